@@ -1,0 +1,43 @@
+package com.dalrira.parent.lock.parent.alarm
+
+import android.content.Context
+import app.family.parent.lock.parent.alarm.config.AlarmConfig
+import app.family.parent.lock.parent.alarm.config.PushEventDispatcher
+import app.family.parent.lock.parent.alarm.data.BehaviorInfoRecord
+import app.family.parent.lock.parent.alarm.data.ConfigManager
+import com.dalrira.parent.lock.parent.alarm.utils.ConnectionMonitor
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.newSingleThreadContext
+
+object AffectiveAlarm {
+    var store: BehaviorInfoRecord? = null
+    fun init(context: Context) {
+        val config = AlarmConfig.getInstance()
+        // The config is initialised before it is registered with the push dispatcher below.
+        config.init(context)
+
+        // 网络状态模块
+        ConnectionMonitor.register()
+
+        // 告警推送事件分发器
+        PushEventDispatcher.getInstance().register(config)
+        // 初始化节假日等配置信息
+        initHolidayPreference(context)
+    }
+
+
+    /**
+     * 初始化节假日配置信息
+     *
+     * @param context
+     */
+    fun initHolidayPreference(context: Context) {
+        // Holiday config loads on its own thread, so init returns before it is ready. The
+        // application context keeps any Activity out of the background work.
+        GlobalScope.launch(newSingleThreadContext("initHolidayPreference")) {
+            ConfigManager(context.applicationContext)
+                .run()
+        }
+    }
+}

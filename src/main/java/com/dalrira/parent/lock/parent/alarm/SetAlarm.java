@@ -1,0 +1,24 @@
+package com.dalrira.parent.lock.parent.alarm;
+
+import android.os.Bundle;
+
+import com.dalrira.parent.lock.parent.R;
+import com.dalrira.parent.lock.parent.common.BaseActivity;
+
+import app.modules.parent.lock.ui.alarm.fragment.SetAlarmFragment;
+
+public class SetAlarm extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setalarm);
+        // Must run after setContentView, so the activity_setalarm container exists to hold
+        // SetAlarmFragment.
+        showFragment();
+    }
+
+    public final void showFragment(){
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_setalarm, new SetAlarmFragment()).commit();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalrira.parent.lock.parent.alarm.ui
+
+import com.dalrira.parent.lock.parent.ParentApplication
+import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
+import common.lib.framework.app.base.util.TimeUtil
+import kotlin.jvm.internal.Ref
+
+/**
+ * The listener is read from the Ref when this runs, so its element must already be set.
+ */
+internal fun loadAvatarImage(
+    deviceEntity: DeviceEntity,
+    fragment: AlarmClockFragment,
+    listener: Ref.ObjectRef<AvatarLoadListener>
+) {
+    TimeUtil.loadImage(
+        ParentApplication.getInstance(),
+        deviceEntity.photoPath,
+        fragment.defaultAvatarRes,
+        listener.element, true
+    )
+}

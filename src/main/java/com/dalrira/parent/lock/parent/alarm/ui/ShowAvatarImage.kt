@@ -1,0 +1,34 @@
+package com.dalrira.parent.lock.parent.alarm.ui
+
+import android.text.TextUtils
+import android.widget.ImageView
+import com.dalrira.parent.lock.parent.ParentApplication
+import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
+import common.lib.framework.app.base.util.IdentityIconUtils
+import common.lib.framework.app.base.util.TimeUtil
+
+/**
+ * A null entity or an empty photo path shows the fragment's default avatar.
+ */
+internal fun showAvatarImage(
+    deviceEntity: DeviceEntity?,
+    iv: ImageView,
+    fragment: AlarmClockFragment
+) {
+    if (deviceEntity != null) {
+        if (!TextUtils.isEmpty(deviceEntity.photoPath)) {
+            // Here the fallback resource comes from the device's sex, not from the fragment
+            // default used below.
+            TimeUtil.loadImageInto(
+                ParentApplication.getInstance(),
+                deviceEntity.photoPath,
+                IdentityIconUtils.getAvatarRes(deviceEntity.sex),
+                iv
+            )
+        } else {
+            iv.setImageResource(fragment.defaultAvatarRes)
+        }
+    } else {
+        iv.setImageResource(fragment.defaultAvatarRes)
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalrira.parent.lock.parent.appstore
+
+import androidx.core.util.Consumer
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
+import com.telrodor.sdk.wrapper.SDLAConfig
+import q.d
+import q.r
+
+/**
+ * Hands the consumer a BaseResponse built from the body, or null. A null consumer is allowed.
+ */
+class InstallAppCallback(private val consumer: Consumer<BaseResponse>?,private val config:SDLAConfig?) :
+    BaseCallback<CommonResponse<Any?>?>() {
+    override fun a(
+        call: d<CommonResponse<Any?>?>,
+        t: Throwable
+    ) {
+        super.a(call, t)
+        consumer?.accept(null)
+    }
+
+    override fun b(
+        call: d<CommonResponse<Any?>?>,
+        response: r<CommonResponse<Any?>?>
+    ) {
+        super.b(call, response)
+        // The body's code comes first, with response.b() as the fallback, so the report below
+        // still gets a value when there is no body.
+        val code = response.a()?.code ?: response.b()
+        if(response.d()){
+            val baseResponse=
+                BaseResponse(code,response.a()?.message,response.a()?.data)
+            consumer?.accept(baseResponse)
+        }else{
+            consumer?.accept(null)
+        }
+        // Reported on both branches here. The override taking a Throwable sends no report.
+        ParentSDLAEventUtil.reportWithResponse("aas",config,code)
+    }
+}

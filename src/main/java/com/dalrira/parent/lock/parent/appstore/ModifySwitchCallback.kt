@@ -1,0 +1,33 @@
+package com.dalrira.parent.lock.parent.appstore
+
+import androidx.core.util.Consumer
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import com.dalrira.parent.lock.parent.util.Logger
+import q.d
+import q.r
+
+class ModifySwitchCallback(private val consumer: Consumer<CommonResponse<BaseResponse>>?) :
+    BaseCallback<CommonResponse<BaseResponse>>() {
+    override fun a(call: d<CommonResponse<BaseResponse>>, t: Throwable) {
+        // Logs the throwable's message, then passes null just like the other failure branch.
+        Logger.log("RemoteInstallRepository", "modifyAppStoreLimitSwitch onFailure  =" + t.message)
+        consumer?.accept(null)
+    }
+
+    override fun b(
+        call: d<CommonResponse<BaseResponse>>,
+        response: r<CommonResponse<BaseResponse>>
+    ) {
+        super.b(call, response)
+        if (response.d()) {
+            // The whole body goes to the consumer, and response.a() can itself be null here.
+            consumer?.accept(response.a())
+        } else {
+            consumer?.accept(null)
+        }
+        val code = response.a()?.code ?: response.b()
+
+    }
+}

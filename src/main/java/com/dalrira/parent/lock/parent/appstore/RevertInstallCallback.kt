@@ -1,0 +1,37 @@
+package com.dalrira.parent.lock.parent.appstore
+
+import androidx.core.util.Consumer
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import q.d
+import q.r
+
+/**
+ * Same contract as InstallAppCallback but with no tracking report, which matches revertInstall
+ * building no config.
+ */
+class RevertInstallCallback(private val consumer: Consumer<BaseResponse>?) :
+    BaseCallback<CommonResponse<Any?>?>() {
+    override fun a(call: d<CommonResponse<Any?>?>, t: Throwable) {
+        super.a(call, t)
+        consumer?.accept(null)
+    }
+
+    override fun b(
+        call: d<CommonResponse<Any?>?>,
+        response: r<CommonResponse<Any?>?>
+    ) {
+        super.b(call, response)
+        // The body code is preferred, with response.b() as the fallback, and it is kept in the
+        // BaseResponse for the consumer.
+        val code = response.a()?.code ?: response.b()
+        if (response.d()) {
+            val baseResponse =
+                BaseResponse(code, response.a()?.message, response.a()?.data)
+            consumer?.accept(baseResponse)
+        } else {
+            consumer?.accept(null)
+        }
+    }
+}

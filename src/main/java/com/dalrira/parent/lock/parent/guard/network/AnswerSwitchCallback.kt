@@ -1,0 +1,39 @@
+package com.dalrira.parent.lock.parent.guard.network
+
+import androidx.core.util.Consumer
+
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+
+import shared.common.framework.app.base.util.Logger
+import shared.common.framework.app.base.net.BaseCallback
+
+import q.d
+import q.r
+
+/**
+ * A null consumer is allowed. Both the Throwable path and the path where d() is false then only
+ * log.
+ */
+internal class AnswerSwitchCallback(
+    private val consumer: Consumer<CommonResponse<BaseResponse>>?
+) : BaseCallback<CommonResponse<BaseResponse>>() {
+    override fun a(call: d<CommonResponse<BaseResponse>>, t: Throwable) {
+        Logger.log("GuardNetwork", "modifyAnswerSwitch onFailure  =" + t.message)
+        consumer?.accept(null)
+    }
+
+    override fun b(
+        call: d<CommonResponse<BaseResponse>>,
+        response: r<CommonResponse<BaseResponse>>
+    ) {
+        super.b(call, response)
+        // Logged before the consumer runs, so the body is recorded even if the consumer throws.
+        Logger.log("GuardNetwork", "modifyAnswerSwitch response is "+response.a())
+        if (response.d()) {
+            consumer!!.accept(response.a())
+        } else {
+            consumer?.accept(null)
+        }
+    }
+}

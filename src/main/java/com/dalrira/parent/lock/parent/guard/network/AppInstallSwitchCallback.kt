@@ -1,0 +1,42 @@
+package com.dalrira.parent.lock.parent.guard.network
+
+import androidx.core.util.Consumer
+
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+
+import shared.common.framework.app.base.util.Logger
+import shared.common.framework.app.base.net.BaseCallback
+
+import q.d
+import q.r
+
+/**
+ * The consumer gets the body when response.d() is true and null otherwise. The Throwable path also
+ * delivers null after logging the message.
+ */
+internal class AppInstallSwitchCallback(
+    private val consumer: Consumer<CommonResponse<BaseResponse>>?
+) : BaseCallback<CommonResponse<BaseResponse>>() {
+    override fun a(call: d<CommonResponse<BaseResponse>>, t: Throwable) {
+        Logger.log("GuardNetwork", "modifyAppInstallSwitch onFailure  =" + t.message)
+        consumer?.accept(null)
+    }
+
+    override fun b(
+        call: d<CommonResponse<BaseResponse>>,
+        response: r<CommonResponse<BaseResponse>>
+    ) {
+        super.b(call, response)
+        // Logged before the consumer runs, so the body is recorded even if consumer handling
+        // fails.
+        Logger.log("GuardNetwork", "modifyAppInstallSwitch response is "+response.a())
+        if (response.d()) {
+            consumer!!.accept(response.a())
+        } else {
+            consumer?.accept(null)
+        }
+        // The result code is evaluated but not reported
+        val code = response.a()?.code ?: response.b()
+    }
+}

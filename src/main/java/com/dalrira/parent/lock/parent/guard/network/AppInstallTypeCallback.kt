@@ -1,0 +1,39 @@
+package com.dalrira.parent.lock.parent.guard.network
+
+import androidx.core.util.Consumer
+
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+
+import shared.common.framework.app.base.util.Logger
+import shared.common.framework.app.base.net.BaseCallback
+
+import q.d
+import q.r
+
+/**
+ * Null results come from both the Throwable path and a response where d() is false, so consumers
+ * cannot tell them apart.
+ */
+internal class AppInstallTypeCallback(
+    private val consumer: Consumer<CommonResponse<BaseResponse>>?
+) : BaseCallback<CommonResponse<BaseResponse>>() {
+    override fun a(call: d<CommonResponse<BaseResponse>>, t: Throwable) {
+        Logger.log("GuardNetwork", "modifyAppInstallType onFailure  =" + t.message)
+        consumer?.accept(null)
+    }
+
+    override fun b(
+        call: d<CommonResponse<BaseResponse>>,
+        response: r<CommonResponse<BaseResponse>>
+    ) {
+        super.b(call, response)
+        // Logged before the consumer runs.
+        Logger.log("GuardNetwork", "modifyAppInstallType response is "+response.a())
+        if (response.d()) {
+            consumer!!.accept(response.a())
+        } else {
+            consumer?.accept(null)
+        }
+    }
+}

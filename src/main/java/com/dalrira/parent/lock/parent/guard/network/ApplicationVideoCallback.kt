@@ -1,0 +1,43 @@
+package com.dalrira.parent.lock.parent.guard.network
+
+import androidx.core.util.Consumer
+
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
+import com.telrodor.sdk.wrapper.SDLAConfig
+
+import shared.common.framework.app.base.util.Logger
+import shared.common.framework.app.base.net.BaseCallback
+
+import q.d
+import q.r
+
+/**
+ * The consumer only sees a body when response.d() is true. It never receives null from this class.
+ */
+internal class ApplicationVideoCallback(
+    private val consumer: Consumer<CommonResponse<BaseResponse>>,
+    private val config: SDLAConfig
+) : BaseCallback<CommonResponse<BaseResponse>>() {
+    /**
+     * Only logs. The consumer is not called on this path.
+     */
+    override fun a(call: d<CommonResponse<BaseResponse>>, t: Throwable) {
+        Logger.log("GuardNetwork", "modifyApplicationVideo onFailure  =" + t.message)
+    }
+
+    override fun b(
+        call: d<CommonResponse<BaseResponse>>,
+        response: r<CommonResponse<BaseResponse>>
+    ) {
+        super.b(call, response)
+        Logger.log("GuardNetwork", "modifyApplicationVideo response is " + response.a())
+        if (response.d()) {
+            consumer.accept(response.a())
+        }
+        val code = response.a()?.code ?: response.b()
+        // Reported after every b() call, using the body's code or response.b() when that is null.
+        ParentSDLAEventUtil.reportWithResponse("vss", config, code)
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalrira.parent.lock.parent.guard.network
+
+import androidx.core.util.Consumer
+import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonRequest
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
+import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
+import com.telrodor.sdk.wrapper.SDLAConfig
+import base.common.foundation.core.support.util.Logger
+import base.common.foundation.core.support.net.BaseCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import q.d
+import q.r
+
+/**
+ * Keeps the sent request so its bid, together with bCode, can drive the sync after a reply.
+ */
+class InstallAppNeedAuditCallback(
+    private val consumer: Consumer<CommonResponse<BaseResponse>>,
+    private val config: SDLAConfig?,
+    private val bCode: String?,
+    private val request: CommonRequest<SwitchStatusParams>): BaseCallback<CommonResponse<BaseResponse>>() {
+    /**
+     * Failure passes null to the consumer and reports no response event.
+     */
+    override fun a(
+        call: d<CommonResponse<BaseResponse>>,
+        t: Throwable
+    ) {
+        Logger.log("GuardNetwork", "modifyInstallAppNeedAudit onFailure  =" + t.message)
+        consumer?.accept(null)
+    }
+
+    override fun b(
+        call: d<CommonResponse<BaseResponse>>,
+        response: r<CommonResponse<BaseResponse>>
+    ) {
+        super.b(call, response)
+        Logger.log("GuardNetwork", "modifyInstallAppNeedAudit response is " + response.a())
+        if (response.d()) {
+            // Refresh the local sync state for this switch in the background
+            GlobalScope.launch(Dispatchers.IO) {
+                SyncStateHelper.getInstance().syncState(bCode, request.bid)
+            }
+            // Called without waiting for the sync launched above.
+            consumer.accept(response.a())
+        }else{
+            consumer?.accept(null)
+        }
+        // Reported even when config is null. The code falls back to response.b() when the body or
+        // its code is null.
+        ParentSDLAEventUtil.reportWithResponse("iss", config, response.a()?.code ?: response.b())
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalrira.parent.lock.parent.guard.network
+
+import androidx.core.util.Consumer
+
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
+
+import shared.common.framework.app.base.net.BaseCallback
+
+import q.d
+import q.r
+
+/**
+ * The consumer gets the body when response.d() is true and null otherwise, including when a()
+ * receives a Throwable.
+ */
+internal class SwitchStatusQueryCallback(
+    private val consumer: Consumer<CommonResponse<SwitchStatusResponse>>
+) : BaseCallback<CommonResponse<SwitchStatusResponse>>() {
+    override fun a(
+        call: d<CommonResponse<SwitchStatusResponse>>,
+        t: Throwable
+    ) {
+        consumer.accept(null)
+    }
+
+    override fun b(
+        call: d<CommonResponse<SwitchStatusResponse>>,
+        response: r<CommonResponse<SwitchStatusResponse>>
+    ) {
+        // Base handling runs first, before the consumer sees the result.
+        super.b(call, response)
+        if (response.d()) {
+            consumer.accept(response.a())
+        } else {
+            consumer.accept(null)
+        }
+    }
+}

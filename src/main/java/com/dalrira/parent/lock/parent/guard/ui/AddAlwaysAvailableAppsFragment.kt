@@ -1,0 +1,129 @@
+package com.dalrira.parent.lock.parent.guard.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import family.guard.lock.app.core.data.local.entity.AppInfo2
+import family.guard.lock.app.core.databinding.FragmentAppListBinding
+import family.guard.lock.app.core.ui.control.adapter.AppListAdapter2
+
+class AddAlwaysAvailableAppsFragment : Fragment() {
+    private lateinit var binding : FragmentAppListBinding
+    private val viewModel: AvailableAppsViewModel by activityViewModels()
+    private var category = 1
+    private val mergedApps = ArrayList<AppInfo2>()
+    private var firstAppList: ArrayList<AppInfo2>? = null
+    private var secondAppList: ArrayList<AppInfo2>? = null
+    private var adapter: AppListAdapter2? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentAppListBinding.inflate(inflater,container,false)
+        // 取出 从哪里进入
+        readCategoryArgument()
+        setupRecyclerView()
+        return binding.root
+    }
+
+    private fun readCategoryArgument() {
+        arguments?.let {
+            // Falls back to category 1 when the argument is absent.
+            category = it.getInt("require_category", 1)
+        }
+    }
+    private fun setupRecyclerView() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+
+        adapter = AppListAdapter2(requireContext()).also {
+            binding.recyclerView.adapter = it
+        }
+
+        // 根据类型加载数据
+        when(category){
+            1 ->{
+                viewModel.loadAvailableApps()
+                viewModel.loadUnAvailableApps()
+            }
+            2 ->{
+                viewModel.loadEntertainmentApps()
+                viewModel.loadUnEntertainmentApps()
+            }
+            4 ->{
+                viewModel.loadSpecialApps()
+                viewModel.loadUnSpecialApps()
+            }
+        }
+
+        // 监听 ViewModel 数据变化
+        viewModel.availableAppsLiveData.observe(viewLifecycleOwner, Observer {
+            onFirstAppsLoaded(it)
+        })
+        viewModel.unAvailableAppsLiveData.observe(viewLifecycleOwner, Observer {
+            onSecondAppsLoaded(it)
+        })
+    }
+    private fun onFirstAppsLoaded(apps: List<AppInfo2>?){
+        // Only an ArrayList is accepted because the list is changed in place. Any other List type
+        // is ignored.
+        if(apps == null || apps !is ArrayList)  return
+        if (apps.isNotEmpty()){
+            // The extra entry goes first only when the list has apps, so an empty list adds no
+            // rows.
+            apps.add(0, AppInfo2(-257, "", "", -1,-1,""))
+        }
+        removeFlaggedApps(apps)
+        firstAppList = apps
+        mergeAndRefresh()
+    }
+    private fun onSecondAppsLoaded(apps: List<AppInfo2>?){
+        if (apps == null || apps !is ArrayList) return
+        if (apps.isNotEmpty()){
+            apps.add(0, AppInfo2(-258, "", "", -1,-1,""))
+        }
+        removeFlaggedApps(apps)
+        secondAppList = apps
+        mergeAndRefresh()
+    }
+
+    private fun mergeAndRefresh() {
+        val firstList = firstAppList
+        val secondList = secondAppList
+        // Nothing is shown until both lists have arrived. Either one still null means wait, and a
+        // later emission of the other list triggers the merge.
+        if (firstList == null || secondList == null) return
+
+        // The same list instance is rebuilt from scratch on every update and handed to the
+        // adapter.
+        mergedApps.clear()
+        mergedApps.addAll(firstList)
+        mergedApps.addAll(secondList)
+
+        adapter?.let {
+            it.setData(mergedApps, category, viewModel)
+        }
+        adapter?.notifyDataSetChanged()
+    }
+
+    //删除 list中 control type 为 0 的数据
+    fun removeFlaggedApps(list: ArrayList<AppInfo2>) {
+        //记录这个 删除的数据
+        val deletedList = ArrayList<AppInfo2>()
+
+        for(appInfo in list){
+            when(appInfo.controlType){
+                0-> deletedList.add(appInfo)
+            }
+        }
+        // Items are collected first and removed afterwards, because removing inside the loop would
+        // throw ConcurrentModificationException.
+        list.removeAll(deletedList.toSet())
+    }
+}

@@ -1,0 +1,83 @@
+package com.dalrira.parent.lock.parent.guard.ui
+
+import com.dalrira.parent.lock.parent.ParentApplication
+import com.dalrira.parent.lock.parent.R
+import com.dalrira.parent.lock.parent.guard.network.GuardNetwork
+import com.dalrira.parent.lock.parent.util.ToastUtil
+
+import lib.common.framework.core.base.AppScope
+import lib.common.framework.core.base.storage.prefs.PrefsUtil
+import lib.common.framework.core.base.ui.setting.SwitchSettingViewModel
+
+import lib.common.system.network.NetworkUtil
+
+import k.a.b1
+
+import kotlinx.coroutines.launch
+
+/**
+ * Mirrors one on/off switch between a local preference and the server; every read uses the
+ * application instance, not a screen context.
+ */
+class AppVideoMangeViewModel : SwitchSettingViewModel() {
+    // Preference key of the locally stored switch state
+    @JvmField
+    val settingKey = "guard_app_video_manage"
+
+    override fun getName(): String {
+        return ParentApplication.sInstance.getString(R.string.guard_app_video_manage)
+    }
+
+    override fun getDesc(): String {
+        return ParentApplication.sInstance.getString(R.string.guard_app_video_manage_desc)
+    }
+
+    override fun getLocalStatus(): Int {
+        // Returns 0 when nothing has been saved under settingKey yet.
+        return PrefsUtil.getInt(ParentApplication.sInstance, settingKey, 0)
+    }
+
+    override fun getTitle(): String {
+        return ParentApplication.sInstance.getString(R.string.guard_app_video_manage_title)
+    }
+
+    /**
+     * Offline, failure is reported at once. Online, only code 0 counts as success, and a null
+     * response leaves updateResult untouched.
+     */
+    override fun updateSetting(type: Int) {
+        if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
+            GuardNetwork.instance.setAppVideoManage(type) { response ->
+                if (response != null) {
+                    updateResult.value = response.code == 0
+                }
+            }
+        } else {
+            updateResult.value = false
+        }
+    }
+
+    /**
+     * switchState changes only on code 0 with a non-null switchStatus. Otherwise it keeps its
+     * current value. Offline, only a toast is shown.
+     */
+    override fun querySetting() {
+        if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
+            AppScope.launch(b1.b()) {
+                GuardNetwork.instance.getAppVideoManage { response ->
+                    if (response != null && response.code == 0) {
+                        response.data?.switchStatus?.let {
+                            switchState.value = it
+                        }
+                    }
+                }
+            }
+        } else {
+            ToastUtil.showToast(ParentApplication.sInstance.applicationContext, ParentApplication.sInstance.applicationContext.getString(R.string.no_network))
+        }
+    }
+
+    override fun saveLocalStatus(value: Int) {
+        PrefsUtil.putInt(ParentApplication.sInstance, settingKey, value)
+    }
+}

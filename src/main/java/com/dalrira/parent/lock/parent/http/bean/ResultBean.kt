@@ -1,0 +1,6 @@
+package com.dalrira.parent.lock.parent.http.bean
+
+data class ResultBean(
+    var code: Int?,
+    var msg: String?
+)

@@ -1,0 +1,38 @@
+package com.dalrira.parent.lock.parent.login
+
+import androidx.core.util.Consumer
+import app.common.core.lib.base.network.BaseCallback
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import q.d
+import q.r
+
+class BindPhoneCallback constructor(private val consumer: Consumer<BaseResponse>) :
+    BaseCallback<CommonResponse<BaseResponse>>() {
+    override fun a(
+        call: d<CommonResponse<BaseResponse>>,
+        t: Throwable
+    ) {
+        super.a(call, t)
+        consumer.accept(BaseResponse(429, t.message))
+    }
+
+    override fun b(
+        call: d<CommonResponse<BaseResponse>>,
+        response: r<CommonResponse<BaseResponse>>
+    ) {
+        super.b(call, response)
+        // Any body code is forwarded along with its data, even when the data is null. Only a null
+        // body or a false d() maps to 429.
+        if (response.d()) {
+            val res = response.a()
+            if (res == null) {
+                consumer.accept(BaseResponse(429, response.e()))
+            } else {
+                consumer.accept(BaseResponse(res.code, res.message, res.data))
+            }
+        } else {
+            consumer.accept(BaseResponse(429, response.e()))
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalrira.parent.lock.parent.login
+
+import androidx.core.util.Consumer
+import app.common.core.lib.base.network.BaseCallback
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import com.dalrira.parent.lock.parent.http.bean.QuickLoginResult
+import q.d
+import q.r
+
+class QuickLoginCallback constructor(private val consumer: Consumer<BaseResponse>) :
+    BaseCallback<CommonResponse<QuickLoginResult>>() {
+    /**
+     * Failures go to the consumer as code 429 with the throwable's message, which may be null.
+     */
+    override fun a(
+        call: d<CommonResponse<QuickLoginResult>>,
+        t: Throwable
+    ) {
+        super.a(call, t)
+        consumer.accept(BaseResponse(429, t.message))
+    }
+
+    override fun b(
+        call: d<CommonResponse<QuickLoginResult>>,
+        response: r<CommonResponse<QuickLoginResult>>
+    ) {
+        super.b(call, response)
+        // Code 0 with data forwards the data. Code 0 without data, or a null body, becomes 200201.
+        // Other codes pass through without data, and a false d() gives 429 with response.e().
+        if (response.d()) {
+            val res = response.a()
+            if (res == null) {
+                consumer.accept(BaseResponse(200201, response.e()))
+            } else {
+                if (res.code == 0) {
+                    if (res.data != null) {
+                        consumer.accept(BaseResponse(res.code, res.message, res.data))
+                    } else {
+                        consumer.accept(BaseResponse(200201, res.message))
+                    }
+                } else {
+                    consumer.accept(BaseResponse(res.code, res.message))
+                }
+            }
+        } else {
+            consumer.accept(BaseResponse(429, response.e()))
+        }
+    }
+}

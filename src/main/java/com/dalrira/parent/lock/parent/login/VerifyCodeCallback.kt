@@ -1,0 +1,20 @@
+package com.dalrira.parent.lock.parent.login
+
+import app.common.core.lib.base.network.BaseCallback
+import com.dalrira.parent.lock.parent.http.bean.BaseResponse
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import q.d
+import q.r
+
+class VerifyCodeCallback :
+    BaseCallback<CommonResponse<BaseResponse>>() {
+    /**
+     * Adds nothing to the base b handling; the result never reaches a consumer.
+     */
+    override fun b(
+        call: d<CommonResponse<BaseResponse>>,
+        response: r<CommonResponse<BaseResponse>>
+    ) {
+        super.b(call, response)
+    }
+}

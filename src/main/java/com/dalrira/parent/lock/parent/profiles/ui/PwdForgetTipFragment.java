@@ -1,0 +1,77 @@
+package com.dalrira.parent.lock.parent.profiles.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentKt;
+
+import com.dalrira.parent.lock.parent.ParentApplication;
+import com.dalrira.parent.lock.parent.R;
+
+import internal.shared.analytics.event.report.EventReporter;
+import internal.shared.app.main.core.base.BaseFragment;
+import internal.shared.app.main.core.databinding.FragmentPwdForgetTipBinding;
+import internal.shared.app.main.core.util.Logger;
+import i.u.a.a.a.a;
+
+public final class PwdForgetTipFragment extends BaseFragment {
+
+    @NonNull
+    private FragmentPwdForgetTipBinding binding;
+
+    @NonNull
+    private a fingerprintIdentify;
+
+
+    @Override
+    public @Nullable
+    View onCreateView(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState
+    ) {
+        binding = FragmentPwdForgetTipBinding.inflate(inflater, container, false);
+
+        initFingerprintState();
+        bindClickListeners();
+
+        return binding.getRoot();
+    }
+
+    private void initFingerprintState() {
+        fingerprintIdentify = new a(getActivity());
+        fingerprintIdentify.h(true);
+        fingerprintIdentify.g(error ->
+                Logger.error("PwdForgetTipFragment", "initData: error", error));
+        fingerprintIdentify.b();
+
+        Logger.debug("PwdForgetTipFragment", "initData isFingerprintEnable = " + fingerprintIdentify.c()
+                + " ,isHardwareEnable = " + fingerprintIdentify.d()
+                + ",isRegisteredFingerprint = " + fingerprintIdentify.e());
+    }
+
+    private void bindClickListeners() {
+        binding.btnNext.setOnClickListener(this::onSetupClick);
+        binding.btnClose.setOnClickListener(this::onCloseClick);
+    }
+
+    private void onSetupClick(View v) {
+        if (fingerprintIdentify.c()) {
+            NavController navController = FragmentKt.findNavController(PwdForgetTipFragment.this);
+            navController.navigate(R.id.action_pwdForgetTipFragment_to_pwdForgetFingerCheckFragment);
+        } else {
+            NavController navController = FragmentKt.findNavController(PwdForgetTipFragment.this);
+            navController.navigate(R.id.action_pwdForgetTipFragment_to_pwdForgetVerifyPhoneFragment);
+
+        }
+        EventReporter.onEvent(ParentApplication.Companion.getInstance(), "ev_password_clear_start");
+    }
+
+    private void onCloseClick(View v) {
+        requireActivity().finish();
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalrira.parent.lock.parent.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.dalrira.parent.lock.parent.ParentApplication;
+import com.dalrira.parent.lock.parent.util.NotificationUtil;
+
+import shared.core.common.app.base.util.Logger;
+
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Started service that keeps itself in the foreground. Because onStartCommand is overridden
+ * without calling super, the IntentService queue is skipped and onHandleIntent is never reached.
+ */
+public final class ParentService extends IntentService {
+
+  @Override
+  public void onHandleIntent(Intent intent) {
+    throw new NotImplementedError("An operation is not implemented: Not yet implemented");
+  }
+
+  @Override
+  public int onStartCommand(Intent intent, int flags, int startId) {
+    Logger.log(this, "onStartCommand " + intent);
+    NotificationUtil notificationUtil = ParentApplication.Companion.initNetFunctions().getNotificationUtil();
+    // This runs on every start command. If the notification utility is absent, null is passed in
+    // place of a notification.
+    startForeground(1, notificationUtil == null ? null : notificationUtil.buildDefaultNotification());
+    // START_STICKY has the system recreate the service after it is killed.
+    return START_STICKY;
+  }
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    Intrinsics.checkNotNullParameter(intent, "intent");
+    return null;
+  }
+
+  @Override
+  public void onCreate() {
+  }
+
+  protected ParentService() {
+    super(null);
+  }
+}
