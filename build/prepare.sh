@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources (see pom.xml):
 #  1. unpacks each AAR that copy-dependencies put in target/aars: its classes onto target/classes, its res/ for aapt;
-#  2. copies src/main/java and stubs/java, less the paths listed in the exclusion file ($1), into target/src-main;
+#  2. copies src/main/java and stubs/java, less the paths listed in the exclusion file ($1), into target/src-main,
+#     and src/test/java less the same list (tests of what is left out) into target/src-test;
 #  3. compiles src/main/res and the AARs' res with Debian's aapt into R (target/src-main) and target/resources.ap_;
 #  4. tells Robolectric where those are (com/android/tools/test_config.properties).
 set -euo pipefail
@@ -27,15 +28,16 @@ for aar in "$t"/aars/*.aar; do
   [ -n "$p" ] && [ -d "$d/res" ] && packages+=("$p")
 done
 
-rm -rf "$t/src-main"; mkdir -p "$t/src-main"
-for root in "$base/src/main/java" "$base/stubs/java"; do
-  [ -d "$root" ] || continue
-  (cd "$root" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) |
+rm -rf "$t/src-main" "$t/src-test"; mkdir -p "$t/src-main" "$t/src-test"
+for root in "$base/src/main/java:src-main" "$base/stubs/java:src-main" "$base/src/test/java:src-test"; do
+  dir=${root%:*}; out=$t/${root##*:}
+  [ -d "$dir" ] || continue
+  (cd "$dir" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) |
   awk -v list="$excluded" 'BEGIN { while ((getline l < list) > 0) { sub(/[ \t\r]+$/, "", l); if (l != "" && l !~ /^#/) x[l] = 1 } }
     { p = $0; keep = !(p in x); n = split(p, a, "/"); d = ""
       for (i = 1; i < n && keep; i++) { d = d a[i] "/"; if (d in x) keep = 0 }
       if (keep) print p }' |
-  (cd "$root" && xargs -r cp -p --parents -t "$t/src-main")
+  (cd "$dir" && xargs -r cp -p --parents -t "$out")
 done
 
 extra=$(IFS=:; echo "${packages[*]}")

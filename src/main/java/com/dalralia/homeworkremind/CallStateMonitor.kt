@@ -3,9 +3,8 @@ package com.dalralia.homeworkremind
 import android.content.Context
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
-import lib.base.common.log.Logger
-import lib.core.app.AppContextHolder
-import lib.core.app.CallStateObserver
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.AppContext as AppContextHolder
 
 object CallStateMonitor {
 

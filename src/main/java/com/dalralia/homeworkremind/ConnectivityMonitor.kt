@@ -7,13 +7,13 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import androidx.lifecycle.MutableLiveData
-import lib.base.common.log.Logger
-import lib.core.app.AppContextHolder
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.AppContext as AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import android.widget.Toast
-import lib.base.common.Messages
+import com.dalrira.parent.lock.parent.R
 
 /**
  * The live data is seeded on first access to this object, so AppContextHolder must already hold a
@@ -43,10 +43,10 @@ object ConnectivityMonitor {
             // no active network gives false.
             @Suppress("DEPRECATION") val connect =
                 ni.state == NetworkInfo.State.CONNECTED
-            Logger.infoWithTag(TAG, "CONNECT connect = $connect, state = ${ni.state }")
+            Logger.info(TAG, "CONNECT connect = $connect, state = ${ni.state }")
             return connect
         } else {
-            Logger.infoWithTag(TAG, "NO CONNECT = ${ni?.isConnected }")
+            Logger.info(TAG, "NO CONNECT = ${ni?.isConnected }")
         }
         return false
     }
@@ -59,7 +59,7 @@ object ConnectivityMonitor {
         if (!isNetworkConnected(context)) {
             // Toasts need the main thread; immediate skips a re-dispatch when already on it.
             GlobalScope.launch(Dispatchers.Main.immediate) {
-                Toast.makeText(context, Messages.noNetworkHint, Toast.LENGTH_LONG).show()
+                Toast.makeText(context, R.string.homework_no_network, Toast.LENGTH_LONG).show()
             }
             return true
         }
@@ -70,7 +70,7 @@ object ConnectivityMonitor {
     class NetworkChangedReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val available = ConnectivityMonitor.isNetworkConnected(context)
-            Logger.debugWithTag(TAG, "available:$available")
+            Logger.debug(TAG, "available:$available")
             // postValue works from any thread; if several values arrive before dispatch, observers
             // see only the latest.
             ConnectivityMonitor.getConnectivityLiveData().postValue(available)

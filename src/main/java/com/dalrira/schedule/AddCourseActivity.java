@@ -31,26 +31,26 @@ import com.dalrira.schedule.model.MySubject;
 import com.dalrira.schedule.view.ClearableEditText;
 import com.dalrira.schedule.view.QkSwitchEx;
 
-import app.common.stats.event.core.EventReporter;
-import app.common.schedule.ArrayResources;
-import app.common.schedule.ColorResources;
-import app.common.schedule.IdResources;
-import app.common.schedule.LayoutResources;
-import app.common.schedule.StringResources;
+import lib.base.analytics.event.report.EventReporter;
+import app.core.schedule.ArrayResources;
+import app.core.schedule.ColorResources;
+import app.core.schedule.IdResources;
+import app.core.schedule.LayoutResources;
+import app.core.schedule.StringResources;
 import app.common.schedule.adapter.LessonAdapter;
 import app.common.schedule.adapter.WeekAdapter;
 import app.common.schedule.color.MyColor;
-import app.common.schedule.color.SubjectColors;
+import app.core.schedule.data.SubjectColorMap;
 import app.common.schedule.widget.GridSpacingDecoration;
 import app.common.schedule.widget.TouchListener;
 import app.common.schedule.util.ColorStore;
-import app.common.schedule.util.ConfigStore;
-import app.common.schedule.util.RefreshState;
-import app.common.schedule.util.ScheduleDao;
-import app.common.schedule.util.StatusBarHelper;
-import app.common.schedule.util.ScheduleUtils;
+import app.core.schedule.util.ConfigStore;
+import app.core.schedule.support.SyncState;
+import app.core.schedule.util.ScheduleDao;
+import app.core.schedule.util.StatusBarHelper;
+import app.core.schedule.util.ScheduleUtils;
 import app.common.schedule.dialog.PickerDialog;
-import app.common.schedule.dialog.ConfirmDialog;
+import app.core.schedule.widget.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -600,7 +600,7 @@ public class AddCourseActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ScheduleDao.getInstance().delete(mSubject);
-                    RefreshState.getInstance(mContext).setChanged(true);
+                    SyncState.getInstance(mContext).setModified(true);
                     // Result code 1001 is returned for delete and save alike, after the schedule
                     // is marked changed.
                     setResult(1001);
@@ -645,9 +645,9 @@ public class AddCourseActivity extends BaseActivity {
                 } else {
                     // The changed flag is set before the cover dialog, so it stays set even if the
                     // user cancels there.
-                    RefreshState.getInstance(mContext).setChanged(true);
+                    SyncState.getInstance(mContext).setModified(true);
                     // 根据配置，设置不同的颜色
-                    SubjectColors _colorManager = SubjectColors.getInstance();
+                    SubjectColorMap _colorManager = SubjectColorMap.getInstance();
                     final int[] subjectColors = _colorManager.getPalette();
                     int color = 0;
                     Integer tmpColor;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import h.m.e.n.AlarmSubject;
-import h.m.e.q.AlarmScheduler;
-import h.m.e.q.AlarmStore;
-import h.m.e.q.NotificationHelper;
+import app.core.schedule.model.AlarmSubject;
+import app.core.schedule.util.AlarmNotifier;
+import app.core.schedule.util.AlarmState;
+import app.core.schedule.util.ScheduleDao;
 
 import java.util.List;
 
@@ -28,23 +28,23 @@ public class CourseAlarmReceiver extends BroadcastReceiver {
             // With no alarmTime extra, currentTime is Long.MAX_VALUE, which matches only a stored
             // time of exactly that value.
             long currentTime = intent.getLongExtra("alarmTime", Long.MAX_VALUE);
-            List<AlarmSubject> alarmSubjectList= AlarmStore.getAlarmSubjects();
+            List<AlarmSubject> alarmSubjectList= ScheduleDao.getInstance().getAlarmSubjects();
             Log.d(TAG, "currentTime="+currentTime+" alarmSubjectList.size()="+alarmSubjectList.size());
             for(AlarmSubject alarmSubject : alarmSubjectList) {
-                Log.d(TAG, "alarmSubject="+alarmSubject.getSubjectName());
+                Log.d(TAG, "alarmSubject="+alarmSubject.getName());
                 List<Long> alarmTimeList = alarmSubject.getAlarmTimes();
                 for(Long alarmTime: alarmTimeList) {
                     // Only an exact equal time triggers a notification. A time listed twice shows
                     // the notification twice.
                     if( alarmTime == currentTime ) {
-                        NotificationHelper.showNotification(context, alarmSubject.getId(),
-                                alarmSubject.getTitle(), alarmSubject.getLocation(), alarmSubject.getNote());
+                        AlarmNotifier.notify(context, alarmSubject.getId(),
+                                alarmSubject.getTitle(), alarmSubject.getLocation(), alarmSubject.getRemindBefore());
                     }
                 }
             }
 
             // Runs after every course-alarm broadcast, whether or not any time matched.
-            AlarmScheduler.reschedule();
+            AlarmState.reset();
         }
     }
 }

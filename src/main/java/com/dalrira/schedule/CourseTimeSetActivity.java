@@ -25,11 +25,11 @@ import app.core.schedule.StringResources;
 import app.core.schedule.adapter.CourseTimeAdapter;
 import app.core.schedule.adapter.CourseTimeItem;
 import app.core.schedule.adapter.CourseTimeRepository;
-import app.core.schedule.dialog.ConfirmDialog;
 import app.core.schedule.dialog.TimePickerDialog;
 import app.core.schedule.util.ScheduleManager;
 import app.core.schedule.util.StatusBarHelper;
 import app.core.schedule.util.TermStore;
+import app.core.schedule.widget.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class CourseTimeSetActivity extends BaseActivity {
         if (!ScheduleManager.getInstance().hasChanges()) {
             ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.Listener() {
                 @Override
-                public void onPositive() {
+                public void onConfirm() {
                     finish();
                 }
 

@@ -9,13 +9,13 @@ import com.dalrira.datacenter.receiver.DataCenterReceiver;
 
 import app.core.schedule.model.AlarmSubject;
 import app.core.schedule.model.DataCenterResult;
-import app.core.schedule.model.PushEvent;
+import app.core.schedule.data.ScheduleEvent;
+import app.core.schedule.net.CourseResponse;
+import app.core.schedule.net.Semester;
 import app.core.schedule.network.bean.CenterResponse;
-import app.core.schedule.response.ResponseBody;
-import app.core.schedule.response.ResponseItem;
 import app.core.schedule.util.AlarmNotifier;
 import app.core.schedule.util.AlarmState;
-import app.core.schedule.util.AppContext;
+import com.dalrira.parent.lock.parent.util.AppContext;
 import app.core.schedule.util.DataCenterSdk;
 import app.core.schedule.util.RecordStore;
 import app.core.schedule.util.ScheduleDao;
@@ -23,16 +23,16 @@ import app.core.schedule.util.ScheduleUtils;
 
 import java.util.List;
 
-import p.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * b handles course alarm bundles; a handles push messages by requesting fresh data.
+ * handleAlarmWakeup handles course alarm bundles; handleJPushMessage handles push messages by requesting fresh data.
  */
 public class DataCenterReceiverImpl extends DataCenterReceiver {
     private static final String TAG = "DataCenterReceiverImpl";
 
     @Override
-    public void b(Bundle extras) {
+    public void handleAlarmWakeup(Bundle extras) {
         Log.d(TAG, "onWakeUpAlarmArrival bundle=" + extras);
         // A null bundle is ignored; so is any AlarmType other than "CourseAlarm".
         if (extras == null) {
@@ -65,7 +65,7 @@ public class DataCenterReceiverImpl extends DataCenterReceiver {
     }
 
     @Override
-    public void a(long msgId, String extra) {
+    public void handleJPushMessage(long msgId, String extra) {
         Log.d(TAG, "onPushMessage msgId=" + msgId + ",extra =" + extra);
         DataCenterSdk.getInstance();
         if (!DataCenterSdk.SUPPORT_DATA_CENTER_SDK) {
@@ -77,7 +77,7 @@ public class DataCenterReceiverImpl extends DataCenterReceiver {
             @Override
             public void onResult(DataCenterResult code, String extra) {
                 DataCenterResult record = null;
-                ResponseBody body = null;
+                CourseResponse body = null;
                 try {
                     // A parse failure, a null body or an empty item list all land in the catch and
                     // leave record null, so nothing further happens. Only the first item is used.
@@ -85,9 +85,9 @@ public class DataCenterReceiverImpl extends DataCenterReceiver {
                     body = response.getBody();
                     Log.d(TAG, "call_method=" + " code=" + response.getCode()
                             + body);
-                    List<ResponseItem> items = body.getItems();
+                    List<Semester> items = body.getItems();
                     Log.d(TAG, "call_method=" + "adfas");
-                    ResponseItem item = items.get(0);
+                    Semester item = items.get(0);
                     record = RecordStore.getInstance().getRecord(item.getId());
                     Log.d(TAG, "call_method=" + "ffff");
 
@@ -111,8 +111,8 @@ public class DataCenterReceiverImpl extends DataCenterReceiver {
                     // post message
                     if (body != null) {
                         String json = new Gson().toJson(body);
-                        PushEvent event = new PushEvent(json, 1000);
-                        c.d().p(event);
+                        ScheduleEvent event = new ScheduleEvent(json, 1000);
+                        EventBus.getDefault().post(event);
                     }
 
                 }

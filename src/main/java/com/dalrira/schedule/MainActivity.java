@@ -42,25 +42,25 @@ import app.core.schedule.data.ScheduleEvent;
 import app.core.schedule.data.SubjectColorMap;
 import app.core.schedule.listener.OnDataChangedListener;
 import app.core.schedule.net.CourseResponse;
-import app.core.schedule.net.ParentLockUtil;
 import app.core.schedule.net.Semester;
-import app.core.schedule.support.ConfigStore;
 import app.core.schedule.support.CourseRepository;
 import app.core.schedule.support.LocalCourseLoader;
-import app.core.schedule.support.ScheduleDao;
-import app.core.schedule.support.ScheduleUtils;
 import app.core.schedule.support.SectionTimeStore;
-import app.core.schedule.support.StatusBarHelper;
 import app.core.schedule.support.SyncState;
 import app.core.schedule.support.TimeConfig;
 import app.core.schedule.support.WeekCalendar;
+import app.core.schedule.util.ConfigStore;
+import app.core.schedule.util.ScheduleDao;
+import app.core.schedule.util.ScheduleUtils;
+import app.core.schedule.util.StatusBarHelper;
 import app.core.schedule.widget.ConfirmDialog;
 import app.core.schedule.widget.PagerScroller;
 import app.core.schedule.widget.WeekPickerDialog;
 import app.core.schedule.widget.WeekPopupWindow;
-import app.core.stats.report.event.EventReporter;
+import lib.base.analytics.event.report.EventReporter;
 
 import com.dalrira.android.app.QKAlertDialog;
+import com.dalrira.parent.lock.parent.util.TimeUtil;
 import com.dalrira.schedule.base.BaseActivity;
 import com.dalrira.schedule.model.ConfigMessage;
 import com.dalrira.schedule.model.MySubject;
@@ -446,8 +446,8 @@ public class MainActivity extends BaseActivity {
                 }
 
                 Log.d("MainActivity", "fetchData:_timeStamp:" + _timeStamp
-                        + ";ParentLockUtil.getCurrentChildId()=" + ParentLockUtil.getCurrentChildId());
-                CourseRepository.getInstance().queryCourses("0", ParentLockUtil.getCurrentChildId(), 1, new CourseRepository.Callback() {
+                        + ";ParentLockUtil.getCurrentChildId()=" + TimeUtil.getCurrentChildId());
+                CourseRepository.getInstance().queryCourses("0", TimeUtil.getCurrentChildId(), 1, new CourseRepository.Callback() {
                     @Override
                     public void onCompleted(CourseResponse courseListResponse) {
                         Log.d("MainActivity", "fetchData onCompleted ");
@@ -656,8 +656,8 @@ public class MainActivity extends BaseActivity {
                 SyncState.getInstance(getAppContextForDialog(MainActivity.this)).setModified(true);
                 int day = (selectedPosition) % 7;
                 int start = selectedPosition / 7;
-                temp.setDay(day);
-                temp.setStart(start);
+                temp.setDay(day + 1);
+                temp.setStart(start + 1);
 
                 boolean check = ScheduleDao.getInstance().hasConflict(temp, true);
                 if (check) {

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.dalrira.datacenter.receiver.DataCenterReceiver;
 
-import lib.app.context.BehaviorInfoRecord;
-import lib.ui.core.log.LogUtil;
+import com.dalrira.parent.lock.parent.util.AppContext;
+import com.dalrira.parent.lock.parent.util.Logger;
 
-import k.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DataCenterReceiverImpl extends DataCenterReceiver {
 
@@ -16,22 +16,22 @@ public final class DataCenterReceiverImpl extends DataCenterReceiver {
 
     @Override // com.dalrira.datacenter.receiver.DataCenterReceiver
     public void handleJPushMessage(long msgId, String extra) {
-        j_2.f(extra, "extra");
-        LogUtil.info(tag, "onPushMessage msgId=" + msgId + ", extra =" + extra);
+        Intrinsics.checkNotNullParameter(extra, "extra");
+        Logger.info(tag, "onPushMessage msgId=" + msgId + ", extra =" + extra);
         notifyService(msgId, extra);
     }
 
     public final void notifyService(long msgId, String extra) {
         // The context comes from the shared BehaviorInfoRecord instance; when it is null this is
         // only logged and nothing is thrown.
-        Context context = BehaviorInfoRecord.INSTANCE.getContext();
+        Context context = AppContext.getContext();
         if (context == null) {
-            LogUtil.error(tag, "NO notifyService, context NULL");
+            Logger.error(tag, "NO notifyService, context NULL");
         }
     }
 
     @Override
     public void handleAlarmWakeup(Bundle bundle) {
-        LogUtil.error(tag, j_2.m("onWakeUpAlarmArrival bundle=", bundle));
+        Logger.error(tag, Intrinsics.stringPlus("onWakeUpAlarmArrival bundle=", bundle));
     }
 }

@@ -12,14 +12,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.base.ui.homework.HomeworkViewModel
-import app.base.ui.homework.HomeworkViewModelFactory
-import app.base.ui.image.transform.RoundBorderTransformation
-import app.base.ui.style.ScreenStyle
-import app.common.account.data.child.ChildStore
-import app.common.remind.R
-import app.common.remind.databinding.HomeworkRemindBinding
-import app.common.remind.log.Logger
+import com.dalralia.homeworkremind.ui.HomeworkViewModel
+import com.dalralia.homeworkremind.ui.HomeworkViewModelFactory
+import com.dalralia.homeworkremind.view.RoundBorderTransformation
+import com.dalralia.homeworkremind.utils.ImmersiveHelper as ScreenStyle
+import com.dalrira.parent.lock.parent.util.TimeUtil as ChildStore
+import com.dalrira.parent.lock.parent.R
+import com.dalrira.parent.lock.parent.databinding.HomeworkRemindBinding
+import com.dalrira.parent.lock.parent.util.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -96,7 +96,7 @@ class HomeworkRemindActivity : AppCompatActivity(), View.OnClickListener {
                 // pattern.
                 activity.findViewById<TextView>(R.id.homework_full_remind_end_time).text = TimeTools.formatUTC(homework.endTime, "yyyy年MM月dd日 HH:mm")
 
-                val imageUri: List<String>? = homework.imagePathOrUrl
+                val imageUri: List<String>? = homework.getImagePathOrUrl()
                 Logger.info(tag, "observeChanges imageUri = $imageUri")
                 activity.updateImages(imageUri)
             }

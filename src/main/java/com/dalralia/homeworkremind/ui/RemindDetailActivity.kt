@@ -18,15 +18,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.homework.common.account.child.ChildHelper
-import app.homework.main.R
-import app.homework.main.databinding.ActivityRemindDetailBinding
-import app.homework.main.permission.PermissionConstants
-import app.homework.main.util.LogUtil
-import app.remind.base.helper.DialogHelper
-import app.remind.base.helper.ImmersiveHelper
-import app.remind.base.image.transform.RoundedBorderTransformation
-import app.remind.base.viewmodel.RemindDetailViewModelFactory
+import com.dalrira.parent.lock.parent.util.TimeUtil as ChildHelper
+import com.dalrira.parent.lock.parent.R
+import com.dalrira.parent.lock.parent.databinding.ActivityRemindDetailBinding
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalrira.parent.lock.parent.util.Logger as LogUtil
+import com.dalralia.homeworkremind.utils.DialogHelper
+import com.dalralia.homeworkremind.utils.ImmersiveHelper
+import com.dalralia.homeworkremind.view.RoundBorderTransformation as RoundedBorderTransformation
+import com.dalralia.homeworkremind.ui.HomeworkViewModelFactory as RemindDetailViewModelFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -100,7 +100,7 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
             override fun saveFileNeedGrant() {
                 // Called when saving a previewed image needs storage permission; 1008 is the
                 // request code.
-                requestPermissions(PermissionConstants.STORAGE, 1008)
+                requestPermissions(PermissionUtils.STORAGE_PERMISSIONS, 1008)
             }
             override fun clickDialogDeleteOk(position: Int) {
 
@@ -211,7 +211,7 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
             if (bean != null) {
                 LogUtil.i(TAG, "on observeChanges remindId = $remindId, bean : $bean")
                 // 动态设置状态样式
-                val isOverdue = bean.isOverdue
+                val isOverdue = bean.isOverdue()
                 // Only statuses 1, 2 and 3 have a label. Any other value hides the tag and leaves
                 // its text empty.
                 val statusVisible = if (bean.status == 1 ||
@@ -264,7 +264,7 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
                     gridImages.alpha = alpha
                 }
 
-                val imagesUrl = bean.imagePathOrUrl
+                val imagesUrl = bean.getImagePathOrUrl()
                 // The list is cleared and refilled in place because ImageAdapter reads this same
                 // instance for its count and items. Assigning a new list would leave the adapter
                 // out of sync.
@@ -320,7 +320,7 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
         }
 
 
-        ConnectivityMonitor.connectivityLiveData.observe(this@RemindDetailActivity) { connectionAvailable ->
+        ConnectivityMonitor.getConnectivityLiveData().observe(this@RemindDetailActivity) { connectionAvailable ->
             val fixConnect = ConnectivityMonitor.isNetworkConnected(this@RemindDetailActivity)
             LogUtil.d(TAG, "connectionAvailable = $connectionAvailable, fixConnect = $fixConnect")
             findViewById<View>(R.id.no_network_layout).visibility = if (!fixConnect) View.VISIBLE else View.GONE
@@ -351,10 +351,10 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
                 holder = view.tag as ViewHolder
             }
 
-            val cornerRadius = mContext.resources.getDimensionPixelSize(R.dimen.homework_image_corner)
+            val cornerRadius = mContext.resources.getDimension(R.dimen.homework_image_corner)
             val borderColor = ContextCompat.getColor(mContext, R.color.homework_image_stroke_color)
-            val borderWidth = mContext.resources.getDimension(R.dimen.homework_image_stroke_width)
-            val roundedTransformation = RoundedBorderTransformation(mContext, cornerRadius, borderColor, borderWidth)
+            val borderWidth = mContext.resources.getDimensionPixelSize(R.dimen.homework_image_stroke_width)
+            val roundedTransformation = RoundedBorderTransformation(mContext, borderWidth, borderColor, cornerRadius)
             // MultiTransformation applies CenterCrop first and then the rounded border, so the
             // border is drawn on the cropped bitmap.
             val options = RequestOptions().override(holder.imageView!!.width, holder.imageView!!.height).transform(MultiTransformation<Bitmap>(CenterCrop(), roundedTransformation)).placeholder(ContextCompat.getDrawable(mContext, R.drawable.homework_remind_image_placehodler))
@@ -423,7 +423,7 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
 
 
     override fun onClick(v: View?) {
-        LogUtil.v(TAG, "onClick")
+        LogUtil.verbose(TAG, "onClick")
         if (v == null) {
             LogUtil.e(TAG, "onClick v NULL")
             return
@@ -443,9 +443,9 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
                             LogUtil.e(TAG, "click delete,homeWorkBean NULL")
                         }
                         homeWorkBean?.run {
-                            // Delete goes ahead only when noNetworkCheck() returns false. The done
+                            // Delete goes ahead only when checkNoNetwork() returns false. The done
                             // action makes no such check.
-                            if (!ConnectivityMonitor.noNetworkCheck()) {
+                            if (!ConnectivityMonitor.checkNoNetwork()) {
                                 val homeworkRemindId = this@RemindDetailActivity.remindId
                                 if (homeworkRemindId > 0) {
                                     viewModel.deleteHomework(this@RemindDetailActivity.childId, homeworkRemindId, this, {

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import com.dalralia.homeworkremind.HomeworkRepository
 import com.dalralia.homeworkremind.db.HomeworkDatabase
 import com.dalralia.homeworkremind.db.bean.HomeWorkBean
-import lib.common.util.log.LogUtil
-import lib.remind.core.BehaviorInfoRecord
-import lib.remind.core.HomeworkStore
-import lib.remind.core.alarm.AlarmUtil
+import com.dalrira.parent.lock.parent.util.Logger as LogUtil
+import com.dalrira.parent.lock.parent.util.AppContext as BehaviorInfoRecord
+import com.dalralia.homeworkremind.HomeworkStore
+import com.dalralia.homeworkremind.utils.AlarmUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import com.dalralia.homeworkremind.HomeworkRepository
 import com.dalralia.homeworkremind.db.HomeworkDatabase
 import com.dalralia.homeworkremind.db.bean.HomeWorkBean
-import lib.common.util.log.LogUtil
-import lib.remind.core.BehaviorInfoRecord
-import lib.remind.core.HomeworkStore
+import com.dalrira.parent.lock.parent.util.Logger as LogUtil
+import com.dalrira.parent.lock.parent.util.AppContext as BehaviorInfoRecord
+import com.dalralia.homeworkremind.HomeworkStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -12,11 +12,8 @@ import android.widget.TextView;
 
 import com.dalralia.homeworkremind.utils.TimeTools;
 
-import lib.ui.core.ConfigManager;
-import lib.ui.core.DaoSession;
-import lib.ui.core.Ids;
-import lib.ui.core.Layouts;
-import lib.ui.core.log.LogUtil;
+import com.dalrira.parent.lock.parent.R;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -79,7 +76,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
         // This sizes the day wheel; a 31-day month gives 31 day labels.
         maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         setCurrentLocale(Locale.getDefault());
-        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(Layouts.end_time_picker, this, true);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.end_time_picker, this, true);
         // These come from the default locale: index 0 is the AM label and index 1 is the PM label.
         // The AM/PM wheel and the time string both index into this array.
         amPmStrings = new DateFormatSymbols().getAmPmStrings();
@@ -146,7 +143,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
     }
 
     private void setCurrentTitleYear(int currYear) {
-        yearTitle.setText(currYear + yearTitle.getContext().getString(DaoSession.year));
+        yearTitle.setText(currYear + yearTitle.getContext().getString(R.string.homework_picker_year));
         // If currYear is not in yearValues, yearIndex keeps its previous value.
         for (int i = 0; i < yearValues.length; i++) {
             if (currYear == yearValues[i]) {
@@ -291,22 +288,22 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
 
     public void initViews(Context context) {
         // The layout is inflated in the constructor before this runs, so these views exist here.
-        yearWheel = findViewById(Ids.year_wheel);
-        monthWheel = findViewById(Ids.month_wheel);
-        dayWheel = findViewById(Ids.day_wheel);
-        hourWheel = findViewById(Ids.hour_wheel);
-        minuteWheel = findViewById(Ids.minute_wheel);
-        apmWheel = findViewById(Ids.apm_wheel);
-        previousYearButton = findViewById(Ids.pre_year);
-        yearTitle = findViewById(Ids.year_title);
-        nextYearButton = findViewById(Ids.next_year);
-        yearWheel.setHintText(context.getString(DaoSession.year));
-        monthWheel.setHintText(context.getString(DaoSession.month));
-        dayWheel.setHintText(context.getString(DaoSession.day));
+        yearWheel = findViewById(R.id.year_wheel);
+        monthWheel = findViewById(R.id.month_wheel);
+        dayWheel = findViewById(R.id.day_wheel);
+        hourWheel = findViewById(R.id.hour_wheel);
+        minuteWheel = findViewById(R.id.minute_wheel);
+        apmWheel = findViewById(R.id.apm_wheel);
+        previousYearButton = findViewById(R.id.pre_year);
+        yearTitle = findViewById(R.id.year_title);
+        nextYearButton = findViewById(R.id.next_year);
+        yearWheel.setHintText(context.getString(R.string.homework_picker_year));
+        monthWheel.setHintText(context.getString(R.string.homework_picker_month));
+        dayWheel.setHintText(context.getString(R.string.homework_picker_day));
         Resources r = context.getResources();
-        int spaceL = r.getDimensionPixelOffset(ConfigManager.space_large);
-        int spaceM = r.getDimensionPixelOffset(ConfigManager.space_medium);
-        int spaceS = r.getDimensionPixelOffset(ConfigManager.space_small);
+        int spaceL = r.getDimensionPixelOffset(R.dimen.homework_picker_space_large);
+        int spaceM = r.getDimensionPixelOffset(R.dimen.homework_picker_space_medium);
+        int spaceS = r.getDimensionPixelOffset(R.dimen.homework_picker_space_small);
         apmWheel.setSpaces(spaceL, spaceM, spaceS);
         yearWheel.setSpaces(spaceL, spaceM, spaceS);
         monthWheel.setSpaces(spaceL, spaceM, spaceS);
@@ -351,7 +348,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
                 stringBuilder.append(maxDayIndex);
                 stringBuilder.append(", currentDayIndex = ");
                 stringBuilder.append(currentDayIdx);
-                LogUtil.debug(getTag(EndTimePicker.this), stringBuilder.append(", monthWV.getValue() = ").append(getMonthWheel(EndTimePicker.this).getValue()).toString());
+                Logger.debug(getTag(EndTimePicker.this), stringBuilder.append(", monthWV.getValue() = ").append(getMonthWheel(EndTimePicker.this).getValue()).toString());
                 refreshTime(EndTimePicker.this);
             }
         });
@@ -364,7 +361,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onChangedInScrolling dayWV currTime = ");
                 stringBuilder.append(currentTimeStr);
-                LogUtil.debug(getTag(EndTimePicker.this), stringBuilder.append(", dayWV.getValue() = ").append(getDayWheel(EndTimePicker.this).getValue()).toString());
+                Logger.debug(getTag(EndTimePicker.this), stringBuilder.append(", dayWV.getValue() = ").append(getDayWheel(EndTimePicker.this).getValue()).toString());
                 refreshTime(EndTimePicker.this);
             }
         });
@@ -374,7 +371,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onChangedInScrolling hourWV hourWV.getValue() = ");
                 stringBuilder.append(getHourWheel(EndTimePicker.this).getValue());
-                LogUtil.debug(getTag(EndTimePicker.this), stringBuilder.toString());
+                Logger.debug(getTag(EndTimePicker.this), stringBuilder.toString());
                 // currentHour stores the parsed label, not the wheel index. In 12-hour mode, index
                 // 0 gives 1.
                 currentHour = Integer.parseInt(hourStrings[getHourWheel(EndTimePicker.this).getValue()]);
@@ -398,7 +395,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
                 stringBuilder.append(oldValue);
                 stringBuilder.append(", newVal = ");
                 stringBuilder.append(newValue);
-                LogUtil.debug(getTag(EndTimePicker.this), stringBuilder.toString());
+                Logger.debug(getTag(EndTimePicker.this), stringBuilder.toString());
                 apmValue = newValue;
                 // Values other than 0 and 1 leave isAm unchanged.
                 if (1 == newValue) {
@@ -420,7 +417,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onChangedInScrolling minWV minWV.getValue() = ");
                 stringBuilder.append(getMinuteWheel(EndTimePicker.this).getValue());
-                LogUtil.debug(getTag(EndTimePicker.this), stringBuilder.toString());
+                Logger.debug(getTag(EndTimePicker.this), stringBuilder.toString());
                 // The minute labels are "00".."59", so the parsed value equals the wheel index.
                 currentMinute = Integer.parseInt(minuteStrings[getMinuteWheel(EndTimePicker.this).getValue()]);
                 refreshTime(EndTimePicker.this);
@@ -438,11 +435,11 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
         if (v == null) {
             return;
         }
-        if (v.getId() == Ids.pre_year) {
-            LogUtil.debug(tag, "onClick preYear");
+        if (v.getId() == R.id.pre_year) {
+            Logger.debug(tag, "onClick preYear");
             changeYear(false);
-        } else if (v.getId() == Ids.next_year) {
-            LogUtil.debug(tag, "onClick nextYear");
+        } else if (v.getId() == R.id.next_year) {
+            Logger.debug(tag, "onClick nextYear");
             changeYear(true);
         }
     }
@@ -508,7 +505,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
      * "01".."30".
      */
     public final String[] initDayArray() {
-        LogUtil.debug(tag, "initDayArray maxDay = " + maxDay);
+        Logger.debug(tag, "initDayArray maxDay = " + maxDay);
         String[] days = new String[maxDay];
         for (int i = 0; i < maxDay; i++) {
             if (i < 9) {
@@ -544,7 +541,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
         sb.append(this.currentMinute);
         sb.append(" , maxDay:");
         sb.append(this.maxDay);
-        LogUtil.debug(tag, sb.toString());
+        Logger.debug(tag, sb.toString());
         fireTimeChanged();
     }
 
@@ -582,7 +579,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
         stringBuilder.append(this.currentMinute);
         stringBuilder = stringBuilder.append(" , maxDay:");
         stringBuilder.append(this.maxDay);
-        LogUtil.debug(tag, stringBuilder.toString());
+        Logger.debug(tag, stringBuilder.toString());
         int apmIndex = !isAm ? 1 : 0;
         apmWheel.setValue(0 + indexOfValue(amPmStrings[apmIndex], apmStrings));
         fireTimeChanged();
@@ -604,7 +601,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
 
     public void setCurrentTime(long oriTime) {
         calendar.setTimeInMillis(oriTime);
-        LogUtil.debug(tag, "setCurrentTime " + TimeTools.INSTANCE.formatUTC(calendar.getTimeInMillis(), null));
+        Logger.debug(tag, "setCurrentTime " + TimeTools.INSTANCE.formatUTC(calendar.getTimeInMillis(), null));
         // maxDay must be set before updateWheels, because initDayArray sizes the day wheel from
         // it.
         maxDay = calendar.getActualMaximum(5);
@@ -642,7 +639,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
             // millis passed on therefore combine calendar's date with the wheel time.
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(Calendar.DATE), hourMin, minute);
             String currentTimeStr = TimeTools.INSTANCE.formatUTC(calendar.getTimeInMillis(), null);
-            LogUtil.info(tag, "onTimeChanged currTime = " + currentTimeStr + ", currHour = " + hourMin + ", currMin = " + minute + ", mIsAm = " + isAm);
+            Logger.info(tag, "onTimeChanged currTime = " + currentTimeStr + ", currHour = " + hourMin + ", currMin = " + minute + ", mIsAm = " + isAm);
             timeChangedListener.onTimeChanged(this, calendar.getTimeInMillis(), isAm);
         }
     }
@@ -659,7 +656,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
             yearIndex = yearIndex - 1;
         }
         currYear = yearValues[yearIndex];
-        yearTitle.setText(currYear + yearTitle.getContext().getString(DaoSession.year));
+        yearTitle.setText(currYear + yearTitle.getContext().getString(R.string.homework_picker_year));
         // Hour and minute come from the wheels, so switching the year keeps the selected time.
         // Seconds are reset to 0.
         calendar.set(currYear, calendar.get(java.util.Calendar.MONTH), calendar.get(Calendar.DATE), getCurrentHour(), getCurrentMinute(), 0);
@@ -669,7 +666,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
         stringBuilder.append(currentTimeStr);
         stringBuilder.append(", year = ");
         stringBuilder.append(currYear);
-        LogUtil.debug(tag, stringBuilder.append(", currYearIndex = ").append(yearIndex).toString());
+        Logger.debug(tag, stringBuilder.append(", currYearIndex = ").append(yearIndex).toString());
         if (yearIndex >= yearValues.length - 1) {
             setButtonEnabled(previousYearButton, true);
             setButtonEnabled(nextYearButton, false);
@@ -750,7 +747,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
         stringBuilder.append(this.currentMinute);
         stringBuilder.append(" , maxDay:");
         stringBuilder.append(maxDay);
-        LogUtil.debug(tag, stringBuilder.toString());
+        Logger.debug(tag, stringBuilder.toString());
     }
 
     /**

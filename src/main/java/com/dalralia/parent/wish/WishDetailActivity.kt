@@ -22,9 +22,9 @@ import com.dalralia.parent.wish.statistics.WishStatUtl
 import com.dalralia.parent.wish.ui.BaseActivity
 import com.dalralia.parent.wish.ui.WishViewModel
 import com.telrodor.sdk.wrapper.SDLAConfig
-import common.kit.config.AppConfig2
-import common.kit.framework.android.base.log.Logger
-import common.wish.feature.core.api.WishApiClient
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.network.api.WishApi as WishApiClient
 import common.wish.feature.core.error.ErrorHandler
 import common.wish.feature.core.local.WishLocalStore
 import common.wish.feature.core.repository.WishRepository

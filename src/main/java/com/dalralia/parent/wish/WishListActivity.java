@@ -21,8 +21,8 @@ import com.dalralia.parent.wish.ui.BaseActivity;
 import com.dalralia.parent.wish.ui.WishViewModel;
 
 import internal.parent.common.app.base.ViewIds;
-import internal.parent.common.app.base.util.Logger;
-import internal.parent.common.app.base.util.TimeUtil;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.TimeUtil;
 import internal.parent.common.app.base.databinding.WishListBinding;
 import internal.wish.feature.core.data.repository.WishRepository;
 import internal.wish.feature.core.ui.WishAdapter;
@@ -60,7 +60,7 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.logE("WishListActy", "startWishListActivity error = " + e.getMessage());
+                Logger.e("WishListActy", "startWishListActivity error = " + e.getMessage());
             }
         }
     }
@@ -97,7 +97,7 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
             // The observed value is ignored. Connectivity is re-read from the system on every
             // change, so the layout follows the current state.
             boolean fixConnect = ConnectivityMonitor.INSTANCE.isNetworkConnected(ParentApplication.Companion.initNetFunctions().getApplicationContext());
-            Logger.logI("WishListActy", "observeNet net changed fixConnect = " + fixConnect);
+            Logger.i("WishListActy", "observeNet net changed fixConnect = " + fixConnect);
             if (fixConnect) {
                 ((RelativeLayout) findViewById(ViewIds.offlineLayout)).setVisibility(View.GONE);
                 ((RelativeLayout) findViewById(ViewIds.onlineLayout)).setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
 
     public final void observeWishChanges() {
         viewModel.getWishList().observe(this, (it) -> {
-            Logger.logI("WishListActy", "on observeWishChanges listSize = " + it.size() + ", it = " + it);
+            Logger.i("WishListActy", "on observeWishChanges listSize = " + it.size() + ", it = " + it);
             // The list is emptied and refilled in place rather than replaced, because this same
             // instance is what was handed to the adapter.
             wishes.clear();
@@ -197,7 +197,7 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
         if ("research".equals(from)) {
             WishStatUtl.INSTANCE.reportEvent(WishListActivity.this, "wish_parent_r", k.l.z.b(new Pair<>("wish_parent_from", "1")));
         }
-        Logger.logI("WishListActy", "initData parentId = " + parentId + ", from = " + from);
+        Logger.i("WishListActy", "initData parentId = " + parentId + ", from = " + from);
     }
 
     @Override

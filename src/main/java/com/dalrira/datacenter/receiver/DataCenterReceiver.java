@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import internal.qiku.core.agent.util.DcLog;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 /**
    * 接收 DC_JPUSH_RECEIVER、DC_WAKEUP_ALARM 广播，需要集成该 receiver*/
@@ -16,7 +16,7 @@ public class DataCenterReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        DcLog.log("DataCenterReceiver:onReceive action ="+action);
+        Logger.log("DataCenterReceiver:onReceive action ="+action);
         // Only these two actions are handled; any other action is logged and ignored.
         if("com.dalrira.intent.action.DC_JPUSH_RECEIVER".equals(action)) {
             // A missing message id arrives as -1. The int widens to long when passed to

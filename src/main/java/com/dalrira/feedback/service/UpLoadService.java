@@ -13,13 +13,12 @@ import com.dalrira.feedback.bean.LogPath;
 
 import lib.feedback.sdk.StorageConfig;
 import lib.feedback.sdk.bean.ResponseBean;
-import lib.feedback.sdk.db.BehaviorInfoRecord;
+import lib.feedback.core.data.FeedBackManager;
 import lib.feedback.sdk.net.upload.ResponseParser;
 import lib.feedback.sdk.net.upload.UploadHelper;
-import lib.feedback.sdk.util.DaoSession;
-import lib.feedback.sdk.util.FileSizeUtils;
+import com.dalrira.feedback.util.LogUtil;
 import lib.feedback.sdk.util.FileUtils;
-import lib.feedback.sdk.util.InstallerRecord;
+import lib.feedback.core.util.TaskRunnable;
 import lib.feedback.sdk.util.LogFileUtils;
 import lib.feedback.sdk.util.TaskScheduler;
 import lib.feedback.sdk.util.zip.ZipUtils;
@@ -31,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import n.d0;
+import okhttp3.Response;
 
 /**
  * Uploads are driven by three start actions and tracked by the state held in each record.
@@ -44,7 +43,7 @@ public class UpLoadService extends Service {
     private static final String EXTRA_FEED_BACK = "feed_back_info";
 
 
-    public BehaviorInfoRecord feedBackDb;
+    public FeedBackManager feedBackDb;
     /**
      * A single listener is shared statically and may be null. Every notification checks it first.
      */
@@ -62,7 +61,7 @@ public class UpLoadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        feedBackDb = BehaviorInfoRecord.getInstance(getApplicationContext());
+        feedBackDb = FeedBackManager.getInstance(getApplicationContext());
     }
 
     @Override
@@ -77,11 +76,11 @@ public class UpLoadService extends Service {
         if (intent != null) {
             String action = intent.getAction();
             final FeedBackInfo feedBackInfo = (FeedBackInfo) intent.getSerializableExtra(EXTRA_FEED_BACK);
-            DaoSession.d("UpLoadService","onStartCommand flags=" + flags);
+            LogUtil.d("UpLoadService","onStartCommand flags=" + flags);
             switch (action) {
                 case ACTION_UPLOAD:
                     try {
-                        new Thread(new InstallerRecord() {
+                        new Thread(new TaskRunnable() {
                             @Override
                             public void runSafely() {
                                 // State 6 marks a record whose logs are not yet zipped. This
@@ -97,7 +96,7 @@ public class UpLoadService extends Service {
                     break;
                 case ACTION_UPLOAD_ALL_FB:
                     try {
-                        TaskScheduler.schedule(new InstallerRecord() {
+                        TaskScheduler.schedule(new TaskRunnable() {
                             @Override
                             public void runSafely() {
                                 uploadFeedBack(UpLoadService.this, null);
@@ -110,7 +109,7 @@ public class UpLoadService extends Service {
                     break;
                 case ACTION_UPLOAD_RETRY:
                     try {
-                        TaskScheduler.schedule(new InstallerRecord() {
+                        TaskScheduler.schedule(new TaskRunnable() {
                             @Override
                             public void runSafely() {
                                 // The record is prepared in the database first, then uploaded on
@@ -145,7 +144,7 @@ public class UpLoadService extends Service {
     }
 
     public static void startUploadAll(Context context) {
-        DaoSession.e("UpLoadService","intentUploadAllFeedBack");
+        LogUtil.e("UpLoadService","intentUploadAllFeedBack");
         Intent intent = new Intent(context, UpLoadService.class);
         intent.setAction(ACTION_UPLOAD_ALL_FB);
         context.startService(intent);
@@ -162,7 +161,7 @@ public class UpLoadService extends Service {
     /**
      * feedBackDb is set in onCreate, so this returns null before the service has been created.
      */
-    public static BehaviorInfoRecord getFeedBackDb(UpLoadService service) {
+    public static FeedBackManager getFeedBackDb(UpLoadService service) {
         return service.feedBackDb;
     }
 
@@ -177,11 +176,11 @@ public class UpLoadService extends Service {
     public final synchronized void uploadFeedBacks(FeedBackInfo feedBackInfo) {
         List<FeedBackInfo> feedBackInfos = null;
         if (feedBackInfo != null) {
-            DaoSession.e("UpLoadService","upLoadSingleFeedBack");
+            LogUtil.e("UpLoadService","upLoadSingleFeedBack");
             feedBackInfos = new ArrayList<>();
             feedBackInfos.add(feedBackInfo);
         } else {
-            DaoSession.e("UpLoadService","upLoadAllFeedBack");
+            LogUtil.e("UpLoadService","upLoadAllFeedBack");
             feedBackInfos = feedBackDb.getPendingFeedBacks();
         }
         if (feedBackInfos == null || feedBackInfos.size() == 0) {
@@ -227,7 +226,7 @@ public class UpLoadService extends Service {
 
         // Posts the feedback to obtain its id. Any failure, including a parse or close error,
         // saves state 2 by tag.
-        d0 response = null;
+        Response response = null;
         ResponseBean resBean = null;
         //待上传的图片
         Map<String, File> imgs;
@@ -242,9 +241,9 @@ public class UpLoadService extends Service {
             if (response != null) {
                 try {
                     // On IOException resBean stays null, so the failure branch below runs as well.
-                    resBean = ResponseParser.parse(response.a().p());
+                    resBean = ResponseParser.parse(response.body().string());
                 } catch (IOException e) {
-                    DaoSession.e("UpLoadService",e.toString());
+                    LogUtil.e("UpLoadService",e.toString());
                     feedBackInfors.setUploadState(2);
                     feedBackDb.updateByTag(feedBackInfors.getTag(), feedBackInfors);
                     if (uploadListener != null) {
@@ -265,7 +264,7 @@ public class UpLoadService extends Service {
                     if (uploadListener != null) {
                         uploadListener.onStateChanged(feedBackInfors);
                     }
-                    DaoSession.e("UpLoadService","uploadFeedBack  FB_UPLOAD_SUCCESS");
+                    LogUtil.e("UpLoadService","uploadFeedBack  FB_UPLOAD_SUCCESS");
                 } else {
                     feedBackInfors.setUploadState(3);
                     feedBackDb.updateByTag(feedBackInfors.getTag(), feedBackInfors);
@@ -274,11 +273,11 @@ public class UpLoadService extends Service {
                     }
                     //开始上传日志文件
                     uploadLogFiles(feedBackInfors);
-                    DaoSession.e("UpLoadService","uploadFeedBack  FB_UPLOAD_FILE_CONTINUE");
+                    LogUtil.e("UpLoadService","uploadFeedBack  FB_UPLOAD_FILE_CONTINUE");
                 }
-                DaoSession.e("UpLoadService",resBean.toString());
+                LogUtil.e("UpLoadService",resBean.toString());
             } else {
-                DaoSession.e("UpLoadService","uploadFeedBack  FB_UPLOAD_FAILE");
+                LogUtil.e("UpLoadService","uploadFeedBack  FB_UPLOAD_FAILE");
                 //修改状态
                 feedBackInfors.setUploadState(2);
                 feedBackDb.updateByTag(feedBackInfors.getTag(), feedBackInfors);
@@ -286,13 +285,13 @@ public class UpLoadService extends Service {
                     uploadListener.onStateChanged(feedBackInfors);
                 }
                 if (resBean != null) {
-                    DaoSession.e("UpLoadService","Error=" + resBean.toString());
+                    LogUtil.e("UpLoadService","Error=" + resBean.toString());
                 }
             }
 
         }
         catch (Exception e) {
-            DaoSession.e("UpLoadService","uploadFeedBack  exception" + e);
+            LogUtil.e("UpLoadService","uploadFeedBack  exception" + e);
             feedBackInfors.setUploadState(2);
             feedBackDb.updateByTag(feedBackInfors.getTag(), feedBackInfors);
             if (uploadListener != null) {
@@ -304,7 +303,7 @@ public class UpLoadService extends Service {
                 try {
                     response.close();
                 } catch (Exception e) {
-                    DaoSession.e("UpLoadService","uploadFeedBack  close response exception" + e);
+                    LogUtil.e("UpLoadService","uploadFeedBack  close response exception" + e);
                     feedBackInfors.setUploadState(2);
                     feedBackDb.updateByTag(feedBackInfors.getTag(), feedBackInfors);
                     if (uploadListener != null) {
@@ -322,9 +321,9 @@ public class UpLoadService extends Service {
      */
     public final synchronized void uploadLogFiles(FeedBackInfo feedBackInfo) {
         // Uploads un-uploaded files in list order and saves state after each attempt.
-        DaoSession.e("UpLoadService","uploadLogFile");
+        LogUtil.e("UpLoadService","uploadLogFile");
         if(feedBackInfo == null){
-            DaoSession.e("UpLoadService","uploadLogFile  :feedBackInfo == null");
+            LogUtil.e("UpLoadService","uploadLogFile  :feedBackInfo == null");
             return;
         }
         // Log type 0 records that reach here, for example via states 1 to 3, finish as 7 without
@@ -353,37 +352,37 @@ public class UpLoadService extends Service {
                     if (diskFileSize != feedBackInfo.getRemainSize()) { //发生文件缺失，部分文件已经被删除
                         feedBackInfo.setUploadState(5);
                         UploadHelper.reportFileMissing(feedBackInfo,getApplication());
-                        DaoSession.e("UpLoadService","uploadLogFile  :FB_UPLOAD_FILE_MISSING 0");
+                        LogUtil.e("UpLoadService","uploadLogFile  :FB_UPLOAD_FILE_MISSING 0");
                         FileUtils.deleteFolder(path);
                         break;
                     } else {
-                        d0 response = null;
+                        Response response = null;
                         try {
                             File file = new File(path + "/" + logPath.getPath());
                             //发送文件
                             response = UploadHelper.submitLogFile(feedBackInfo, file, getApplication());
-                            DaoSession.e("UpLoadService","uploadLogFile  uploadFeedBackLogFile  " + file.getName());
+                            LogUtil.e("UpLoadService","uploadLogFile  uploadFeedBackLogFile  " + file.getName());
                             //2.3、先更新文件上传结果，然后再回调告知调用方
                             //更新文件路径状态，根据服务器返回结果进行更新
                             ResponseBean resBean = null;
                             if(response != null){
                                 try {
-                                    resBean = ResponseParser.parse(response.a().p());
+                                    resBean = ResponseParser.parse(response.body().string());
                                 } catch (Exception e){
-                                    DaoSession.e("UpLoadService",e.toString());
+                                    LogUtil.e("UpLoadService",e.toString());
                                 }
                             }
 
                             if (resBean != null && resBean.getCode() == 200) {
                                 logPath.setState(LogPath.STATE_UPLOADED);
-                                DaoSession.e("UpLoadService","uploadLogFile  changeUploadState.filename = " + file.getName() + ": id = " + feedBackInfo.getIdentifier());
+                                LogUtil.e("UpLoadService","uploadLogFile  changeUploadState.filename = " + file.getName() + ": id = " + feedBackInfo.getIdentifier());
                                 long fileSize = file.length();
                                 //更新剩余大小
                                 long remainSize = feedBackInfo.getRemainSize() - fileSize;
                                 feedBackInfo.setRemainSize(remainSize);
                                 //仅当已全部上传完之后才更改状态
                                 if (remainSize == 0) {
-                                    DaoSession.e("UpLoadService","uploadLogFile  okHttpLogFileSuccess");
+                                    LogUtil.e("UpLoadService","uploadLogFile  okHttpLogFileSuccess");
                                     // The int returned here becomes the loop's state. Any value
                                     // other than 3 stops the loop at the next un-uploaded entry.
                                     uploadState = UploadHelper.reportUploadComplete(feedBackInfo, getApplication());
@@ -392,12 +391,12 @@ public class UpLoadService extends Service {
                                 feedBackInfo.setUploadState(uploadState);
                             } else {
                                 feedBackInfo.setUploadState(2);
-                                DaoSession.e("UpLoadService","uploadLogFile   error  errorCode:" + ((resBean!=null) ? resBean.getCode() : "resBean==null"));
+                                LogUtil.e("UpLoadService","uploadLogFile   error  errorCode:" + ((resBean!=null) ? resBean.getCode() : "resBean==null"));
                                 uploadState = 2;
                             }
                         } catch (Exception e) {
                             feedBackInfo.setUploadState(2);
-                            DaoSession.e("UpLoadService","uploadLogFile  okHttpLogException:" + e+"+leftFiles :"+leftPaths);
+                            LogUtil.e("UpLoadService","uploadLogFile  okHttpLogException:" + e+"+leftFiles :"+leftPaths);
                             // This break leaves the loop before the database update and listener
                             // call below. State 2 is therefore set only on the in-memory object at
                             // this point.
@@ -430,7 +429,7 @@ public class UpLoadService extends Service {
             }
         }
         checkLogFileState(feedBackInfo);
-        DaoSession.e("UpLoadService","uploadLogFile end");
+        LogUtil.e("UpLoadService","uploadLogFile end");
 
     }
 
@@ -468,7 +467,7 @@ public class UpLoadService extends Service {
                 feedBackInfo.setUploadState(7);
                 feedBackDb.update(feedBackInfo);
                 UploadHelper.reportFileMissing(feedBackInfo, getApplication());
-                DaoSession.e("UpLoadService","uploadLogFile  :FB_UPLOAD_FILE_MISSING 2");
+                LogUtil.e("UpLoadService","uploadLogFile  :FB_UPLOAD_FILE_MISSING 2");
                 FileUtils.deleteFolder(path);
                 if (uploadListener != null){
                     uploadListener.onStateChanged(feedBackInfo);
@@ -492,7 +491,7 @@ public class UpLoadService extends Service {
                 }
             }
             else {
-                DaoSession.e("UpLoadService","uploadLogFile  :FB_UPLOAD_FILE_CONTINUE");
+                LogUtil.e("UpLoadService","uploadLogFile  :FB_UPLOAD_FILE_CONTINUE");
             }
         }
 
@@ -503,7 +502,7 @@ public class UpLoadService extends Service {
             feedBackInfo.setUploadState(7);
             feedBackDb.update(feedBackInfo);
             UploadHelper.reportFileMissing(feedBackInfo,getApplication());
-            DaoSession.e("UpLoadService","uploadLogFile  :FB_UPLOAD_FILE_MISSING 1");
+            LogUtil.e("UpLoadService","uploadLogFile  :FB_UPLOAD_FILE_MISSING 1");
             FileUtils.deleteFolder(path);
             if (uploadListener != null) {
                 uploadListener.onStateChanged(feedBackInfo);
@@ -547,7 +546,7 @@ public class UpLoadService extends Service {
             ZipUtils.zipFiles(paths, zipPath);
             // 4194304 is 4 × 1024 × 1024 bytes. It is passed to splitFile, which runs before the
             // folder is measured and listed.
-            DaoSession.e("UpLoadService","ZipFile  sizes " + FileSizeUtils.splitFile(zipPath, 4194304));
+            LogUtil.e("UpLoadService","ZipFile  sizes " + FileUtils.splitFile(zipPath, 4194304));
             //压缩包的剩余文件大小等于日志大小
             long folderSize = FileUtils.getFolderSize(file);
             feedBackInfor.setRemainSize(folderSize);

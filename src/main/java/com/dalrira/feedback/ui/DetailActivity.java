@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import com.dalrira.feedback.bean.FeedBackInfo;
 
-import i.d.a.b;
-import i.d.a.l.m.d.i_2;
-import i.d.a.p.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import lib.feedback.core.Ids;
 import lib.feedback.core.Layouts;
 import lib.feedback.core.Strings;
 import lib.feedback.core.data.FeedBackManager;
-import lib.feedback.core.util.LogUtil;
+import com.dalrira.feedback.util.LogUtil;
 import lib.feedback.core.util.TaskRunnable;
 
 import java.io.File;
@@ -230,8 +230,8 @@ public class DetailActivity extends FBaseActivity implements View.OnClickListene
 			}
 
 			// load the image at this path into the cell
-			b.u(context).u(imagePaths.get(position)).a(g_2.m0(new i_2()))
-					.x0(holder.imageView);
+			Glide.with(context).load(imagePaths.get(position)).apply(RequestOptions.bitmapTransform(new CenterCrop()))
+					.into(holder.imageView);
 
 			// Hidden on every bind, so a recycled cell never keeps showing it.
 			holder.placeholderView.setVisibility(View.GONE);

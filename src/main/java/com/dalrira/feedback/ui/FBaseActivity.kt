@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.dalrira.feedback.R
+import com.dalrira.parent.lock.parent.R
 import com.dalrira.feedback.util.LogUtil
 
 /**

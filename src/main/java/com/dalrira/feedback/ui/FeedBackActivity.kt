@@ -36,18 +36,18 @@ import com.dalrira.android.widget.QkProgressView
 import com.dalrira.feedback.bean.FeedBackInfo
 import com.dalrira.feedback.service.UpLoadService
 
-import app.feedback.core.ImageEngineFactory
-import app.feedback.core.R
-import app.feedback.core.config.AppPaths
-import app.feedback.core.db.BehaviorInfoRecord
+import app.media.album.engine.image.AlbumImageEngine
+import com.dalrira.parent.lock.parent.R
+import lib.feedback.sdk.StorageConfig as AppPaths
+import lib.feedback.core.data.FeedBackManager as BehaviorInfoRecord
 import app.feedback.core.permission.PermissionUtil
 import app.feedback.core.util.ConfigManager
 import app.feedback.core.util.ImageCompressor
-import app.feedback.core.util.LogFileUtil
-import app.feedback.core.util.LogUtil
-import app.feedback.core.util.NetworkUtil
-import app.feedback.core.util.PathUtil
-import app.feedback.core.util.ThreadTask
+import lib.feedback.sdk.util.LogFileUtils as LogFileUtil
+import com.dalrira.feedback.util.LogUtil
+import lib.feedback.core.util.NetworkUtil
+import lib.feedback.sdk.util.FileUtils as PathUtil
+import lib.feedback.core.util.TaskRunnable as ThreadTask
 import app.feedback.core.util.platform.PlatformUtil
 import app.feedback.core.util.prefs.SharedStringUtil
 
@@ -499,7 +499,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
                 showSafeDialog()
                 return
             }
-            if (NetworkUtil.isNetworkConnected(applicationContext)) {
+            if (NetworkUtil.isConnected(applicationContext)) {
                 if (NetworkUtil
                         .isWifiConnected(applicationContext)
                 ) {
@@ -546,7 +546,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
     private fun openPhotoPicker() {
         LogUtil
             .debug(TAG, "selectPic")
-        EasyPhotos.createAlbum(this, false, false, ImageEngineFactory.create())
+        EasyPhotos.createAlbum(this, false, false, AlbumImageEngine.getInstance())
             .setFileProviderAuthority("com.dalrira.parent.lock.parent.fileprovider")
             .setPuzzleMenu(false)
             .setCleanMenu(false)
@@ -950,7 +950,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
                 holder.getLabelView()?.setVisibility(View.GONE)
                 holder.getAddIcon()?.setVisibility(View.GONE)
                 holder.getThumbView()?.setVisibility(View.VISIBLE)
-                Glide.with(context!!).load(item).apply(RequestOptions.bitmapTransform(i.d.a.l.m.d.i_2()))
+                Glide.with(context!!).load(item).apply(RequestOptions.bitmapTransform(com.bumptech.glide.load.resource.bitmap.CenterCrop()))
                     .into(holder.getThumbView()!!)
                 holder.getImageView()!!.setVisibility(View.VISIBLE)
                 // The listener is reset on every bind because recycled views change position.

@@ -27,7 +27,7 @@ import lib.feedback.core.Strings;
 import lib.feedback.core.broadcast.ReceiverUtil;
 import lib.feedback.core.data.FeedBackManager;
 import lib.feedback.core.util.DateUtil;
-import lib.feedback.core.util.LogUtil;
+import com.dalrira.feedback.util.LogUtil;
 import lib.feedback.core.util.NetworkUtil;
 import lib.feedback.core.util.SizeUtil;
 import lib.feedback.core.util.TaskRunnable;

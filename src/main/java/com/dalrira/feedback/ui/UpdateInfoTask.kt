@@ -2,8 +2,8 @@ package com.dalrira.feedback.ui
 
 import com.dalrira.feedback.bean.FeedBackInfo
 
-import app.feedback.core.util.LogUtil
-import app.feedback.core.util.ThreadTask
+import com.dalrira.feedback.util.LogUtil
+import lib.feedback.core.util.TaskRunnable as ThreadTask
 
 class UpdateInfoTask(private val tag: String?, private val activity: FeedBackActivity) : ThreadTask() {
     public override fun realRun() {
@@ -11,7 +11,7 @@ class UpdateInfoTask(private val tag: String?, private val activity: FeedBackAct
         activity.feedBackInfo = FeedBackInfo()
         // Runs off the main thread. The activity's record is replaced by the database lookup for
         // tag.
-        activity.feedBackInfo = activity.feedBackDb?.getByTag(tag)
+        activity.feedBackInfo = activity.feedBackDb?.getFeedBack(tag)
         // UI fields are filled only on the main thread, via HANDLER_UPDATE.
         activity.handler?.sendEmptyMessage(FeedBackActivity.HANDLER_UPDATE)
         LogUtil.info(TAG, "updateInfo")

@@ -16,8 +16,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.dalrira.homeworkremind.R
-import com.dalrira.homeworkremind.util.LogUtil
+import com.dalrira.parent.lock.parent.R
+import com.dalrira.parent.lock.parent.util.Logger as LogUtil
 
 /**
  * Base for screens that draw the homework_actionbar layout over a full-screen window in place of

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.dalrira.updatecheck.component.weight.QkProgressView;
+import com.dalrira.android.widget.QkProgressView;
 import com.dalrira.updatecheck.download.DownloadInfo;
 
 import internal.update.core.UpdateAnims;

@@ -7,8 +7,8 @@ import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import base.core.common.log.LogUtils
-import base.html.util.text.HtmlUtils
+import com.dalrira.parent.lock.parent.util.Logger as LogUtils
+import com.dalralia.homeworkremind.utils.HtmlUtils
 import java.io.File
 import org.json.JSONObject
 

@@ -11,8 +11,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.dalralia.parent.wish.data.bean.WishBean;
 import com.dalralia.parent.wish.data.bean.WishDetail;
 
-import internal.wish.feature.core.db.dao.WishDao;
-import internal.wish.feature.core.db.dao.WishDetailDao;
+import com.dalralia.parent.wish.data.dao.WishDao;
+import com.dalralia.parent.wish.data.dao.WishDetailDao;
 
 /**
  * Raising the version needs a matching Migration added to the builder, or opening an older file
@@ -31,6 +31,11 @@ abstract public class DataBase extends RoomDatabase {
     abstract public WishDao getWishDao();
 
     abstract public WishDetailDao getWishDetailDao();
+
+    // The names the callers use.
+    public static DataBase getDatabase(Context context) { return launcher.getDatabase(context); }
+    public WishDao wishDao() { return getWishDao(); }
+    public WishDetailDao wishDetailDao() { return getWishDetailDao(); }
 
 
     public static final class Launcher {

@@ -9,10 +9,10 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import internal.wish.feature.core.db.dao.WishDao;
-import internal.wish.feature.core.db.dao.WishDaoImpl;
-import internal.wish.feature.core.db.dao.WishDetailDao;
-import internal.wish.feature.core.db.dao.WishDetailDaoImpl;
+import com.dalralia.parent.wish.data.dao.WishDao;
+import com.dalralia.parent.wish.data.dao.WishDaoImpl;
+import com.dalralia.parent.wish.data.dao.WishDetailDao;
+import com.dalralia.parent.wish.data.dao.WishDetailDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;

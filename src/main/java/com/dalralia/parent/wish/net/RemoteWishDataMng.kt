@@ -1,12 +1,12 @@
 package com.dalralia.parent.wish.net
 
 import androidx.core.util.Consumer
-import app.base.config.AppConfig2
-import app.base.framework.android.common.util.Logger
-import app.base.framework.android.common.util.TimeUtil
-import app.wish.parent.core.data.WishDataStore
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
+import com.dalralia.parent.wish.data.WishDataStore
 import app.wish.parent.core.error.WishErrorHandler
-import app.wish.parent.core.net.BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.network.api.WishApi as BehaviorInfoRecord
 import app.wish.parent.core.report.SdlaReporter
 import app.wish.parent.core.state.WishRepository
 import com.dalrira.parent.lock.parent.ParentApplication
@@ -350,6 +350,8 @@ class RemoteWishDataMng {
         private var instance: RemoteWishDataMng? = null
 
         private val lock = Any()
+
+        @JvmStatic fun getInstance(): RemoteWishDataMng = obtain()
 
         fun obtain(): RemoteWishDataMng {
             // The volatile instance plus the second check inside the lock ensure only one instance

@@ -9,10 +9,10 @@ import com.dalralia.parent.wish.statistics.WishStatUtl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.common.framework.app.base.log.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import lib.parent.wish.core.db.WishSqlUtils
 import lib.parent.wish.core.error.ErrorCodeHandler
-import lib.parent.wish.core.net.WishModel
+import com.dalrira.parent.lock.parent.network.api.WishApi as WishModel
 import lib.parent.wish.core.stat.StatEventAspectUtils
 import retrofit2.Call
 import retrofit2.Callback

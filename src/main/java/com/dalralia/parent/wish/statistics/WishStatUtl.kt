@@ -10,9 +10,9 @@ import com.dalralia.parent.wish.system.ConnectivityMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import shared.common.analytics.bridge.api.EventReporter
-import shared.common.foundation.android.base.util.BuildEnvironment
-import shared.common.foundation.android.base.util.Logger
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.BuildEnvironment
+import com.dalrira.parent.lock.parent.util.Logger
 
 object WishStatUtl {
     fun createBaseBundle(): Bundle {
@@ -60,7 +60,7 @@ object WishStatUtl {
     /**
      * Reports the result of an api request; the error code is empty on success.
      */
-    fun reportApiResult(api: String, response: CommonResponse<out Any>?) {
+    fun reportApiResult(api: String, response: CommonResponse<*>?) {
         val ret: String
         if (response == null) {
             // A null response is split by connectivity: "responseNull" when a network is up,

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.dalrira.parent.lock.parent.ParentApplication
-import shared.common.foundation.android.base.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import shared.runtime.business.app.home.WishRepository
 
 /**

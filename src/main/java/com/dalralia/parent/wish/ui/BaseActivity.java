@@ -8,8 +8,8 @@ import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.profiles.ui.PwdPatternSettingsActivity;
 
 import i.l.a.g_2;
-import shared.parent.lock.app.base.util.Logger;
-import shared.parent.lock.app.base.util.ScreenStateHelper;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -17,8 +17,8 @@ import com.dalralia.parent.wish.data.bean.WishBean
 import com.dalralia.parent.wish.net.RemoteWishDataMng
 import com.dalralia.parent.wish.net.WishNetApiUtils
 import com.dalralia.parent.wish.system.ConnectivityMonitor
-import common.core.framework.app.base.data.db.entity.AppUsageEntity
-import common.core.framework.app.base.log.Logger
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
+import com.dalrira.parent.lock.parent.util.Logger
 import common.ui.widget.dialog.loading.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.dalrira.parent.lock.parent.R;
 
-import shared.parent.lock.app.base.util.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 import java.lang.ref.WeakReference;
 

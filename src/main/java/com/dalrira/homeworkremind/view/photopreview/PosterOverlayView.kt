@@ -9,9 +9,8 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.common.core.Layouts
-import app.common.core.ViewIds
-import app.common.core.log.Logger
+import com.dalrira.parent.lock.parent.R
+import com.dalrira.parent.lock.parent.util.Logger
 
 class PosterOverlayView constructor(
     context: Context,
@@ -27,28 +26,28 @@ class PosterOverlayView constructor(
     var onBackClick: (Poster) -> Unit = {}
 
     init {
-        inflate(context, Layouts.posterOverlay, this)
+        inflate(context, R.layout.poster_overlay, this)
         setBackgroundColor(Color.TRANSPARENT)
         // Fixed at construction; GONE also removes the button's layout space.
         if (showDeleteButton) {
-            findViewById<ImageView>(ViewIds.posterDelete).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.poster_delete).visibility = View.VISIBLE
         }else{
-            findViewById<ImageView>(ViewIds.posterDelete).visibility = View.GONE
+            findViewById<ImageView>(R.id.poster_delete).visibility = View.GONE
         }
     }
 
     fun updateOverlay(poster: Poster) {
         Logger.log("updateOverlayView","updateOverlayView>>1:$poster")
-        findViewById<TextView>(ViewIds.posterDescription).text = poster.description
+        findViewById<TextView>(R.id.poster_description).text = poster.description
         // Listeners are rebound on every update and capture this poster, so clicks report the most
         // recently shown one; callbacks are read at click time.
-        findViewById<ImageView>(ViewIds.posterSave).setOnClickListener {
+        findViewById<ImageView>(R.id.poster_save).setOnClickListener {
             onSaveClick.invoke(poster)
         }
-        findViewById<ImageView>(ViewIds.posterBack).setOnClickListener {
+        findViewById<ImageView>(R.id.poster_back).setOnClickListener {
             onBackClick.invoke(poster)
         }
-        findViewById<ImageView>(ViewIds.posterDelete).setOnClickListener {
+        findViewById<ImageView>(R.id.poster_delete).setOnClickListener {
             onDeleteClick.invoke(poster)
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.widget.Toast
-import app.family.homework.R
-import app.family.homework.permission.PermissionUtils
-import app.family.homework.util.ImageSaver
-import app.family.homework.util.LogUtils
-import app.family.homework.widget.imageviewer.ImageViewer
+import com.dalrira.parent.lock.parent.R
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalralia.homeworkremind.utils.ImageSaver
+import com.dalrira.parent.lock.parent.util.Logger as LogUtils
+import com.dalralia.homeworkremind.view.ImageViewer
 import com.dalrira.android.app.QKAlertDialog
-import i.d.a.b
+import com.bumptech.glide.Glide
 import java.util.Random
 
 class PreviewHelper {
@@ -138,7 +138,7 @@ class PreviewHelper {
 
         val builder =
             ImageViewer.Builder(context, posters) { imageView, poster ->
-                b.v(imageView).u(poster.url).x0(imageView)
+                Glide.with(imageView).load(poster.url).into(imageView)
             }
         builder.withStartPosition(startPosition)
 

@@ -35,26 +35,26 @@ import com.dalralia.parent.wish.net.RemoteWishDataMng
 import com.dalralia.parent.wish.system.ConnectivityMonitor
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
-import lib.common.analytics.session.api.EventReporter
+import lib.base.analytics.event.report.EventReporter
 import lib.common.analytics.session.api.SessionReporter
-import lib.common.framework.app.base.CrashHandler
-import lib.common.framework.app.base.info.ClientVersion
-import lib.common.framework.app.base.prefs.SpUtil
-import lib.common.framework.app.base.repository.DataRepository
-import lib.common.framework.app.base.startup.StartupManager
-import lib.common.framework.app.base.util.BuildEnvironment
+import com.dalrira.parent.lock.parent.util.CrashHandler
+import com.dalrira.parent.lock.parent.devices.info.Device as ClientVersion
+import com.dalrira.parent.lock.parent.util.KeyValueStore as SpUtil
+import com.dalrira.parent.lock.parent.util.DataRepository
+import com.dalrira.parent.lock.parent.util.StartupManager
+import com.dalrira.parent.lock.parent.util.BuildEnvironment
 import lib.common.framework.app.base.util.DeviceConfig
-import lib.common.framework.app.base.util.DeviceInfo
-import lib.common.framework.app.base.util.Logger
-import lib.common.framework.app.base.util.ScreenStateHelper
-import lib.common.framework.app.base.util.TimeUtil
-import lib.common.global.settings.ConfigManager
-import lib.common.runtime.AppConfig2
-import lib.common.runtime.AppContext
-import lib.common.runtime.Bootstrap
+import com.dalrira.parent.lock.parent.devices.info.Device as DeviceInfo
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.AppContext as ConfigManager
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.AppContext
+import com.dalrira.parent.lock.parent.util.Bootstrap
 import lib.common.stats.StatsSdk
 import lib.common.stats.kit.log.StatsLog
-import lib.common.stats.net.NetworkUtil
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import lib.thirdparty.platform.core.PlatformSdk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -63,7 +63,7 @@ import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicInteger
 
-class ParentApplication : Application(), Application.ActivityLifecycleCallbacks {
+class ParentApplication : Application(), Application.ActivityLifecycleCallbacks, StartupManager.Starter {
 
     var notificationUtil: NotificationUtil? = null
         private set
@@ -168,10 +168,10 @@ class ParentApplication : Application(), Application.ActivityLifecycleCallbacks 
                     // one. Otherwise the selection is kept.
                     if (TimeUtil.getCurrentChildId() == childId
                     ) {
-                        TimeUtil.setCurrentChildId(deviceEntityList[0].device_id)
+                        TimeUtil.setCurrentChildId(deviceEntityList[0].childId)
                         TimeUtil.setCurrentChildInfo(
-                            deviceEntityList[0].nick_name,
-                            deviceEntityList[0].avatar_url
+                            deviceEntityList[0].firstExtra,
+                            deviceEntityList[0].secondExtra
                         )
                     }
                 } else {
@@ -260,6 +260,20 @@ class ParentApplication : Application(), Application.ActivityLifecycleCallbacks 
             }
         }
 
+        @JvmStatic fun getInstance(): ParentApplication = sInstance
+        val instance: ParentApplication @JvmName("instance") get() = sInstance
+        val context: Context get() = sInstance
+        @JvmStatic fun getAppContext(): Context = sInstance
+        @JvmStatic fun showToast(message: Int) = toast(message)
+        @JvmStatic fun showToast(message: String) = toast(message)
+        @JvmStatic @JvmOverloads fun logout(kickOut: Boolean = false, msg: String? = "") = doLogout(kickOut, msg ?: "")
+        @JvmStatic fun checkNetworkUnavailable(): Boolean = noNetworkCheck()
+        @JvmStatic fun getDataRepositoryInstance(): DataRepository = dataRepository
+        /** The application; called in this form by many callers. */
+        fun initNetFunctions(): ParentApplication = sInstance
+        fun ins(): ParentApplication = sInstance
+        @JvmStatic fun getApplication(): ParentApplication = sInstance
+
         var deviceType: Int = 0
             private set
 
@@ -320,6 +334,8 @@ class ParentApplication : Application(), Application.ActivityLifecycleCallbacks 
     fun getDatabase(): AppDataBase {
         return AppDataBase.getInstance(this)
     }
+
+    val database: AppDataBase @JvmName("database") get() = getDatabase()
 
     fun getTopActivity(): Activity? {
         // The lock keeps the size check and the read together, so a removal in between cannot push
@@ -436,7 +452,7 @@ class ParentApplication : Application(), Application.ActivityLifecycleCallbacks 
         // 用户统计
         if (isMainProcess(this)) {
             // Any environment other than "PROD" turns on stats debug logging.
-            if (BuildEnvironment.getInstance().teddyEnvironment != "PROD") {
+            if (BuildEnvironment.getInstance().env != "PROD") {
                 StatsLog.setDebug(true)
             } // 测试环境使用debug模式
             StatsSdk.setCacheDir(getExternalFilesDir(null)?.absolutePath)
@@ -455,7 +471,7 @@ class ParentApplication : Application(), Application.ActivityLifecycleCallbacks 
         }
     }
 
-    fun initNetFunctions() {
+    override fun initNetFunctions() {
         Logger.debug("ParentLockApplication", "initNetFunction: $initialized")
         // Guards against running the SDK setup twice, since this can be called from onCreate and
         // again later.
@@ -480,8 +496,8 @@ class ParentApplication : Application(), Application.ActivityLifecycleCallbacks 
         AffectiveAlarm.init(this)
 
         PlatformSdk.init(this)
-        StrickerServiceHelper.getInstance().registerStriker(this)
-        ShareUtils.init(this)
+        StrickerServiceHelper.getOrCreate().registerStriker(this)
+        ShareUtils.regToWechat(this)
     }
 
     /**
@@ -491,10 +507,10 @@ class ParentApplication : Application(), Application.ActivityLifecycleCallbacks 
         if (TimeUtil.isLoggedIn()) { // 已登录状态
             SessionReporter.recordSession(
                 this,
-                DeviceInfo.getDeviceId(this).toString(),
+                DeviceInfo.getDeviceIdHash(this).toString(),
                 TimeUtil.getUid().toString(),
                 TimeUtil.getAccount().toString(),
-                ClientVersion.get().toString()
+                ClientVersion.getAppVersionName(this).toString()
             )
         } else {
             // While logged out, reporting waits for unbindResult to emit 1, then calls this method

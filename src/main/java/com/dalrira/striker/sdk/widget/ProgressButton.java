@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dalrira.striker.R;
 import com.dalrira.striker.common.utils.ColorUtils;
-import com.dalrira.striker.common.utils.DensityUtils;
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
 
 /**
  * 可设置进度值的 <b>水平</b> 进度条
@@ -75,7 +75,7 @@ public class ProgressButton extends AppCompatTextView {
       // stays a square corner.
       buttonRadius = attr.getFloat(R.styleable.ProgressButton_pbRadius, 0);
       if (buttonRadius != 0) {
-         buttonRadius = DensityUtils.dp2px(context, buttonRadius);
+         buttonRadius = DisplayUtils.dp2px(context, buttonRadius);
       }
       strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.shape_stroke_width);
       // Keeps the complete-state outline at least 1px wide.

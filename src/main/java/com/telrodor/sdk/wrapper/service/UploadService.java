@@ -6,10 +6,10 @@ import com.telrodor.sdk.wrapper.bean.CommonRequest;
 import com.telrodor.sdk.wrapper.bean.CommonResponse;
 import com.telrodor.sdk.wrapper.bean.UploadBean;
 
-import j.a.g_2;
+import io.reactivex.Observable;
 
-import q.z.a;
-import q.z.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Keep marks this interface so code shrinking leaves its name and annotations intact.
@@ -17,6 +17,6 @@ import q.z.o_2;
 @Keep
 public interface UploadService {
 
-    @o_2("/child-mobile-basics/upload")
-    g_2<CommonResponse<Object>> upload(@a CommonRequest<UploadBean> request);
+    @POST("/child-mobile-basics/upload")
+    Observable<CommonResponse<Object>> upload(@Body CommonRequest<UploadBean> request);
 }

@@ -2,6 +2,7 @@ package com.dalralia.parent.wish.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity

@@ -2,7 +2,7 @@ package com.dalrira.parent.lock.parent.alarm
 
 import android.content.Context
 import app.family.parent.lock.parent.alarm.config.AlarmConfig
-import app.family.parent.lock.parent.alarm.config.PushEventDispatcher
+import com.dalrira.parent.lock.parent.jpush.PushEventDispatcher
 import app.family.parent.lock.parent.alarm.data.BehaviorInfoRecord
 import app.family.parent.lock.parent.alarm.data.ConfigManager
 import com.dalrira.parent.lock.parent.alarm.utils.ConnectionMonitor

@@ -19,9 +19,9 @@ import com.dalrira.parent.lock.parent.alarm.bean.Alarm;
 import com.dalrira.parent.lock.parent.alarm.bean.BaseAlarm;
 import com.tencent.mmkv.MMKV;
 
-import lib.shared.core.app.base.alarm.helper.AlarmIdStore;
-import lib.shared.core.app.base.alarm.helper.SettingsHelper;
-import lib.shared.core.app.base.util.Logger;
+import com.dalrira.parent.lock.parent.alarm.utils.AlarmIdStore;
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 import java.util.HashSet;
 import java.util.Iterator;

@@ -13,8 +13,8 @@ import lib.shared.core.app.base.alarm.helper.SettingsHelper;
 import lib.shared.core.app.base.alarm.viewmodel.AlarmViewModel;
 import lib.shared.core.app.base.config.AppConfig;
 import lib.shared.core.app.base.storage.io.CursorUtils;
-import lib.shared.core.app.base.util.Logger;
-import lib.shared.core.app.base.util.TimeUtil;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.TimeUtil;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

@@ -14,7 +14,7 @@ import com.dalrira.parent.lock.parent.alarm.ui.AlarmInfoFragment
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import shared.core.family.app.base.util.LocaleManager
-import shared.core.family.app.base.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import shared.core.family.app.base.alarm.viewmodel.AlarmViewModel
 import shared.core.family.app.base.alarm.helper.SettingsHelper
 import shared.core.family.app.base.databinding.AlarmInfoBinding

@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
-import app.parent.lock.base.core.util.Logger
-import app.parent.lock.base.core.util.NetworkUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.NetworkUtils
 import app.parent.lock.base.core.detail.AppDetailViewModel
 import app.parent.lock.base.core.detail.ScreenshotAdapter
 import app.parent.lock.base.core.detail.ScreenshotSpaceDecoration

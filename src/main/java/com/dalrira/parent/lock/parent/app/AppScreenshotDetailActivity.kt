@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
-import app.parent.lock.base.core.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import app.parent.lock.base.core.detail.ScreenshotPagerAdapter
 import app.parent.lock.base.core.databinding.AppScreenshotDetailBinding
 

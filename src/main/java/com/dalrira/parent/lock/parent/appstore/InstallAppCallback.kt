@@ -6,8 +6,8 @@ import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
  * Hands the consumer a BaseResponse built from the body, or null. A null consumer is allowed.
@@ -27,12 +27,12 @@ class InstallAppCallback(private val consumer: Consumer<BaseResponse>?,private v
         response: r<CommonResponse<Any?>?>
     ) {
         super.b(call, response)
-        // The body's code comes first, with response.b() as the fallback, so the report below
+        // The body's code comes first, with response.code() as the fallback, so the report below
         // still gets a value when there is no body.
-        val code = response.a()?.code ?: response.b()
-        if(response.d()){
+        val code = response.body()?.code ?: response.code()
+        if(response.isSuccessful){
             val baseResponse=
-                BaseResponse(code,response.a()?.message,response.a()?.data)
+                BaseResponse(code,response.body()?.message,response.body()?.data)
             consumer?.accept(baseResponse)
         }else{
             consumer?.accept(null)

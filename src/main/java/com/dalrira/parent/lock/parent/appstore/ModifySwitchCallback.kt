@@ -5,8 +5,8 @@ import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.util.Logger
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 class ModifySwitchCallback(private val consumer: Consumer<CommonResponse<BaseResponse>>?) :
     BaseCallback<CommonResponse<BaseResponse>>() {
@@ -21,13 +21,13 @@ class ModifySwitchCallback(private val consumer: Consumer<CommonResponse<BaseRes
         response: r<CommonResponse<BaseResponse>>
     ) {
         super.b(call, response)
-        if (response.d()) {
-            // The whole body goes to the consumer, and response.a() can itself be null here.
-            consumer?.accept(response.a())
+        if (response.isSuccessful) {
+            // The whole body goes to the consumer, and response.body() can itself be null here.
+            consumer?.accept(response.body())
         } else {
             consumer?.accept(null)
         }
-        val code = response.a()?.code ?: response.b()
+        val code = response.body()?.code ?: response.code()
 
     }
 }

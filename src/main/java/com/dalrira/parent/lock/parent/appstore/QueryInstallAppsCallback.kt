@@ -8,8 +8,8 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.dalrira.parent.lock.parent.util.Logger
 import com.telrodor.sdk.wrapper.SDLAConfig
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 class QueryInstallAppsCallback(
     private val consumer: Consumer<List<RemoteInstallApp>>?,
@@ -33,11 +33,11 @@ class QueryInstallAppsCallback(
         response: r<CommonResponse<RemoteInstallAppParams>>
     ) {
         super.b(call, response)
-        // Read before the response.d() check only for logging, so it may be null.
-        val list = response.a()?.data?.list
+        // Read before the response.isSuccessful check only for logging, so it may be null.
+        val list = response.body()?.data?.list
         Logger.log("RemoteInstallRepository", "queryInstallApps = $list")
-        if (response.d()) {
-            val remoteInstallAppParams = response.a()?.data
+        if (response.isSuccessful) {
+            val remoteInstallAppParams = response.body()?.data
             // A body without data counts as failure: the consumer gets null rather than an empty
             // list.
             if (null == remoteInstallAppParams) {
@@ -48,7 +48,7 @@ class QueryInstallAppsCallback(
         } else {
             consumer?.accept(null)
         }
-        val code = response.a()?.code ?: response.b()
+        val code = response.body()?.code ?: response.code()
         // Runs on every branch of this override, including when null was passed on.
         ParentSDLAEventUtil.reportWithResponse("qas", config, code)
     }

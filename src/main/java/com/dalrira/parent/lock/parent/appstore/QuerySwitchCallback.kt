@@ -5,11 +5,11 @@ import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 import com.dalrira.parent.lock.parent.util.Logger
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
- * The consumer is called only when response.d() is true. No other path in this class calls it.
+ * The consumer is called only when response.isSuccessful is true. No other path in this class calls it.
  */
 class QuerySwitchCallback (private val consumer: Consumer<CommonResponse<SwitchStatusResponse>>?):
     BaseCallback<CommonResponse<SwitchStatusResponse>>() {
@@ -22,10 +22,10 @@ class QuerySwitchCallback (private val consumer: Consumer<CommonResponse<SwitchS
         response: r<CommonResponse<SwitchStatusResponse>>
     ) {
         super.b(call, response)
-        if (response.d()) {
+        if (response.isSuccessful) {
             // The body is passed on as is and may be null.
-            consumer?.accept(response.a())
+            consumer?.accept(response.body())
         }
-        val code = response.a()?.code ?: response.b()
+        val code = response.body()?.code ?: response.code()
     }
 }

@@ -15,8 +15,8 @@ import com.dalrira.parent.lock.parent.appstore.bean.InstallAppItem
 import com.dalrira.parent.lock.parent.appstore.bean.RemoteInstallApp
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.striker.sdk.striker.data.model.adApp.AppInfo
-import shared.core.feature.app.base.data.db.entity.AppInfo2
-import shared.core.feature.app.base.log.Logger
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
+import com.dalrira.parent.lock.parent.util.Logger
 import shared.core.feature.app.base.store.button.InstallButtonHelper
 import shared.core.feature.app.base.ui.dialog.adapter.DeleteArrayAdapter
 import java.lang.ref.SoftReference
@@ -209,7 +209,7 @@ class RemoteInstallManager {
      */
     fun updateChildInstalledApp(notify: Boolean? = true) {
         GlobalScope.launch(Dispatchers.IO) {
-            ParentApplication.getDataRepository().getDatabase().installedAppDao().observeInstalledApps().collect {
+            ParentApplication.dataRepository.database.installedAppDao().observeInstalledApps().collect {
                 installedApps = it
                 // Only an explicit true triggers a refresh. A null or false argument just updates
                 // installedApps.

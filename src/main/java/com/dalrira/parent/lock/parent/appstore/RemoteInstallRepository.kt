@@ -50,7 +50,7 @@ class RemoteInstallRepository(service: AppStoreService){
         // Built and sent on the caller's thread, and unlike the switch methods there is no
         // DeviceHelper.hasDevices() check first.
         appStoreService.installApp(installApp)
-            .f(InstallAppCallback(consumer,sdlaConfig))
+            .enqueue(InstallAppCallback(consumer,sdlaConfig))
     }
 
     fun modifyAppStoreLimitSwitch(appStorelimitSwitch: Int,consumer:Consumer<CommonResponse<BaseResponse>>){
@@ -70,7 +70,7 @@ class RemoteInstallRepository(service: AppStoreService){
             val switchStatusParams = SwitchStatusParams(childId, appStorelimitSwitch)
             val modifySwitch = CommonRequest<SwitchStatusParams>(switchStatusParams)
             appStoreService.modifySwitch(modifySwitch)
-                .f(ModifySwitchCallback(consumer))
+                .enqueue(ModifySwitchCallback(consumer))
         }
     }
 
@@ -91,7 +91,7 @@ class RemoteInstallRepository(service: AppStoreService){
                 )
             )
             appStoreService.queryAppStoreLimitSwitch(modifySwitch)
-                .f(QuerySwitchCallback(consumer))
+                .enqueue(QuerySwitchCallback(consumer))
         }
     }
 
@@ -103,15 +103,15 @@ class RemoteInstallRepository(service: AppStoreService){
         val remoteInstallRequest = CommonRequest<ChildIdParams>(
             ChildIdParams(childId)
         )
-        remoteInstallRequest.setUid(TimeUtil.getUid())
-        remoteInstallRequest.setToken(TimeUtil.getToken())
+        remoteInstallRequest.uid = TimeUtil.getUid()
+        remoteInstallRequest.token = TimeUtil.getToken()
         // Same rule as installApps: logtrack is set only when a config exists.
         val sdlaConfig = ParentSDLAEventUtil.createDefaultConfig("qa")
         if (null != sdlaConfig) {
-            remoteInstallRequest.setLogtrack(sdlaConfig.toJson())
+            remoteInstallRequest.logtrack = sdlaConfig.toJson()
         }
         appStoreService.queryInstallApps(remoteInstallRequest)
-            .f(QueryInstallAppsCallback(consumer,sdlaConfig))
+            .enqueue(QueryInstallAppsCallback(consumer,sdlaConfig))
     }
 
     /**
@@ -123,12 +123,12 @@ class RemoteInstallRepository(service: AppStoreService){
         revertInstallParams.appPkg = revertPkg
         val revertInstall: CommonRequest<RevertInstallParams> =
             CommonRequest<RevertInstallParams>(revertInstallParams)
-        revertInstall.setUid(TimeUtil.getUid())
-        revertInstall.setToken(TimeUtil.getToken())
+        revertInstall.uid = TimeUtil.getUid()
+        revertInstall.token = TimeUtil.getToken()
         // No tracking config is created for this request, so it carries no logtrack and nothing is
         // reported.
         appStoreService.revertInstall(revertInstall)
-            .f(RevertInstallCallback(consumer))
+            .enqueue(RevertInstallCallback(consumer))
     }
 
 

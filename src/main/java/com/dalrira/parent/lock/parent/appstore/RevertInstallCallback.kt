@@ -4,8 +4,8 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
  * Same contract as InstallAppCallback but with no tracking report, which matches revertInstall
@@ -23,12 +23,12 @@ class RevertInstallCallback(private val consumer: Consumer<BaseResponse>?) :
         response: r<CommonResponse<Any?>?>
     ) {
         super.b(call, response)
-        // The body code is preferred, with response.b() as the fallback, and it is kept in the
+        // The body code is preferred, with response.code() as the fallback, and it is kept in the
         // BaseResponse for the consumer.
-        val code = response.a()?.code ?: response.b()
-        if (response.d()) {
+        val code = response.body()?.code ?: response.code()
+        if (response.isSuccessful) {
             val baseResponse =
-                BaseResponse(code, response.a()?.message, response.a()?.data)
+                BaseResponse(code, response.body()?.message, response.body()?.data)
             consumer?.accept(baseResponse)
         } else {
             consumer?.accept(null)

@@ -11,8 +11,8 @@ import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.BlackUrlItem
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import app.core.config.AppConfig
-import app.core.module.parent.main.util.NetworkUtils
+import com.dalrira.parent.lock.parent.util.AppConfig2 as AppConfig
+import com.dalrira.parent.lock.parent.util.NetworkUtils
 import app.core.module.parent.main.repository.BlackUrlRepository
 import app.core.module.parent.main.databinding.UrlAddBinding
 import java.util.regex.Pattern
@@ -107,7 +107,7 @@ class AddUrlActivity : BaseActivity() {
     private fun checkInput(): Boolean {
         when {
             AppConfig.isLoginExpired() -> {
-                DialogUtils.showLoginExpiredDialog(this)
+                DialogUtils.showLoginFailDialog(this)
                 return false
             }
             tag == null -> {

@@ -17,15 +17,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.config.AppConfig2
+import com.dalrira.parent.lock.parent.util.AppConfig2
 import app.common.feature.parent.core.databinding.ActivityUrlManageBinding
 import app.common.feature.parent.core.databinding.DialogUrlWarningBinding
 import app.common.feature.parent.core.databinding.ItemBlackUrlBinding
 import app.common.feature.parent.core.urlmanage.UrlManageRepository
 import app.common.feature.parent.core.urlmanage.UrlManageViewModel
-import app.common.feature.parent.core.util.KeyValueStore
-import app.common.feature.parent.core.util.Logger
-import app.common.feature.parent.core.util.NetworkUtils
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.NetworkUtils
 import com.dalrira.android.app.QKAlertDialog
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
@@ -146,28 +146,28 @@ class UrlManageActivity : BaseActivity() {
                 binding.emptyLayout.visibility = View.GONE
                 binding.netErrorLayout.visibility = View.GONE
                 recyclerView?.visibility = View.GONE
-                getRightButtonText()?.visibility = View.INVISIBLE
+                rightButtonText?.visibility = View.INVISIBLE
             }
             STATE_NET_ERROR -> {
                 binding.netErrorLayout.visibility = View.VISIBLE
                 binding.emptyLayout.visibility = View.GONE
                 binding.loadingLayout.root.visibility = View.GONE
                 recyclerView?.visibility = View.GONE
-                getRightButtonText()?.visibility = View.INVISIBLE
+                rightButtonText?.visibility = View.INVISIBLE
             }
             STATE_EMPTY -> {
                 binding.emptyLayout.visibility = View.VISIBLE
                 binding.loadingLayout.root.visibility = View.GONE
                 binding.netErrorLayout.visibility = View.GONE
                 recyclerView?.visibility = View.GONE
-                getRightButtonText()?.visibility = View.INVISIBLE
+                rightButtonText?.visibility = View.INVISIBLE
             }
             STATE_SUCCESS -> {
                 binding.loadingLayout.root.visibility = View.GONE
                 binding.emptyLayout.visibility = View.GONE
                 binding.netErrorLayout.visibility = View.GONE
                 recyclerView?.visibility = View.VISIBLE
-                getRightButtonText()?.visibility = View.VISIBLE
+                rightButtonText?.visibility = View.VISIBLE
             }
         }
     }
@@ -220,14 +220,14 @@ class UrlManageActivity : BaseActivity() {
             if (adapter?.itemCount!! >= 0) {
                 when (it) {
                     WindowState.NORMAL -> {
-                        getRightButtonText()?.text = getString(R.string.guard_intercept_blackurl_manage)
-                        getRightButtonText()?.setOnClickListener (modeToggleListener)
+                        rightButtonText?.text = getString(R.string.guard_intercept_blackurl_manage)
+                        rightButtonText?.setOnClickListener (modeToggleListener)
                         // Leaving edit mode always drops the selection.
                         selectedIds.clear()
                         viewModel.editMode().value = (false)
                     }
                     WindowState.EDIT -> {
-                        setRightButton(getString(R.string.guard_intercept_blackurl_choose_all), modeToggleListener)
+                        updateRightButton(getString(R.string.guard_intercept_blackurl_choose_all), modeToggleListener)
                         // EDIT is reached two ways. From ALL_SELECT by the toggle, every id is
                         // selected, so the selection is cleared. From unchecking one row, size <
                         // itemCount, so the partial selection is kept.
@@ -237,7 +237,7 @@ class UrlManageActivity : BaseActivity() {
                         viewModel.editMode().value = (true)
                     }
                     WindowState.ALL_SELECT -> {
-                        setRightButton(getString(R.string.guard_intercept_blackurl_choose_quit), modeToggleListener)
+                        updateRightButton(getString(R.string.guard_intercept_blackurl_choose_quit), modeToggleListener)
                         // Fills the selection with every loaded id. An item with a null id throws
                         // here.
                         adapter?.getCheckedIds()?.let { ids ->
@@ -347,7 +347,7 @@ class UrlManageActivity : BaseActivity() {
 
     private fun openUrl(url: String) {
         if (AppConfig2.isRestricted()) {
-            DialogUtils.showRestrictedDialog(this)
+            DialogUtils.showYanshiTips(this)
             return
         }
         try {
@@ -366,7 +366,7 @@ class UrlManageActivity : BaseActivity() {
 
     private fun deleteSelected() {
         if (AppConfig2.isRestricted()) {
-            DialogUtils.showRestrictedDialog(this)
+            DialogUtils.showYanshiTips(this)
             return
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {

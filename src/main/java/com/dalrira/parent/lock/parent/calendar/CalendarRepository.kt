@@ -7,12 +7,12 @@ import com.dalrira.parent.lock.parent.guard.network.model.GuardRequest
 import com.dalrira.parent.lock.parent.guard.network.model.HolidayDto
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
-import app.core.module.parent.main.util.KeyValueStore
-import app.core.module.parent.main.util.Logger
-import app.core.module.parent.main.util.TimeUtil
-import app.core.module.parent.main.calendar.data.HolidayRepository
-import app.core.module.parent.main.calendar.data.entity.HolidayEntity
-import app.core.module.parent.main.calendar.view.util.CalendarDateUtil
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository
+import com.dalrira.parent.lock.parent.calendar.data.entity.HolidayEntity
+import com.dalrira.parent.lock.parent.calendar.view.util.CalendarDateUtil
 
 /**
  * Fetches a child's rest days and stores them locally.
@@ -33,7 +33,7 @@ class CalendarRepository {
             return instance!!
         }
 
-        private fun handleRestDayResponse(childId: Long, response: CommonResponse<HolidayDto?>?) {
+        private fun handleRestDayResponse(childId: Long, response: CommonResponse<HolidayDto>?) {
             // A null response or a non-zero code leaves the stored holidays and date range
             // unchanged.
             if (response != null && response.code == 0) {
@@ -76,7 +76,7 @@ class CalendarRepository {
         }
     }
 
-    private suspend fun queryRestDay(childId: Long, consumer: Consumer<CommonResponse<HolidayDto?>?>) {
+    suspend fun queryRestDay(childId: Long, consumer: Consumer<CommonResponse<HolidayDto>?>) {
         val request = CommonRequest(GuardRequest(childId))
         request.uid = TimeUtil.getUid()
         request.token = TimeUtil.getToken()

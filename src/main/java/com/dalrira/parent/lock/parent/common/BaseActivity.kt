@@ -24,10 +24,9 @@ import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.view.YanShiVideoView
 import com.dalrira.parent.lock.parent.profiles.ui.PwdPatternSettingsActivity
-import shared.platform.config.AppConfig2
-import shared.platform.foundation.app.base.util.Logger
-import shared.platform.foundation.app.base.util.ResourceContextHelper
-import shared.platform.foundation.app.base.util.ScreenStateHelper
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper
 
 abstract class BaseActivity : AppCompatActivity() {
 

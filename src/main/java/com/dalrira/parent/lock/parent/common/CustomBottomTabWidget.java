@@ -19,9 +19,9 @@ import com.dalrira.parent.lock.parent.guard.ui.GuardFragment;
 import com.dalrira.parent.lock.parent.notification.ui.NotificationCenterFragment;
 import com.dalrira.parent.lock.parent.usage.web.UsageWebFragment;
 
-import lib.support.analytics.event.report.EventReporter;
-import lib.support.app.core.main.fragment.BaseFragment;
-import lib.support.app.core.main.fragment.TabPagerAdapter;
+import lib.base.analytics.event.report.EventReporter;
+import com.dalrira.parent.lock.parent.base.BaseFragment;
+import com.dalrira.parent.lock.parent.base.TabPagerAdapter;
 
 import java.util.List;
 
@@ -118,13 +118,13 @@ public class CustomBottomTabWidget extends LinearLayout implements View.OnClickL
                     case 1:
                         selectTab(CustomBottomTabWidget.this,MenuTab.PARENT);
                         GuardFragment parentDashboardFragment =(GuardFragment) fragments.get(MenuTab.PARENT.ordinal());
-                        parentDashboardFragment.onGuardTabSelected();
+                        parentDashboardFragment.onSelected();
                         break;
 
                     case 2:
                         selectTab(CustomBottomTabWidget.this,MenuTab.NOTIFICATION);
                         NotificationCenterFragment notificationCenterFragment = (NotificationCenterFragment) fragments.get(MenuTab.NOTIFICATION.ordinal());
-                        notificationCenterFragment.onNotificationTabSelected();
+                        notificationCenterFragment.onSelected();
                         break;
 
                     case 3:

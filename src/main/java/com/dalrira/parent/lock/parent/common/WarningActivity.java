@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalrira.android.app.QKAlertDialog;
 import com.dalrira.parent.lock.parent.R;
 
-import lib.support.app.core.main.log.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 public final class WarningActivity extends AppCompatActivity {
     public static final int MESSAGE_TYPE = 5;

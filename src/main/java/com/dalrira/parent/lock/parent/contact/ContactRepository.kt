@@ -14,11 +14,11 @@ import com.dalrira.parent.lock.parent.http.bean.ContactResult
 import com.dalrira.parent.lock.parent.http.bean.ContactUpdateParams
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
-import lib.shared.common.app.base.AppCoroutineScopes
-import lib.shared.common.app.base.net.BaseCallback
-import lib.shared.common.app.base.net.api.ContactApi
-import lib.shared.common.app.base.util.AccountUtil
-import lib.shared.common.app.base.util.Logger
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.network.api.ContactApi
+import com.dalrira.parent.lock.parent.util.TimeUtil as AccountUtil
+import com.dalrira.parent.lock.parent.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -66,32 +66,32 @@ class ContactRepository(private val service: ContactApi) {
             request.logtrack = it.toJson()
         }
         service.addContact(request)
-            .f(object : BaseCallback<CommonResponse<Any?>?>() {
+            .enqueue(object : BaseCallback<CommonResponse<Any?>?>() {
                 override fun b(
-                    call: q.d<CommonResponse<Any?>?>,
-                    response: q.r<CommonResponse<Any?>?>
+                    call: retrofit2.Call<CommonResponse<Any?>?>,
+                    response: retrofit2.Response<CommonResponse<Any?>?>
                 ) {
                     super.b(call, response)
-                    // The body's own code wins. response.b() is used when a() or its code is null,
+                    // The body's own code wins. response.code() is used when a() or its code is null,
                     // so a code is still reported when there is no body.
-                    val code = response.a()?.code ?: response.b()
-                    // When d() is false the callback gets null rather than a BaseResponse, so
+                    val code = response.body()?.code ?: response.code()
+                    // When isSuccessful is false the callback gets null rather than a BaseResponse, so
                     // callers treat null as failure.
-                    if (response.d()) {
+                    if (response.isSuccessful) {
                         responseCallback?.accept(
-                            BaseResponse(code, response.a()?.message, response.a()?.data)
+                            BaseResponse(code, response.body()?.message, response.body()?.data)
                         )
-                        Log.d(TAG, "addContact = ${response.a()?.data}")
+                        Log.d(TAG, "addContact = ${response.body()?.data}")
                     } else {
                         responseCallback?.accept(null)
                         Log.d(TAG, "addContact response.isSuccessful false ")
                     }
-                    // This runs after either branch, so the response is reported whether d() was
+                    // This runs after either branch, so the response is reported whether isSuccessful was
                     // true or not. The a() path reports nothing.
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_ADD_CONTACT_SUCCESS, requestConfig, code)
                 }
 
-                override fun a(call: q.d<CommonResponse<Any?>?>, t: Throwable) {
+                override fun a(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
                     super.a(call, t)
                     responseCallback?.accept(null)
                 }
@@ -117,18 +117,18 @@ class ContactRepository(private val service: ContactApi) {
             request.logtrack = it.toJson()
         }
         service.deleteContact(request)
-            .f(object : BaseCallback<CommonResponse<Any?>?>() {
+            .enqueue(object : BaseCallback<CommonResponse<Any?>?>() {
                 override fun b(
-                    call: q.d<CommonResponse<Any?>?>,
-                    response: q.r<CommonResponse<Any?>?>
+                    call: retrofit2.Call<CommonResponse<Any?>?>,
+                    response: retrofit2.Response<CommonResponse<Any?>?>
                 ) {
                     super.b(call, response)
-                    val code = response.a()?.code ?: response.b()
-                    if (response.d()) {
+                    val code = response.body()?.code ?: response.code()
+                    if (response.isSuccessful) {
                         responseCallback?.accept(
-                            BaseResponse(code, response.a()?.message, response.a()?.data)
+                            BaseResponse(code, response.body()?.message, response.body()?.data)
                         )
-                        Log.d(TAG, "deleteContact = ${response.a()?.data}")
+                        Log.d(TAG, "deleteContact = ${response.body()?.data}")
                     } else {
                         responseCallback?.accept(null)
                         Log.d(TAG, "deleteContact response.isSuccessful false ")
@@ -136,7 +136,7 @@ class ContactRepository(private val service: ContactApi) {
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_DELETE_CONTACT_SUCCESS, requestConfig, code)
                 }
 
-                override fun a(call: q.d<CommonResponse<Any?>?>, t: Throwable) {
+                override fun a(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
                     super.a(call, t)
                     responseCallback?.accept(null)
                 }
@@ -180,18 +180,18 @@ class ContactRepository(private val service: ContactApi) {
             request.logtrack = it.toJson()
         }
         service.updateContact(request)
-            .f(object : BaseCallback<CommonResponse<Any?>?>() {
+            .enqueue(object : BaseCallback<CommonResponse<Any?>?>() {
                 override fun b(
-                    call: q.d<CommonResponse<Any?>?>,
-                    response: q.r<CommonResponse<Any?>?>
+                    call: retrofit2.Call<CommonResponse<Any?>?>,
+                    response: retrofit2.Response<CommonResponse<Any?>?>
                 ) {
                     super.b(call, response)
-                    val code = response.a()?.code ?: response.b()
-                    if (response.d()) {
+                    val code = response.body()?.code ?: response.code()
+                    if (response.isSuccessful) {
                         responseCallback?.accept(
-                            BaseResponse(code, response.a()?.message, response.a()?.data)
+                            BaseResponse(code, response.body()?.message, response.body()?.data)
                         )
-                        Log.d(TAG, "updateContact = ${response.a()?.data}")
+                        Log.d(TAG, "updateContact = ${response.body()?.data}")
                     } else {
                         responseCallback?.accept(null)
                         Log.d(TAG, "updateContact response.isSuccessful false ")
@@ -199,7 +199,7 @@ class ContactRepository(private val service: ContactApi) {
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_UPDATE_CONTACT_SUCCESS, requestConfig, code)
                 }
 
-                override fun a(call: q.d<CommonResponse<Any?>?>, t: Throwable) {
+                override fun a(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
                     super.a(call, t)
                     responseCallback?.accept(null)
                 }
@@ -226,20 +226,20 @@ class ContactRepository(private val service: ContactApi) {
         // The same request goes to either endpoint. Only allow decides whether the contact is
         // approved or rejected.
         val apply = if (allow) service.approveContact(request) else service.rejectContact(request)
-        apply.f(object : BaseCallback<CommonResponse<Any?>?>() {
+        apply.enqueue(object : BaseCallback<CommonResponse<Any?>?>() {
             override fun b(
-                call: q.d<CommonResponse<Any?>?>,
-                response: q.r<CommonResponse<Any?>?>
+                call: retrofit2.Call<CommonResponse<Any?>?>,
+                response: retrofit2.Response<CommonResponse<Any?>?>
             ) {
                 super.b(call, response)
-                val code = response.a()?.code ?: response.b()
-                // Here the callback runs only when d() is true. On the other branch, or on a()
+                val code = response.body()?.code ?: response.code()
+                // Here the callback runs only when isSuccessful is true. On the other branch, or on a()
                 // failure, it is never invoked.
-                if (response.d()) {
+                if (response.isSuccessful) {
                     responseCallback?.accept(
-                        BaseResponse(code, response.a()?.message, response.a()?.data)
+                        BaseResponse(code, response.body()?.message, response.body()?.data)
                     )
-                    Log.d(TAG, "authorizeContact, allow = $allow = ${response.a()?.data}")
+                    Log.d(TAG, "authorizeContact, allow = $allow = ${response.body()?.data}")
                 } else {
                     Log.d(TAG, "authorizeContact response.isSuccessful false ")
                 }
@@ -275,33 +275,33 @@ class ContactRepository(private val service: ContactApi) {
             requestConfig?.also {
                 // The request is reported before it is enqueued, and only when a tracking config
                 // exists.
-                ParentSDLAEventUtil.instance.reportWithRequest(it, apply.D())
+                ParentSDLAEventUtil.instance.reportWithRequest(it, apply.request())
             }
-            apply.f(object : BaseCallback<CommonResponse<BaseResponse?>?>() {
+            apply.enqueue(object : BaseCallback<CommonResponse<BaseResponse?>?>() {
                 override fun b(
-                    call: q.d<CommonResponse<BaseResponse?>?>,
-                    response: q.r<CommonResponse<BaseResponse?>?>
+                    call: retrofit2.Call<CommonResponse<BaseResponse?>?>,
+                    response: retrofit2.Response<CommonResponse<BaseResponse?>?>
                 ) {
                     super.b(call, response)
-                    Logger.d(TAG, "modifyContactSwitch response is ${response.a()}")
-                    val success = response.d()
+                    Logger.d(TAG, "modifyContactSwitch response is ${response.body()}")
+                    val success = response.isSuccessful
                     if (success) {
                         // Record the new switch state for this device
                         GlobalScope.launch(Dispatchers.IO) {
                             val bid = bCode
                             // The bCode and request.bid are both passed to the sync state update.
-                            SyncStateHelper.instance.updateSyncState(bid, request.bid)
+                            SyncStateHelper.getInstance().saveBid(bid, request.bid)
                         }
-                        consumer.accept(response.a())
+                        consumer.accept(response.body())
                     } else {
                         consumer.accept(null)
                     }
 
-                    val code = response.a()?.code ?: response.b()
+                    val code = response.body()?.code ?: response.code()
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_MODIFY_CONTACT_SWITCH_SUCCESS, requestConfig, code)
                 }
 
-                override fun a(call: q.d<CommonResponse<BaseResponse?>?>, t: Throwable) {
+                override fun a(call: retrofit2.Call<CommonResponse<BaseResponse?>?>, t: Throwable) {
                     Logger.d(TAG, "modifyContactSwitch onFailure  =${t.message}")
                     consumer.accept(null)
                 }
@@ -325,19 +325,19 @@ class ContactRepository(private val service: ContactApi) {
             request.logtrack = it.toJson()
         }
         service.queryContacts(request)
-            .f(object : BaseCallback<CommonResponse<ContactResult?>?>() {
+            .enqueue(object : BaseCallback<CommonResponse<ContactResult?>?>() {
                 override fun b(
-                    call: q.d<CommonResponse<ContactResult?>?>,
-                    response: q.r<CommonResponse<ContactResult?>?>
+                    call: retrofit2.Call<CommonResponse<ContactResult?>?>,
+                    response: retrofit2.Response<CommonResponse<ContactResult?>?>
                 ) {
                     super.b(call, response)
-                    Logger.d(TAG, "queryContacts = ${response.a()?.data}")
-                    // The consumer is called only when d() is true. Any other outcome leaves it
+                    Logger.d(TAG, "queryContacts = ${response.body()?.data}")
+                    // The consumer is called only when isSuccessful is true. Any other outcome leaves it
                     // uncalled, though the code is still reported below.
-                    if (response.d()) {
-                        consumer.accept(response.a())
+                    if (response.isSuccessful) {
+                        consumer.accept(response.body())
                     }
-                    val code = response.a()?.code ?: response.b()
+                    val code = response.body()?.code ?: response.code()
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_QUERY_CONTACT_SUCCESS, requestConfig, code)
                 }
 
@@ -352,7 +352,7 @@ class ContactRepository(private val service: ContactApi) {
         fun getInstance(): ContactRepository =
             instance ?: synchronized(this) {
                 instance ?: ContactRepository(
-                    ContactApi.instance.create()
+                    ContactApi.create()
                 ).also { instance = it }
             }
     }

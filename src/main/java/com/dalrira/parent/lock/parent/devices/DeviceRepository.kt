@@ -36,15 +36,15 @@ import java.net.URLEncoder
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.base.config.AppConfig2
-import lib.base.data.net.upload.FileUploadHelper
-import lib.base.feature.app.core.AppCoroutineScopes
-import lib.base.feature.app.core.device.DeviceStateManager
-import lib.base.feature.app.core.net.BaseCallback
-import lib.base.feature.app.core.net.service.DeviceApiService
-import lib.base.feature.app.core.util.JsonUtil
-import lib.base.feature.app.core.util.Logger
-import lib.base.feature.app.core.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.http.FileUploadHelper
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.monitor.DeviceStateManager
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.network.api.DeviceApiService
+import com.dalrira.parent.lock.parent.util.JsonUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -75,18 +75,18 @@ class DeviceRepository(private val service: DeviceApiService) {
         // When enableCleanAppData is false, setCleanApp is never called and cleanAppData has no
         // effect.
         if (enableCleanAppData) {
-            if (cleanAppData) unbindParam.setCleanApp(1)
-            else unbindParam.setCleanApp(0)
+            if (cleanAppData) unbindParam.cleanApp = 1
+            else unbindParam.cleanApp = 0
         }
 
         val request = CommonRequest(unbindParam)
-        request.setUid(TimeUtil.getUid())
-        request.setToken(TimeUtil.getToken())
+        request.uid = TimeUtil.getUid()
+        request.token = TimeUtil.getToken()
         // createRequestConfig may return null. Then no logtrack is attached, the request is not
         // recorded, and the callback receives a null config. Inside apply, toJson() is the
         // config's own.
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("ub")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.unbind(request)
         // call.request() is read from the same Call that is enqueued below, so the recorded
@@ -104,12 +104,12 @@ class DeviceRepository(private val service: DeviceApiService) {
      */
     fun updateChildInfo(entity: DeviceEntity, consumer: Consumer<CommonResponse<Any>?>?) {
         entity.run {
-            val request = CommonRequest(UpdateChildInfoParams(childId, nickname, avatar,
-                    gender.toByte(), age, grade, birthday, school))
-            request.setUid(TimeUtil.getUid())
-            request.setToken(TimeUtil.getToken())
+            val request = CommonRequest(UpdateChildInfoParams(childId, nickname, photoPath,
+                    sex.toByte(), birthday, city, grade, hobby))
+            request.uid = TimeUtil.getUid()
+            request.token = TimeUtil.getToken()
             val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("ub")?.apply {
-                request.setLogtrack(toJson())
+                request.logtrack = toJson()
             }
             val call = service.updateChildInfo(request)
             sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -163,10 +163,10 @@ class DeviceRepository(private val service: DeviceApiService) {
     fun applyBind(landingPageUrl: String, consumer: Consumer<ApplyBindResult?>) {
         val param = ApplyBindParams(landingPageUrl)
         val request = CommonRequest(param)
-        request.setUid(TimeUtil.getUid())
-        request.setToken(TimeUtil.getToken())
+        request.uid = TimeUtil.getUid()
+        request.token = TimeUtil.getToken()
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("ba")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.applyBind(request)
         sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -180,10 +180,10 @@ class DeviceRepository(private val service: DeviceApiService) {
     fun applyBindNum(bindNo: String, consumer: Consumer<ApplyBindResult?>) {
         val param = ApplyBindNumParams(bindNo)
         val request = CommonRequest(param)
-        request.setUid(TimeUtil.getUid())
-        request.setToken(TimeUtil.getToken())
+        request.uid = TimeUtil.getUid()
+        request.token = TimeUtil.getToken()
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("an")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.applyBindNum(request)
         sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -211,7 +211,7 @@ class DeviceRepository(private val service: DeviceApiService) {
         // attached only when buildConfig returns a config.
         val sdlaConfig = ParentSDLAEventUtil.buildConfig(type, "0", "1", logtrack)
         sdlaConfig?.let {
-            request.setLogtrack(logtrack)
+            request.logtrack = logtrack
         }
 
         call.enqueue(AuthorizeBindCallback(consumer, enableCleanAppData, this@DeviceRepository, sdlaConfig))
@@ -221,12 +221,12 @@ class DeviceRepository(private val service: DeviceApiService) {
     /**
      * The payload is an empty string, and identity comes from the uid and token set below.
      */
-    fun getBindDeviceList(consumer: Consumer<MutableList<ApplyBindResult>?>?) {
+    fun getBindDeviceList(consumer: Consumer<MutableList<ApplyBindResult>>?) {
         val request = CommonRequest("")
-        request.setUid(TimeUtil.getUid())
-        request.setToken(TimeUtil.getToken())
+        request.uid = TimeUtil.getUid()
+        request.token = TimeUtil.getToken()
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("bd")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.getBindDeviceList(request)
         sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -240,7 +240,7 @@ class DeviceRepository(private val service: DeviceApiService) {
     fun queryChildDeviceExt() {
         val request = CommonRequest(ChildIdParams(TimeUtil.getChildId()))
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("eq")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.queryChildDeviceExt(request)
         sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -249,8 +249,8 @@ class DeviceRepository(private val service: DeviceApiService) {
                 val statusCode = if (response.isSuccessful) {
                     // ext is parsed only when the body code is 0. The log and the returned code
                     // below do not depend on it.
-                    if (response.body()?.getCode() == 0) {
-                        response.body()?.getData()?.ext?.let { ext ->
+                    if (response.body()?.code == 0) {
+                        response.body()?.data?.ext?.let { ext ->
                             try {
                                 // fromJson may return null, and the !! then throws inside this
                                 // try. So a null result and malformed JSON both leave
@@ -262,8 +262,8 @@ class DeviceRepository(private val service: DeviceApiService) {
                             }
                         }
                     }
-                    Logger.log(TAG, "getChildDeviceExt = " + response.body()?.getData())
-                    response.body()?.getCode()
+                    Logger.log(TAG, "getChildDeviceExt = " + response.body()?.data)
+                    response.body()?.code
                 } else {
                     Logger.log(TAG, "getChildDeviceExt response.isSuccessful false ")
                     null
@@ -283,7 +283,7 @@ class DeviceRepository(private val service: DeviceApiService) {
     fun queryDeviceData() {
         val request = CommonRequest(ChildIdParams(TimeUtil.getChildId()))
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("qd")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.queryDeviceData(request)
         sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -292,10 +292,10 @@ class DeviceRepository(private val service: DeviceApiService) {
             override fun onResponse(call: Call<CommonResponse<DeviceDataDto>>, response: Response<CommonResponse<DeviceDataDto>>) {
                 var result: DeviceDataDto? = null
                 val statusCode = if (response.isSuccessful) {
-                    if (response.body()?.getCode() == 0)
-                        result = response.body()?.getData()
-                    Logger.log(TAG, "getDeviceData = " + response.body()?.getData())
-                    response.body()?.getCode()
+                    if (response.body()?.code == 0)
+                        result = response.body()?.data
+                    Logger.log(TAG, "getDeviceData = " + response.body()?.data)
+                    response.body()?.code
                 } else {
                     Logger.log(TAG, "getDeviceData response.isSuccessful false ")
                     null
@@ -330,10 +330,10 @@ class DeviceRepository(private val service: DeviceApiService) {
      */
     fun queryUnbindCleanApps(consumer: Consumer<MutableList<UnbindCleanApp>?>) {
         val request = CommonRequest(ChildIdParams(TimeUtil.getChildId()))
-        request.setUid(TimeUtil.getUid())
-        request.setToken(TimeUtil.getToken())
+        request.uid = TimeUtil.getUid()
+        request.token = TimeUtil.getToken()
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("cp")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.queryUnbindCleanApps(request)
         sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -414,10 +414,10 @@ class DeviceRepository(private val service: DeviceApiService) {
 
     fun queryBindNo(childId: Long, consumer: Consumer<CommonResponse<BindNoResult?>?>?) {
         val request = CommonRequest(ChildIdParams(childId))
-        request.setUid(TimeUtil.getUid())
-        request.setToken(TimeUtil.getToken())
+        request.uid = TimeUtil.getUid()
+        request.token = TimeUtil.getToken()
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("bn")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.queryBindNo(request)
         call.enqueue(UnbindNoCallback(consumer, this@DeviceRepository, sdlaConfig))
@@ -428,10 +428,10 @@ class DeviceRepository(private val service: DeviceApiService) {
      */
     fun queryVipData(childId: Long, consumer: Consumer<CommonResponse<VipDataResult?>?>?) {
         val request = CommonRequest(ChildIdParams(childId))
-        request.setUid(TimeUtil.getUid())
-        request.setToken(TimeUtil.getToken())
+        request.uid = TimeUtil.getUid()
+        request.token = TimeUtil.getToken()
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("qv")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.queryVipData(request)
         sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -442,10 +442,10 @@ class DeviceRepository(private val service: DeviceApiService) {
         // When location is disabled the method returns at once and the consumer is never called.
         if (AppConfig2.isLocationDisabled()) return
         val request = CommonRequest(ChildIdParams(childId))
-        request.setUid(TimeUtil.getUid())
-        request.setToken(TimeUtil.getToken())
+        request.uid = TimeUtil.getUid()
+        request.token = TimeUtil.getToken()
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("nq")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.queryDeviceLocation(request)
         sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -457,10 +457,10 @@ class DeviceRepository(private val service: DeviceApiService) {
      */
     fun queryChildPosition(childId: Long, consumer: Consumer<CommonResponse<ChildPositionResult?>?>?) {
         val request = CommonRequest(ChildIdParams(childId))
-        request.setUid(TimeUtil.getUid())
-        request.setToken(TimeUtil.getToken())
+        request.uid = TimeUtil.getUid()
+        request.token = TimeUtil.getToken()
         val sdlaConfig = ParentSDLAEventUtil.createRequestConfig("pq")?.apply {
-            request.setLogtrack(toJson())
+            request.logtrack = toJson()
         }
         val call = service.queryChildPosition(request)
         sdlaConfig?.let { ParentSDLAEventUtil.recordRequest(it, call.request()) }
@@ -487,7 +487,7 @@ class DeviceRepository(private val service: DeviceApiService) {
      * its request.
      */
     private fun recordStatistic(type: String, statusCode: Int, sdlaConfig: SDLAConfig?) {
-        ParentSDLAEventUtil.recordResponse(type, sdlaConfig, statusCode)
+        ParentSDLAEventUtil.reportWithResponse(type, sdlaConfig, statusCode)
     }
 
     companion object {
@@ -518,14 +518,14 @@ class DeviceRepository(private val service: DeviceApiService) {
                 consumer?.accept(response.body())
                 Log.d(
                     "DeviceRepository", "updateNickname = "
-                            + response.body()?.getData()
+                            + response.body()?.data
                 )
             } else {
                 Log.d("DeviceRepository", "updateNickname response.isSuccessful false ")
             }
             // The code is computed on both branches. An unsuccessful response normally has no
             // parsed body, so the HTTP status is recorded.
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             repository.recordStatistic("ubs", statusCode, sdlaConfig)
         }
     }
@@ -542,15 +542,15 @@ class DeviceRepository(private val service: DeviceApiService) {
             super.onResponse(call, response)
             // Computed before the branch so that the consumer's BaseResponse and the statistic
             // carry the same code.
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             if (response.isSuccessful) {
                 consumer?.accept(
                     BaseResponse(
                         statusCode,
-                        response.body()?.getMessage(), response.body()?.getData()
+                        response.body()?.message, response.body()?.data
                     )
                 )
-                Log.d("DeviceRepository", "unbind = ${response.body()?.getData()}")
+                Log.d("DeviceRepository", "unbind = ${response.body()?.data}")
             } else {
                 Log.d("DeviceRepository", "unbind response.isSuccessful false ")
             }
@@ -568,8 +568,8 @@ class DeviceRepository(private val service: DeviceApiService) {
             response: Response<CommonResponse<UploadResult>?>
         ) {
             if (response.isSuccessful) {
-                consumer?.accept(response.body()?.getData())
-                Log.d("DeviceRepository", "uploadImage = " + response.body()?.getData())
+                consumer?.accept(response.body()?.data)
+                Log.d("DeviceRepository", "uploadImage = " + response.body()?.data)
             } else {
                 consumer?.accept(null)
                 Log.d("DeviceRepository", "uploadImage response.isSuccessful false ")
@@ -592,8 +592,8 @@ class DeviceRepository(private val service: DeviceApiService) {
             if (response.isSuccessful) {
 
                 // The consumer gets the body code, which is null when the body is missing.
-                consumer.accept(response.body()?.getCode())
-                Log.d("DeviceRepository", "uploadRegistrationID = " + response.body()?.getData())
+                consumer.accept(response.body()?.code)
+                Log.d("DeviceRepository", "uploadRegistrationID = " + response.body()?.data)
             } else {
                 Log.d("DeviceRepository", "uploadRegistrationID response.isSuccessful false ")
             }
@@ -613,11 +613,11 @@ class DeviceRepository(private val service: DeviceApiService) {
             if (response.isSuccessful) {
                 // The consumer is called only when the code is 0 and data is present. Any other
                 // response never reaches it.
-                if (response.body()?.getCode() == 0 && response.body()?.getData() != null) {
-                    consumer.accept(response.body()?.getData())
+                if (response.body()?.code == 0 && response.body()?.data != null) {
+                    consumer.accept(response.body()?.data)
                 }
             }
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             repository.recordStatistic("bas", statusCode, sdlaConfig)
         }
     }
@@ -633,11 +633,11 @@ class DeviceRepository(private val service: DeviceApiService) {
             super.onResponse(call, response)
             Logger.print("response is ${response.isSuccessful}, response.body = ${response.body()}")
             if (response.isSuccessful) {
-                if (response.body()?.getCode() == 0 && response.body()?.getData() != null) {
-                    consumer.accept(response.body()?.getData())
+                if (response.body()?.code == 0 && response.body()?.data != null) {
+                    consumer.accept(response.body()?.data)
                 }
             }
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             repository.recordStatistic("ans", statusCode, sdlaConfig)
         }
     }
@@ -653,45 +653,45 @@ class DeviceRepository(private val service: DeviceApiService) {
                 response: Response<CommonResponse<Any?>?>
         ) {
             super.onResponse(call, response)
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             if (response.isSuccessful) {
                 consumer?.accept(
                     BaseResponse(
                             statusCode,
-                            response.body()?.getMessage(),
-                            response.body()?.getData()
+                            response.body()?.message,
+                            response.body()?.data
                     )
                 )
             }
             val type = if (enableCleanAppData) "bzs" else "brs"
             repository.recordStatistic(type, statusCode, sdlaConfig)
-            Log.d("DeviceRepository", "authorizeBind = ${response.body()?.getData()}")
+            Log.d("DeviceRepository", "authorizeBind = ${response.body()?.data}")
         }
     }
 
     private class BindDeviceListCallback(
-            private val consumer: Consumer<MutableList<ApplyBindResult>?>?,
+            private val consumer: Consumer<MutableList<ApplyBindResult>>?,
             private val repository: DeviceRepository, private val sdlaConfig: SDLAConfig?
     ) :
-            BaseCallback<CommonListResponse<ApplyBindResult?>?>() {
+            BaseCallback<CommonListResponse<ApplyBindResult>?>() {
         override fun onResponse(
-                call: Call<CommonListResponse<ApplyBindResult?>?>,
-                response: Response<CommonListResponse<ApplyBindResult?>?>
+                call: Call<CommonListResponse<ApplyBindResult>?>,
+                response: Response<CommonListResponse<ApplyBindResult>?>
         ) {
             super.onResponse(call, response)
-            Logger.log(TAG, "bindDeviceList = " + response.body()?.getData())
+            Logger.log(TAG, "bindDeviceList = " + response.body()?.data)
             if (response.isSuccessful) {
                 // A null data list reaches the consumer as an empty list, never as null.
                 // bindStatusLiveData is set to true only when data is non-null, even if that list
                 // is empty.
-                if (response.body()?.getData() == null) {
+                if (response.body()?.data == null) {
                     consumer?.accept(arrayListOf())
                 } else {
                     repository.bindStatusLiveData.postValue(true)
-                    consumer?.accept(response.body()?.getData())
+                    consumer?.accept(response.body()!!.data!!)
                 }
             }
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             repository.recordStatistic("bds", statusCode, sdlaConfig)
         }
     }
@@ -704,23 +704,23 @@ class DeviceRepository(private val service: DeviceApiService) {
                 call: Call<CommonListResponse<UnbindCleanApp>?>,
                 response: Response<CommonListResponse<UnbindCleanApp>?>
         ) {
-            Logger.log(TAG, "getUnbindCleanApps = " + response.body()?.getData())
+            Logger.log(TAG, "getUnbindCleanApps = " + response.body()?.data)
             if (response.isSuccessful) {
                 // Unlike the bind list, null data is passed on as null. The LiveData also receives
                 // null on an HTTP error and on failure, while the consumer is skipped on those
                 // paths.
-                if (response.body()?.getData() == null) {
+                if (response.body()?.data == null) {
                     consumer?.accept(null)
                     repository.unbindCleanAppsLiveData.postValue(null)
                 } else {
-                    consumer?.accept(response.body()?.getData())
+                    consumer?.accept(response.body()?.data)
                     repository.unbindCleanAppsLiveData.postValue(response.body()
-                            ?.getData())
+                            ?.data)
                 }
             } else {
                 repository.unbindCleanAppsLiveData.postValue(null)
             }
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             repository.recordStatistic("cps", statusCode, sdlaConfig)
         }
 
@@ -743,7 +743,7 @@ class DeviceRepository(private val service: DeviceApiService) {
                 consumer?.accept(response.body())
                 Logger
                         .log(
-                                TAG, "logUpload = " + response.body()?.getData()
+                                TAG, "logUpload = " + response.body()?.data
                         )
             } else {
                 consumer?.accept(null)
@@ -777,7 +777,7 @@ class DeviceRepository(private val service: DeviceApiService) {
             } else {
                 consumer?.accept(null)
             }
-            response.body()?.getCode() ?: response.code()
+            response.body()?.code ?: response.code()
         }
 
         override fun onFailure(call: Call<CommonResponse<BaseResponse?>?>, t: Throwable) {
@@ -802,7 +802,7 @@ class DeviceRepository(private val service: DeviceApiService) {
             } else {
                 consumer?.accept(null)
             }
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             repository.recordStatistic("bns", statusCode, sdlaConfig)
         }
 
@@ -824,7 +824,7 @@ class DeviceRepository(private val service: DeviceApiService) {
             } else {
                 consumer?.accept(null)
             }
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             repository.recordStatistic("qvs", statusCode, sdlaConfig)
         }
 
@@ -847,13 +847,13 @@ class DeviceRepository(private val service: DeviceApiService) {
                 if (response.body() != null) {
                     // On a successful response the consumer receives only the body code, with an
                     // empty message and no data.
-                    val code = (response.body() as CommonResponse<*>).getCode()
+                    val code = (response.body() as CommonResponse<*>).code
                     Logger.log(TAG, "queryDeviceLoca = $code")
                     consumer?.accept(BaseResponse(code, "" , null))
                 }
                  // A successful response without a body skips the consumer, and the statistic
                  // falls back to the HTTP status.
-                 response.body()?.getCode()
+                 response.body()?.code
             } else {
                 Logger.log(TAG, "queryDeviceLoca response.isSuccessful false ")
                 // An HTTP error reaches the consumer as the fixed code 3004, not as the HTTP
@@ -879,7 +879,7 @@ class DeviceRepository(private val service: DeviceApiService) {
             } else {
                 consumer?.accept(null)
             }
-            val statusCode = response.body()?.getCode() ?: response.code()
+            val statusCode = response.body()?.code ?: response.code()
             repository.recordStatistic("pqs", statusCode, sdlaConfig)
         }
 
@@ -903,7 +903,7 @@ class DeviceRepository(private val service: DeviceApiService) {
             if (response.isSuccessful) {
                 consumer?.accept(response.body())
             }
-            response.body()?.getCode() ?: response.code()
+            response.body()?.code ?: response.code()
         }
 
         override fun onFailure(call: Call<CommonResponse<UserExperSwitchStatusResponse>?>, t: Throwable) {

@@ -12,11 +12,11 @@ import com.dalrira.parent.lock.parent.http.bean.ApplyBindResult
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.VipDataResult
 
-import lib.core.analytics.sdk.api.EventReporter
-import lib.core.framework.android.basic.util.ChildPreferences
-import lib.core.framework.android.basic.util.KeyValueStore
-import lib.core.framework.android.basic.util.Logger
-import lib.core.framework.android.basic.util.TimeUtil
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.TimeUtil as ChildPreferences
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -41,9 +41,9 @@ class DeviceViewModel(private val deviceRepository: DeviceRepository) : ViewMode
         if (ParentApplication.checkNetworkUnavailable()) return
         deviceRepository.applyBind(
                 landingPageUrl
-        ) { applyBindResult: ApplyBindResult ->
+        ) { applyBindResult: ApplyBindResult? ->
             Logger.d("deviceVM", "login $applyBindResult")
-            handleBindingResult(applyBindResult, context)
+            handleBindingResult(applyBindResult!!, context)
         }
         // Reported as soon as the request is started, whatever its result.
         EventReporter.report(context, "ev_bind_device")
@@ -56,28 +56,24 @@ class DeviceViewModel(private val deviceRepository: DeviceRepository) : ViewMode
         if (ParentApplication.checkNetworkUnavailable()) return
         deviceRepository.applyBindNum(
                 bindNo
-        ) { applyBindResult: ApplyBindResult ->
+        ) { applyBindResult: ApplyBindResult? ->
             Logger.d("deviceVM", "login $applyBindResult")
-            handleBindingResult(applyBindResult, context)
+            handleBindingResult(applyBindResult!!, context)
         }
         EventReporter.report(context, "ev_bind_device")
     }
 
-    fun getBindResultLiveData(): MutableLiveData<ApplyBindResult> {
-        return bindResult
-    }
+    val bindResultLiveData: MutableLiveData<ApplyBindResult>
+        get() = bindResult
 
-    fun getBindListStatusLiveData(): MutableLiveData<Int> {
-        return bindListStatus
-    }
+    val bindListStatusLiveData: MutableLiveData<Int>
+        get() = bindListStatus
 
-    fun getVipFlagLiveData(): MutableLiveData<Int> {
-        return vipFlag
-    }
+    val vipFlagLiveData: MutableLiveData<Int>
+        get() = vipFlag
 
-    fun getBindStatusLiveData(): MutableLiveData<Int> {
-        return bindStatus
-    }
+    val bindStatusLiveData: MutableLiveData<Int>
+        get() = bindStatus
 
     private fun handleBindingResult(applyBindResult: ApplyBindResult, context: Context?) {
         GlobalScope.launch(Dispatchers.Main) {
@@ -175,7 +171,7 @@ class DeviceViewModel(private val deviceRepository: DeviceRepository) : ViewMode
 
     fun queryDeviceVip(childId: Long) {
         DeviceRepository.getInstance().queryVipData(childId
-        ) { response: CommonResponse? ->
+        ) { response: CommonResponse<VipDataResult?>? ->
             if (response != null) {
                 Logger.d("deviceVM", "queryDeviceVipSync $childId ${response.code} ${response.data}")
                 if (response.code == 0) {
@@ -183,7 +179,7 @@ class DeviceViewModel(private val deviceRepository: DeviceRepository) : ViewMode
                     if (vipData != null) {
                         // Only a vipFlag of 1 is stored as true; the keys are per child, such as
                         // "vip_flag_42".
-                        val flag: Boolean = vipData.vipFlag == 1L
+                        val flag: Boolean = vipData.vipFlag == 1.toByte()
                         val endTime = TimeUtil.formatDate(vipData.endTime)
                         KeyValueStore.getInstance().putBoolean("vip_flag_$childId", flag)
                         KeyValueStore.getInstance().putString("vip_end_$childId", endTime)

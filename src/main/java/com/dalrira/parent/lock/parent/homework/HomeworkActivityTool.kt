@@ -12,9 +12,9 @@ import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalralia.homeworkremind.HomeworkRepository
 import com.dalralia.homeworkremind.tip.HomeworkRemindActivity
 import com.dalralia.parent.wish.system.ConnectivityMonitor
-import lib.core.framework.base.common.util.Logger
-import lib.core.support.log.LogHelper
-import lib.ui.widget.dialog.loading.LoadingDialog
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger as LogHelper
+import com.dalrira.parent.lock.parent.ui.dialog.LoadingDialog
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

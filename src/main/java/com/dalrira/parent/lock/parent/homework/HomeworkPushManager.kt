@@ -3,12 +3,12 @@ package com.dalrira.parent.lock.parent.homework
 import android.text.TextUtils
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalralia.homeworkremind.HomeworkRepository
-import lib.core.framework.base.common.push.data.entity.AppUsageEntity
-import lib.core.framework.base.common.receipt.ConfigManager
-import lib.core.framework.base.common.receipt.ReceiptTemplate
-import lib.core.framework.base.common.util.JsonUtil
-import lib.core.framework.base.common.util.Logger
-import lib.core.support.log.LogHelper
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
+import com.dalralia.homeworkremind.http.bean.HomeworkReceipt as ConfigManager
+import com.dalralia.homeworkremind.utils.ReceiptTemplate
+import com.dalrira.parent.lock.parent.util.JsonUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger as LogHelper
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -6,15 +6,18 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
-import lib.common.env.AppConfig2
-import lib.common.framework.android.base.util.Logger
-import lib.common.framework.android.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+
+/** The Retrofit call the app's services return. */
+typealias Call<T> = retrofit2.Call<T>
 
 suspend fun <T> Call<T>.await(sdlaEventId: String?, sdlaConfig: SDLAConfig?, retryable: Boolean = true): T? {
     return try {
@@ -98,6 +101,9 @@ suspend fun <T> Call<T>.await(sdlaEventId: String?, sdlaConfig: SDLAConfig?, ret
     }
 }
 
+/** await with the outcome reported under sdlaEventId. */
+suspend fun <T> Call<T>.awaitAndReport(sdlaEventId: String?, sdlaConfig: SDLAConfig?): T? = await(sdlaEventId, sdlaConfig)
+
 /**
  * This is the same flow as above, without reporting the outcome.
  */
@@ -158,12 +164,15 @@ suspend fun <T> Call<T>.await(retryable: Boolean = true): T? {
     }
 }
 
+/** await without reporting: the body comes back whatever its code, null on failure. */
+suspend fun <T> Call<T>.executeSuspend(): T? = await()
+
 /**
  * The call blocks on execute(), so it must not run on the Android main thread. Unlike await, any
  * non-zero code yields null here.
  */
-fun <T> Call<T?>.execute2(retryable: Boolean = true): T? {
-    val resp: Response<T?>?
+fun <T> Call<T>.execute2(retryable: Boolean = true): T? {
+    val resp: Response<T>?
     try {
         resp = this.execute()
     } catch (t: Exception) {

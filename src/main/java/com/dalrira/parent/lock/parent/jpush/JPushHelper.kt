@@ -14,9 +14,8 @@ import cn.jpush.android.ups.TokenResult
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.devices.DeviceRepository
 
-import common.core.framework.app.base.PushConfig
-import common.core.framework.app.base.util.Logger
-import common.core.framework.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -119,7 +118,7 @@ object JPushHelper {
         val newRegId = getRegId(ParentApplication.ins())
         Logger.debug(TAG, "uploadRegId : $action newRegId=$newRegId, oldRegId=$oldRegId")
         if (newRegId.isNotEmpty()) {
-            DeviceRepository.instance().uploadRegistrationId(newRegId) {
+            DeviceRepository.getInstance().uploadRegistrationId(newRegId) {
                 saveRegIdOnSuccess(newRegId, it)
             }
         }

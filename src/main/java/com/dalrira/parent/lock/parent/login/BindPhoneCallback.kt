@@ -1,11 +1,11 @@
 package com.dalrira.parent.lock.parent.login
 
 import androidx.core.util.Consumer
-import app.common.core.lib.base.network.BaseCallback
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 class BindPhoneCallback constructor(private val consumer: Consumer<BaseResponse>) :
     BaseCallback<CommonResponse<BaseResponse>>() {
@@ -23,16 +23,16 @@ class BindPhoneCallback constructor(private val consumer: Consumer<BaseResponse>
     ) {
         super.b(call, response)
         // Any body code is forwarded along with its data, even when the data is null. Only a null
-        // body or a false d() maps to 429.
-        if (response.d()) {
-            val res = response.a()
+        // body or a false isSuccessful maps to 429.
+        if (response.isSuccessful) {
+            val res = response.body()
             if (res == null) {
-                consumer.accept(BaseResponse(429, response.e()))
+                consumer.accept(BaseResponse(429, response.message()))
             } else {
                 consumer.accept(BaseResponse(res.code, res.message, res.data))
             }
         } else {
-            consumer.accept(BaseResponse(429, response.e()))
+            consumer.accept(BaseResponse(429, response.message()))
         }
     }
 }

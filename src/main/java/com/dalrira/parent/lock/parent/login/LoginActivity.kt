@@ -22,18 +22,18 @@ import com.dalrira.parent.lock.parent.main.MainActivity
 import com.dalrira.parent.lock.parent.profiles.ui.MemberViewModel
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import base.common.core.net.NetworkUtil
-import base.common.app.module.shared.util.DisplayUtils
-import base.common.app.module.shared.util.KeyValueStore
-import base.common.app.module.shared.util.KeyboardUtils
-import base.common.app.module.shared.util.Logger
-import base.common.app.module.shared.util.PermissionUtils
-import base.common.app.module.shared.util.TimeUtil
-import base.common.app.module.shared.util.ViewModelFactories
-import base.common.app.module.shared.databinding.LoginBinding
-import base.common.app.module.shared.widget.CodeCountDownTimer
-import base.common.app.module.shared.widget.AgreementTextHelper
-import base.common.app.module.shared.prefs.PrefsHelper
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.KeyboardUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.ViewModelFactories
+import com.dalrira.parent.lock.parent.databinding.LoginBinding
+import com.dalrira.parent.lock.parent.common.widget.CodeCountDownTimer
+import com.dalrira.parent.lock.parent.login.AgreementTextHelper
+import com.dalrira.parent.lock.parent.util.KeyValueStore as PrefsHelper
 
 class LoginActivity : BaseActivity(), View.OnClickListener {
     val loginViewModel by viewModels<LoginViewModel> { ViewModelFactories.instance() }
@@ -43,7 +43,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     var fromShanyan = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLightStatusBar(this, 0)
+        setupStatusBar(this, 0)
         binding = LoginBinding.inflate(layoutInflater, null, false)
 
         //intent
@@ -61,19 +61,19 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
 
         if (PermissionUtils.hasPermissions(this)) {
-            val showShanyanForce = KeyValueStore.instance()
+            val showShanyanForce = KeyValueStore.instance
                 .getBoolean("show_shanyan_force", true)
 
             // The one-key login is launched at most once. The flag is cleared before launching,
             // and this only happens after permissions are granted and the permission-requirement
             // prompt has been shown.
-            if (showShanyanForce && PrefsHelper.instance.getBoolean(
+            if (showShanyanForce && PrefsHelper.getBoolean(
                     this,
                     "showed_set_permissions_require"
                 )
             ) {
                 //只引导一次
-                KeyValueStore.instance().putBoolean("show_shanyan_force", false)
+                KeyValueStore.instance.putBoolean("show_shanyan_force", false)
                 ShanYanManager.getInstance().startOneKeyLogin(this, 113)
             }
         }
@@ -107,7 +107,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         } else {
             // The countdown starts before the request, whatever the request's outcome.
             customTimeCount.startCount()
-            loginViewModel.sendVerificationCode(phoneNumber)
+            loginViewModel.requestLoginVerifyCode(phoneNumber)
             binding.loginVerificationCode.requestFocus()
         }
     }
@@ -115,8 +115,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private fun onVerifyCodeClick(view: View?) {
         // Connectivity is checked first, so an offline user gets no phone-number toast.
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            ToastUtil.instance
-                .showToast(this, R.string.no_network)
+            ToastUtil.showToast(this, R.string.no_network)
             return
         }
 
@@ -133,14 +132,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun onGuestLoginClick(view: View?) {
         showLoading(true, true)
-        loginViewModel.guestLogin("account")
+        loginViewModel.loginGuest("account")
     }
 
     private fun isPhoneNumberValid(): Boolean {
         val phoneNumber = binding.loginNumber.text.toString()
         if (phoneNumber.isNotEmpty()) {
             if (!DisplayUtils.isPhoneNumber(phoneNumber)) {
-                ToastUtil.instance.showToast(
+                ToastUtil.showToast(
                     this,
                     R.string.login_number_not_valid
                 )
@@ -148,7 +147,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 return true
             }
         } else {
-            ToastUtil.instance.showToast(
+            ToastUtil.showToast(
                 this,
                 R.string.login_number_not_empty
             )
@@ -165,14 +164,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         loginViewModel.getRolesResult().observe(
             this
         ) { ignoreResponse(it) }
-        LoginRepository.instance().getAccountStatus()
+        LoginRepository.getInstance().getAccountStatus()
             .observe(this, Observer { handleRequestStatus(it) })
     }
 
     private fun handleRequestStatus(integer: Int?) {
         // Account status 2 shows the same dialog as login code 200214.
         if (integer == 2) {
-            DialogUtils.instance.showLoginErrorDialog(this)
+            DialogUtils.showLoginFailDialog(this)
         }
     }
 
@@ -184,7 +183,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             binding.loginButton.isEnabled = true
 
             if (200214 == result.code) {
-                DialogUtils.instance.showLoginErrorDialog(this)
+                DialogUtils.showLoginFailDialog(this)
             }
         } else {
             memberViewModel.getParents()
@@ -222,13 +221,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun onLoginSuccess() {
         customTimeCount.cancel()
-        ToastUtil.instance.showToast(this, R.string.login_success)
+        ToastUtil.showToast(this, R.string.login_success)
         showLoading(false, false)
 
         // A bound device id above zero means a device is already bound, so the user goes to the
         // main screen instead of the binding screen.
         val haveDevice = TimeUtil.getBoundDeviceId() > 0
-        LoginRepository.instance().getLoginEvent().postValue(1)
+        LoginRepository.getInstance().getLoginEvent().postValue(1)
         Logger.log("onLoginSuccess haveDevice = $haveDevice")
 
 
@@ -363,7 +362,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun isLoginPage(): Boolean {
+    override fun shouldSkipPwdCheck(): Boolean {
         return true
     }
 }

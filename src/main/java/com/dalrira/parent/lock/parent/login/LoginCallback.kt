@@ -1,12 +1,12 @@
 package com.dalrira.parent.lock.parent.login
 
 import androidx.core.util.Consumer
-import app.common.core.lib.base.network.BaseCallback
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.LoginResult
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 class LoginCallback constructor(private val consumer: Consumer<BaseResponse>) :
     BaseCallback<CommonResponse<LoginResult>>() {
@@ -27,11 +27,11 @@ class LoginCallback constructor(private val consumer: Consumer<BaseResponse>) :
     ) {
         super.b(call, response)
         // Code 0 with data forwards the data. Code 0 without data, or a null body, becomes 200201.
-        // Other codes pass through without data, and a false d() gives 429 with response.e().
-        if (response.d()) {
-            val res = response.a()
+        // Other codes pass through without data, and a false isSuccessful gives 429 with response.message().
+        if (response.isSuccessful) {
+            val res = response.body()
             if (res == null) {
-                consumer.accept(BaseResponse(200201, response.e()))
+                consumer.accept(BaseResponse(200201, response.message()))
             } else {
                 if (res.code == 0) {
                     if (res.data != null) {
@@ -44,7 +44,7 @@ class LoginCallback constructor(private val consumer: Consumer<BaseResponse>) :
                 }
             }
         } else {
-            consumer.accept(BaseResponse(429, response.e()))
+            consumer.accept(BaseResponse(429, response.message()))
         }
     }
 }

@@ -11,12 +11,12 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import common.base.device.net.NetworkUtil
-import common.base.feature.app.core.util.Logger
-import common.base.feature.app.core.util.TimeUtil
-import common.base.feature.app.core.util.ViewModelFactories
-import common.base.feature.app.core.databinding.LoginOffBinding
-import common.base.feature.app.core.widget.CodeCountDownTimer
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.ViewModelFactories
+import com.dalrira.parent.lock.parent.databinding.LoginOffBinding
+import com.dalrira.parent.lock.parent.common.widget.CodeCountDownTimer
 
 class LoginOffActivity: BaseActivity(), View.OnClickListener {
     private val tag = "LoginOffActivity"
@@ -29,7 +29,7 @@ class LoginOffActivity: BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor(this, 0)
+        setupStatusBar(this, 0)
         binding = LoginOffBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         initView()
@@ -66,7 +66,7 @@ class LoginOffActivity: BaseActivity(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        loginViewModel.loginOffResult.observe(this) {
+        loginViewModel.getLoginOffResult().observe(this) {
             initModel(it)
         }
     }

@@ -1,14 +1,15 @@
 package com.dalrira.parent.lock.parent.login
 
 import androidx.core.util.Consumer
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.common.core.lib.base.AppCoroutineScopes
-import app.common.core.lib.base.network.BaseCallback
-import app.common.core.lib.base.network.api.ApiService
-import app.common.core.lib.base.util.KeyValueStore
-import app.common.core.lib.base.util.Logger
-import app.common.core.lib.base.util.NetworkUtils
-import app.common.core.lib.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.network.api.LoginApiService as ApiService
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.NetworkUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest
@@ -19,8 +20,8 @@ import com.dalrira.parent.lock.parent.http.bean.QuickLoginParams
 import com.dalrira.parent.lock.parent.http.bean.VerifyCodeParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 import java.util.Calendar
 
 /**
@@ -30,7 +31,7 @@ import java.util.Calendar
 class LoginRepository(private val service: ApiService) {
 
     /**
-     * Set to 0 only when the unbind response's d() is true; nothing is posted on any other
+     * Set to 0 only when the unbind response's isSuccessful is true; nothing is posted on any other
      * outcome.
      */
     val unbindResult = MutableLiveData<Int>()
@@ -39,7 +40,7 @@ class LoginRepository(private val service: ApiService) {
     fun sendVerifyCode(phone: String, type: Int, consumer: Consumer<BaseResponse>) {
         val params = VerifyCodeParams(phone, type)
         val request = CommonRequest(params)
-        service.sendVerifyCode(request).f(VerifyCodeCallback())
+        service.sendVerifyCode(request).enqueue(VerifyCodeCallback())
     }
 
     /**
@@ -73,25 +74,38 @@ class LoginRepository(private val service: ApiService) {
     fun login(number: String, verifyCode: String, consumer: Consumer<BaseResponse>) {
         val params = LoginParams(number, verifyCode)
         val request = CommonRequest(params)
-        service.login(request).f(LoginCallback(consumer))
+        service.login(request).enqueue(LoginCallback(consumer))
     }
 
     fun bindPhone(number: String, verifyCode: String, consumer: Consumer<BaseResponse>) {
         val params = LoginParams(number, verifyCode)
         val request = CommonRequest(params)
-        service.bindPhone(request).f(BindPhoneCallback(consumer))
+        service.bindPhone(request).enqueue(BindPhoneCallback(consumer))
     }
+
+    fun loginOff(number: String, verifyCode: String, consumer: Consumer<BaseResponse>) {
+        val params = LoginParams(number, verifyCode)
+        val request = CommonRequest(params)
+        service.loginOff(request).enqueue(BindPhoneCallback(consumer))
+    }
+
+    private val accountStatus = MutableLiveData<Int>()
+    private val loginEvent = MutableLiveData<Int>()
+
+    fun getAccountStatus(): LiveData<Int> = accountStatus
+
+    fun getLoginEvent(): MutableLiveData<Int> = loginEvent
 
     fun unbind() {
         val request = CommonRequest("")
-        ApiService.getInstance().unbind(request).f(object :
+        ApiService.getInstance().unbind(request).enqueue(object :
             BaseCallback<CommonResponse<BaseResponse>>() {
             override fun b(
                 call: d<CommonResponse<BaseResponse>>,
                 response: r<CommonResponse<BaseResponse>>
             ) {
                 super.b(call, response)
-                if (response.d()) {
+                if (response.isSuccessful) {
                     unbindResult.postValue(0)
                 }
             }
@@ -101,13 +115,13 @@ class LoginRepository(private val service: ApiService) {
 
     fun queryOpenId(consumer: Consumer<CommonResponse<QueryOpenidResult>>) {
         val request = CommonRequest("")
-        ApiService.getInstance().queryOpenId(request).f(QueryOpenIdCallback(consumer))
+        ApiService.getInstance().queryOpenId(request).enqueue(QueryOpenIdCallback(consumer))
     }
 
     fun quickLogin(appKey: String, token: String, consumer: Consumer<BaseResponse>) {
         val params = QuickLoginParams(token, appKey)
         val request = CommonRequest(params)
-        service.quickLogin(request).f(QuickLoginCallback(consumer))
+        service.quickLogin(request).enqueue(QuickLoginCallback(consumer))
     }
 
     fun saveUpdateTime() {
@@ -168,8 +182,8 @@ class LoginRepository(private val service: ApiService) {
             }
 
             callResult.getOrNull()?.let { response ->
-                if (response.d()) {
-                    response.a()?.let { r_res ->
+                if (response.isSuccessful) {
+                    response.body()?.let { r_res ->
                         val code = (r_res as CommonResponse<*>).code
                         val msg = r_res.message
                         Logger.log("Login", "code = $code, msg = $msg")

@@ -14,11 +14,10 @@ import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.LoginResult
 import com.dalrira.parent.lock.parent.jpush.JPushHelper
 import com.dalrira.parent.lock.parent.profiles.ui.DeviceDetailFragment
-import common.core.config.AppConfig2
-import common.core.framework.base.support.account.UserSession
-import common.core.framework.base.support.util.Logger
-import common.core.framework.base.support.util.TimeUtil
-import common.core.stat.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import lib.base.analytics.event.report.EventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -38,14 +37,17 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
     private val loginOffResult: MutableLiveData<BaseResponse> = MutableLiveData()
     private val loginOffResultLiveData: LiveData<BaseResponse> = loginOffResult
     val loginEvent = MutableLiveData<Any>()
+    private val rolesResult = MutableLiveData<BaseResponse>()
+
+    fun getRolesResult(): LiveData<BaseResponse> = rolesResult
 
     private fun handleLoginOffVerifyCode(response: BaseResponse) {
-        Logger.logFor(this, "getLoginOffVerifyCode $response")
+        Logger.log(this, "getLoginOffVerifyCode $response")
         verifyCodeResult.postValue(response)
     }
 
     private fun handleLoginVerifyCode(response: BaseResponse) {
-        Logger.logFor(this, "getLoginVerifyCode $response")
+        Logger.log(this, "getLoginVerifyCode $response")
         verifyCodeResult.postValue(response)
     }
 
@@ -53,7 +55,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         number: String,
         response: BaseResponse
     ) {
-        Logger.logFor(this, "login $response")
+        Logger.log(this, "login $response")
         if (response.code == 0) {
             // A code of 0 is taken to mean data holds a LoginResult. Any other type makes this
             // cast throw.
@@ -74,7 +76,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
     }
 
     private fun handleLoginOffResponse(response: BaseResponse) {
-        Logger.logFor(this, "loginOff $response")
+        Logger.log(this, "loginOff $response")
         loginOffResult.postValue(response)
     }
 
@@ -82,7 +84,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         number: String,
         password: String
     ) {
-        Logger.logFor(this, "login")
+        Logger.log(this, "login")
         // Guest mode is cleared before the request and again when it succeeds.
         AppConfig2.setGuestMode(false)
         loginRepository.login(number, password) { response ->
@@ -204,8 +206,8 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         number: String,
         password: String
     ) {
-        Logger.logFor(this, "loginOff")
-        loginRepository.bindPhone(number, password) { response ->
+        Logger.log(this, "loginOff")
+        loginRepository.loginOff(number, password) { response ->
             handleLoginOffResponse(response)
         }
     }

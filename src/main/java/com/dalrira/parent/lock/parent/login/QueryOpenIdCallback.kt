@@ -1,12 +1,12 @@
 package com.dalrira.parent.lock.parent.login
 
 import androidx.core.util.Consumer
-import app.common.core.lib.base.network.BaseCallback
-import app.common.core.lib.base.util.Logger
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.QueryOpenidResult
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 class QueryOpenIdCallback (private val consumer: Consumer<CommonResponse<QueryOpenidResult>>) : BaseCallback<CommonResponse<QueryOpenidResult>>() {
     override fun b(
@@ -14,12 +14,12 @@ class QueryOpenIdCallback (private val consumer: Consumer<CommonResponse<QueryOp
         response: r<CommonResponse<QueryOpenidResult>>
     ) {
         super.b(call, response)
-        Logger.log("Login", "queryOpenId, response:${response.a()}")
-        if (response.d()) {
+        Logger.log("Login", "queryOpenId, response:${response.body()}")
+        if (response.isSuccessful) {
             // This parses as (code ?: 0) == 0, so a null body counts as code 0 and accept receives
-            // null. A false d() or a non-zero code reaches no consumer.
-            if (response.a()?.code ?: 0 == 0) {
-                consumer.accept(response.a())
+            // null. A false isSuccessful or a non-zero code reaches no consumer.
+            if (response.body()?.code ?: 0 == 0) {
+                consumer.accept(response.body())
             }
         }
     }

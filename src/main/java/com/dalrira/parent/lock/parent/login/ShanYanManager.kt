@@ -10,6 +10,7 @@ import android.os.Bundle
 
 import androidx.lifecycle.MutableLiveData
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.google.gson.Gson
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
@@ -27,12 +28,11 @@ import com.dalrira.parent.lock.parent.main.MainActivity
 import com.dalrira.parent.lock.parent.profiles.ui.DeviceDetailFragment
 import com.dalrira.parent.lock.parent.util.ToastUtil
 
-import shared.common.analytics.event.report.EventReporter
-import shared.common.config.AppConfig2
-import shared.common.foundation.app.base.account.UidManager
-import shared.common.foundation.app.base.util.Logger
-import shared.common.foundation.app.base.util.PermissionUtils
-import shared.common.foundation.app.base.util.TimeUtil
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import shared.common.foundation.app.base.view.auth.AuthPageUtil
 
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -52,7 +52,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
 
     fun initShanYan(context: Context) {
         appContext = context
-        i.f.a.a.b().d(
+        OneKeyLoginManager.getInstance().init(
             context,
             "YOUR_SHANYAN_APP_ID"
         ) { code: Int, result: String? ->
@@ -85,16 +85,16 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
         }
 
         if (PermissionUtils.hasPermission(context)) {
-            i.f.a.a.b().c { i: Int?, s: String? ->
+            OneKeyLoginManager.getInstance().getPhoneInfo { i: Int?, s: String? ->
                 Logger.i("ShanYanManager","getPhoneInfo, code=$i" + "result=" + s)
             }
 
             val uiConfig = AuthPageUtil.getOtherUiConfig(context, isDemo)
-            i.f.a.a.b().f(uiConfig, null)
+            OneKeyLoginManager.getInstance().setAuthThemeConfig(uiConfig, null)
 
             // The first callback only decides between fallback and success; the second hands its
             // code and result to processData.
-            i.f.a.a.b().e(false, { code: Int, result: String? ->
+            OneKeyLoginManager.getInstance().openLoginAuth(false, { code: Int, result: String? ->
                 Logger.i("ShanYanManager","getAuthCode=$code, result=$result")
                 // 1000: success
                 if (code != 1000) {
@@ -106,7 +106,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
                 }
             }) { code, result ->
                 Logger.i("ShanYanManager","getLoginCode=$code")
-                i.f.a.a.b().g(true)
+                OneKeyLoginManager.getInstance().setLoadingVisibility(true)
                 processData(context, code, result, isDemo)
             }
         } else {
@@ -153,13 +153,13 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
     }
 
     private fun quitAuthPage() {
-        i.f.a.a.b().a()
+        OneKeyLoginManager.getInstance().finishAuthActivity()
     }
 
     private fun loginWithToken(token: String, context: Context) {
         Logger.d(this, "login")
         // step1: quick login
-        val loginRepository = LoginRepository.peekInstance()
+        val loginRepository = LoginRepository.getInstance()
         loginRepository.quickLogin(
             "YOUR_APP_KEY",
             token
@@ -171,14 +171,14 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
                 val quickLoginResult = response.data as QuickLoginResult
                 TimeUtil.setToken((response.data as QuickLoginResult).token)
                 TimeUtil.setUid(quickLoginResult.uid)
-                UidManager.getInstance().updateUid(quickLoginResult.uid.toString())
+                UserSession.getInstance().setUserId(quickLoginResult.uid.toString())
                 TimeUtil.setLoggedIn(true)
                 AppConfig2.setGuestMode(false)
                 JPushHelper.initJPush()
                 TimeUtil.setMobile((response.data as QuickLoginResult).mobile)
                 fetchBindDeviceList(response)
             } else {
-                i.f.a.a.b().g(false)
+                OneKeyLoginManager.getInstance().setLoadingVisibility(false)
                 // Only 200214 redirects to LoginActivity. Any other error code just shows a toast
                 // and leaves the current screen open.
                 if(200214 == response.code){
@@ -234,7 +234,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
                 }
                 // select cache device entity if match
                 for (deviceEntity in deviceEntityList) {
-                    val lastDeviceEntity = DeviceRepository.getInstance().getDeviceEntity().value
+                    val lastDeviceEntity = DeviceRepository.getInstance().deviceEntityLiveData.value
                     if(lastDeviceEntity != null && lastDeviceEntity.childId == deviceEntity.childId){
                         if(DeviceDetailFragment.isValid(deviceEntity)){
                             Logger.d("getBindDeviceList match cache! - ${lastDeviceEntity.childId}")
@@ -281,7 +281,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
         ToastUtil.showToast(context, R.string.login_success)
         // turn to BindingDeviceActivity or MainActivity
         val childHasBeenBound = TimeUtil.getBoundChildId() > 0
-        LoginRepository.peekInstance().unbindResult.postValue(1)
+        LoginRepository.getInstance().unbindResult.postValue(1)
         Logger.d("onLoginSuccess haveDevice = $childHasBeenBound")
         if (childHasBeenBound) {
             val intent = Intent(context, MainActivity::class.java)
@@ -296,7 +296,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
             context.startActivity(intent)
         }
         quitAuthPage()
-        ParentApplication.finishAllExcept(LoginActivity::class.java)
+        ParentApplication.getInstance().finishAllExcept(LoginActivity::class.java)
     }
 
     private fun startLoginActivity(context: Context, fromYiDun: Boolean) {
@@ -315,7 +315,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
         // It retries only while init has not succeeded. Any code other than 1022 keeps the
         // callback for the next available network.
         if (!initSucceeded) {
-            i.f.a.a.b().d(
+            OneKeyLoginManager.getInstance().init(
                 appContext,
                 "YOUR_SHANYAN_APP_ID"
             ) { code: Int, result: String? ->
@@ -354,7 +354,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
     }
 
     fun loginAsGuest() {
-        i.f.a.a.b().g(true)
+        OneKeyLoginManager.getInstance().setLoadingVisibility(true)
         Logger.d(this, "loginGuest")
         TimeUtil.setLoggedIn(true)
         AppConfig2.setGuestMode(true)
@@ -375,7 +375,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
         @Volatile
         private var sInstance: ShanYanManager? = null
         val instance: ShanYanManager
-            get() {
+            @JvmName("instance") get() {
                 if (sInstance == null) {
                     synchronized(this) {
                         if (sInstance == null) {
@@ -385,5 +385,11 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
                 }
                 return sInstance!!
             }
+
+        @JvmStatic fun getInstance(): ShanYanManager = instance
+    }
+
+    object InstanceHolder {
+        @JvmStatic fun getInstance(): ShanYanManager = instance
     }
 }

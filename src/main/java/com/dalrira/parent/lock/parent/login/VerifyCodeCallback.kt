@@ -1,10 +1,10 @@
 package com.dalrira.parent.lock.parent.login
 
-import app.common.core.lib.base.network.BaseCallback
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 class VerifyCodeCallback :
     BaseCallback<CommonResponse<BaseResponse>>() {

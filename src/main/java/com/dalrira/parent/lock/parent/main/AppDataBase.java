@@ -9,31 +9,30 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.dalrira.parent.lock.parent.calendar.data.dao.SmsDao;
+import com.dalrira.parent.lock.parent.calendar.data.entity.HolidayEntity;
+import com.dalrira.parent.lock.parent.devices.data.dao.DeviceBindingDao;
+import com.dalrira.parent.lock.parent.devices.data.dao.DeviceDao;
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity;
-
-import app.parentlock.feature.core.module.control.data.dao.FamilyMemberDao;
-import app.parentlock.feature.core.module.control.data.dao.WebUsageDao;
-import app.parentlock.feature.core.module.control.data.dao.AppEventDao;
-import app.parentlock.feature.core.module.control.data.dao.AppRecordDao;
-import app.parentlock.feature.core.module.control.data.entity.ForbiddenTimeItem;
-import app.parentlock.feature.core.module.control.data.entity.ControlAppItem;
-import app.parentlock.feature.core.module.control.data.entity.AppInfo2;
-import app.parentlock.feature.core.module.control.data.entity.UsageRecord;
-import app.parentlock.feature.core.module.holiday.data.dao.SmsDao;
-import app.parentlock.feature.core.module.holiday.data.entity.HolidayEntity;
-import app.parentlock.feature.core.module.device.data.dao.DeviceBindingDao;
-import app.parentlock.feature.core.module.device.data.dao.DeviceDao;
-import app.parentlock.feature.core.module.device.data.entity.MemberEntity;
-import app.parentlock.feature.core.module.usage.data.dao.AppCategoryDao;
-import app.parentlock.feature.core.module.usage.data.dao.CategoryDao;
-import app.parentlock.feature.core.module.usage.data.dao.TimeUsageDao;
-import app.parentlock.feature.core.module.usage.data.dao.AppDao;
-import app.parentlock.feature.core.module.usage.data.entity.AppTimeRecord;
-import app.parentlock.feature.core.module.usage.data.entity.TimeSettingEntity;
-import app.parentlock.feature.core.module.usage.data.entity.TimeUsageEntity;
-import app.parentlock.feature.core.module.usage.data.entity.BehaviorInfoRecord;
-import app.parentlock.feature.core.module.settings.data.dao.SettingsDao;
-import app.parentlock.feature.core.module.settings.data.entity.AppUsageEntity;
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity;
+import com.dalrira.parent.lock.parent.guard.data.dao.AppCategoryDao;
+import com.dalrira.parent.lock.parent.guard.data.dao.AppEventDao;
+import com.dalrira.parent.lock.parent.guard.data.dao.CategoryDao;
+import com.dalrira.parent.lock.parent.guard.data.dao.TimeUsageDao;
+import com.dalrira.parent.lock.parent.guard.data.entity.AppTimeRecord;
+import com.dalrira.parent.lock.parent.guard.data.entity.WebUsageEntity;
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity;
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeUsageEntity;
+import com.dalrira.parent.lock.parent.profiles.data.dao.SettingsDao;
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity;
+import com.dalrira.parent.lock.parent.usage.data.dao.AppDao;
+import com.dalrira.parent.lock.parent.usage.data.dao.AppRecordDao;
+import com.dalrira.parent.lock.parent.usage.data.dao.FamilyMemberDao;
+import com.dalrira.parent.lock.parent.usage.data.dao.WebUsageDao;
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2;
+import com.dalrira.parent.lock.parent.usage.data.entity.ControlAppItem;
+import com.dalrira.parent.lock.parent.usage.data.entity.AppEventEntity;
+import com.dalrira.parent.lock.parent.usage.data.entity.UsageRecord;
 
 /**
  * The version must equal the last migration target, 15. Raising it needs a new Migration that is
@@ -41,7 +40,7 @@ import app.parentlock.feature.core.module.settings.data.entity.AppUsageEntity;
  * fallback is configured.
  */
 @Database(
-        entities = {TimeSettingEntity.class, TimeUsageEntity.class, DeviceEntity.class, AppUsageEntity.class, ControlAppItem.class, MemberEntity.class, ForbiddenTimeItem.class, BehaviorInfoRecord.class, HolidayEntity.class, UsageRecord.class, AppInfo2.class, AppTimeRecord.class},
+        entities = {TimeSettingEntity.class, TimeUsageEntity.class, DeviceEntity.class, AppUsageEntity.class, ControlAppItem.class, MemberEntity.class, AppEventEntity.class, WebUsageEntity.class, HolidayEntity.class, UsageRecord.class, AppInfo2.class, AppTimeRecord.class},
         version = 15)
 public abstract class AppDataBase extends RoomDatabase {
 
@@ -210,29 +209,43 @@ public abstract class AppDataBase extends RoomDatabase {
         new MutableLiveData<>();
     }
 
-    public abstract AppRecordDao getAppCategoryDao();
+    public abstract AppCategoryDao getAppCategoryDao();
 
-    public abstract AppCategoryDao getCategoryDao();
+    public abstract CategoryDao getCategoryDao();
 
-    public abstract CategoryDao getCategoryInfoDao();
+    public abstract AppRecordDao getAppRecordDao();
 
-    public abstract AppDao getChildDao();
+    public abstract AppDao getAppDao();
 
-    public abstract TimeUsageDao getFamilyMemberDao();
+    public abstract FamilyMemberDao getFamilyMemberDao();
 
-    public abstract SettingsDao getTimeUsageDao();
+    public abstract TimeUsageDao getTimeUsageDao();
 
-    public abstract FamilyMemberDao getSettingsDao();
+    public abstract SettingsDao getSettingsDao();
 
-    public abstract DeviceBindingDao getMessageDao();
+    public abstract DeviceBindingDao getDeviceBindingDao();
 
-    public abstract DeviceDao getDeviceBindingDao();
+    public abstract DeviceDao getDeviceDao();
 
-    public abstract SmsDao getAppInfoDao();
+    public abstract SmsDao getSmsDao();
 
-    public abstract AppEventDao getAppMonitorDao();
+    public abstract AppEventDao getAppEventDao();
 
-    public abstract WebUsageDao getAppDao();
+    public abstract WebUsageDao getWebUsageDao();
+
+    // The names the callers use for the DAOs above.
+    public DeviceDao deviceDao() { return getDeviceDao(); }
+    public SettingsDao notificationDao() { return getSettingsDao(); }
+    public SettingsDao appUsageDao() { return getSettingsDao(); }
+    public AppRecordDao appInfoDao() { return getAppRecordDao(); }
+    public AppRecordDao appRecordDao() { return getAppRecordDao(); }
+    public AppRecordDao installedAppDao() { return getAppRecordDao(); }
+    public FamilyMemberDao familyMemberDao() { return getFamilyMemberDao(); }
+    public AppCategoryDao appCategoryDao() { return getAppCategoryDao(); }
+    public DeviceBindingDao memberDao() { return getDeviceBindingDao(); }
+    public CategoryDao timeSettingDao() { return getCategoryDao(); }
+
+    public static AppDataBase getInstance(Context context) { return Companion.getDatabase(context); }
 
     // Holder for the static-style accessors, used as Companion.
     public static final class Companion2 {

@@ -8,11 +8,11 @@ import androidx.viewpager.widget.ViewPager
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.login.ShanYanManager
-import app.family.parent.lock.core.databinding.ActivityGuideBinding
-import app.family.parent.lock.core.ui.ActivitySetup
-import app.family.parent.lock.core.ui.adapter.GuidePagerAdapter
-import app.family.parent.lock.core.util.KeyValueStore
-import app.family.parent.lock.core.util.Logger
+import com.dalrira.parent.lock.parent.databinding.ActivityGuideBinding
+import com.dalrira.parent.lock.parent.main.ActivitySetup
+import com.dalrira.parent.lock.parent.main.GuidePagerAdapter
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
 
 class GuideActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageChangeListener {
 
@@ -44,7 +44,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageChan
             R.id.guide_confirm -> {
                 // The guide is marked as seen before login starts, so it stays hidden even if the
                 // one-key login never reports a result.
-                KeyValueStore.self.putBoolean("hide_guide", true)
+                KeyValueStore.instance.putBoolean("hide_guide", true)
                 ShanYanManager.getInstance().startOneKeyLogin(this, 113)
 
                 // A new observer is added on every click. LiveData also hands a new observer the

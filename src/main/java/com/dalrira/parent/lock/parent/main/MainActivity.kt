@@ -39,19 +39,20 @@ import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.usage.web.UsageWebFragment
 import com.dalrira.parent.lock.parent.usage.web.UsageWebRepository
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import app.family.analytics.sdk.event.EventReporter
+import lib.base.analytics.event.report.EventReporter
 import app.family.analytics.sdk.event.StatisticsEvent
-import app.family.guard.parent.client.process.ProcessStateManager
-import app.family.guard.parent.client.utils.ClickUtils
-import app.family.guard.parent.client.utils.Logger
-import app.family.guard.parent.client.utils.Md5Util
-import app.family.guard.parent.client.utils.PermissionUtils
-import app.family.guard.parent.client.utils.ScreenStateHelper
-import app.family.guard.parent.client.utils.TimeUtil
-import app.family.guard.parent.client.utils.ViewModelFactories
-import app.family.guard.parent.client.base.BaseFragment
-import app.family.guard.parent.client.view.StatusBarHelper
-import app.family.guard.parent.client.data.repository.AppLockRepository
+import com.dalrira.parent.lock.parent.main.ProcessStateManager
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Md5Util
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.ViewModelFactories
+import com.dalrira.parent.lock.parent.base.BaseFragment
+import com.dalrira.parent.lock.parent.common.StatusBarHelper
+import com.dalrira.parent.lock.parent.main.AppLockRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -77,7 +78,7 @@ class MainActivity : BaseActivity() {
         hideActionBar()
         setContentView(R.layout.activity_main)
         //需要设定权限的
-        if (!StatusBarHelper.isFlagSet(this, "showed_set_permissions_require")) {
+        if (!KeyValueStore.getBoolean(this, "showed_set_permissions_require")) {
             val intent = Intent(this, GuideActivity::class.java)
             startActivity(intent)
             finish()
@@ -87,9 +88,9 @@ class MainActivity : BaseActivity() {
         if (!TimeUtil.isLogin()) {
             Logger.debug(TAG, "onCreate : start LoginActivity")
             ShanYanManager.getInstance().startOneKeyLogin(this, 112)
-            ShanYanManager.getInstance().getLoginResult().observe(this@MainActivity, Observer {
+            ShanYanManager.getInstance().loginResult.observe(this@MainActivity, Observer {
                 if (it != null && it == 1)
-                    ShanYanManager.getInstance().getLoginResult().postValue(2)
+                    ShanYanManager.getInstance().loginResult.postValue(2)
             })
             finish()
             return
@@ -104,14 +105,14 @@ class MainActivity : BaseActivity() {
             showUnReadCount(it)
         })
         ProcessStateManager.getInstance().startMonitoring()
-        RemoteDataRepository.instance.pullInitialData()
+        RemoteDataRepository.getInstance().pullAllData()
         LoginRepository.getInstance().updateDevice()
-        RemoteDataRepository.instance.requestFresh(TimeUtil.getUserId())
+        RemoteDataRepository.getInstance().requestFresh(TimeUtil.getUserId())
         StatisticsEvent.init(ParentApplication.getInstance())
         StatisticsEvent.start(ParentApplication.getInstance())
         observeProfilesData()
         ProcessStateManager.getInstance().checkState()
-        UsageWebRepository.getCachedInstance().setActivityContext(this)
+        UsageWebRepository.getOrCreate().setActivityContext(this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -121,9 +122,9 @@ class MainActivity : BaseActivity() {
 
     private fun observeProfilesData() {
         profilesFragment?.run {
-            getCountLiveData()?.observe(this@MainActivity,
+            countLiveData.observe(this@MainActivity,
                 Observer { bindCount ->
-                    if (bindCount > 0) {
+                    if ((bindCount ?: 0) > 0) {
                         tabWidget?.run { profileRedDot }?.visibility = View.VISIBLE
                     } else {
                         tabWidget?.run { profileRedDot }?.visibility = View.GONE
@@ -238,10 +239,10 @@ class MainActivity : BaseActivity() {
 
     fun unbindCurrentMember() {
         if (TimeUtil.getUserId() > 0) {
-            memberViewModel.refreshMembers(TimeUtil.getUserId())
-            OtherSettingsActivity.clearBindingState()
+            memberViewModel.getParents()
+            OtherSettingsActivity.openBindingDeviceDetail()
             DeviceHelper.messageLiveData.value = null
-            CotaManager.getSharedInstance().interruptShowDialog(false)
+            CotaManager.sharedInstance.interruptShowDialog(false)
         }
     }
 
@@ -383,7 +384,7 @@ class MainActivity : BaseActivity() {
                 it?.run {
                     Logger.debug(TAG, "getPattern $this")
                     ScreenStateHelper.setPatternEnabled(
-                        patternSwitch == 1
+                        patternSwitch.toInt() == 1
                     )
                 }
             }
@@ -400,7 +401,7 @@ class MainActivity : BaseActivity() {
                 0
             )
         }
-        SyncStateHelper.getInstance().checkSyncOnResume()
+        SyncStateHelper.getInstance().checkIfNeedQuery()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {

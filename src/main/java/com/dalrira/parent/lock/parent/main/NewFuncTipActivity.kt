@@ -8,9 +8,9 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
-import app.family.parent.lock.core.databinding.ActivityNewFuncTipBinding
-import app.family.parent.lock.core.ui.adapter.NewFuncPagerAdapter
-import app.family.parent.lock.core.util.Logger
+import com.dalrira.parent.lock.parent.databinding.ActivityNewFuncTipBinding
+import com.dalrira.parent.lock.parent.main.NewFuncPagerAdapter
+import com.dalrira.parent.lock.parent.util.Logger
 
 class NewFuncTipActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageChangeListener {
 

@@ -14,12 +14,12 @@ import com.dalrira.parent.lock.parent.login.LoginActivity;
 import com.dalrira.parent.lock.parent.login.ShanYanManager;
 import com.dalrira.parent.lock.parent.profiles.ui.OtherSettingsActivity;
 
-import lib.kit.analytics.event.report.EventReporter;
-import lib.kit.foundation.app.base.pref.FlagPreferences;
-import lib.kit.foundation.app.base.startup.StartupManager;
-import lib.kit.foundation.app.base.util.KeyValueStore;
-import lib.kit.foundation.app.base.util.Logger;
-import lib.kit.foundation.app.base.util.TimeUtil;
+import lib.base.analytics.event.report.EventReporter;
+import com.dalrira.parent.lock.parent.util.KeyValueStore;
+import com.dalrira.parent.lock.parent.util.StartupManager;
+import com.dalrira.parent.lock.parent.util.KeyValueStore;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.TimeUtil;
 
 /**
  * Launch screen. It routes to the guide, login, device binding, other settings or the main screen
@@ -42,7 +42,7 @@ public final class SplashActivity extends AppCompatActivity {
      * not started.
      */
     public static final void handleDelayedStart(SplashActivity activity) {
-        if (!FlagPreferences.Companion.isSet(activity, "showed_set_permissions_require")) {
+        if (!KeyValueStore.Companion.getBoolean(activity, "showed_set_permissions_require")) {
             activity.startActivity(new Intent(activity, GuideActivity.class));
             activity.finish();
         } else {
@@ -80,9 +80,9 @@ public final class SplashActivity extends AppCompatActivity {
         Integer value = ShanYanManager.InstanceHolder.getInstance().getLoginResult().getValue();
         if (value != null && value == 0) {
             boolean loggedIn = TimeUtil.isLoggedIn();
-            // Short-circuit order matters. finishAllExcept is called only when the user is not
+            // Short-circuit order matters. findActivity is called only when the user is not
             // logged in, and "hide_guide" is read only if it returned null.
-            if (!loggedIn && ParentApplication.Companion.finishAllExcept(LoginActivity.class) == null &&
+            if (!loggedIn && ParentApplication.Companion.findActivity(LoginActivity.class) == null &&
             KeyValueStore.Companion.getInstance().getBoolean("hide_guide",false)) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
             }
@@ -123,7 +123,7 @@ public final class SplashActivity extends AppCompatActivity {
         EventReporter.report(this,"ev_app_launch");
         {
             // Startup work begins only after the permission guide has been shown once.
-            if (FlagPreferences.Companion.isSet(this, "showed_set_permissions_require")) {
+            if (KeyValueStore.Companion.getBoolean(this, "showed_set_permissions_require")) {
                 StartupManager.Companion.getInstance().start();
             }
         }
@@ -168,7 +168,7 @@ public final class SplashActivity extends AppCompatActivity {
 
     public static final void openOtherSettings(SplashActivity activity) {
         // The last flag is masked out, so its default value is used
-        OtherSettingsActivity.Companion.start$default(OtherSettingsActivity.Companion, activity, TimeUtil.getDeviceId(), true, false, 8, null);
+        OtherSettingsActivity.Companion.start(activity, TimeUtil.getDeviceId(), true, false);
 
         activity.finish();
     }

@@ -32,18 +32,18 @@ import com.dalrira.parent.lock.parent.jpush.JPushHelper;
 import com.dalrira.parent.lock.parent.profiles.ui.PwdPatternSettingsActivity;
 import com.dalrira.parent.lock.parent.profiles.ui.UserFeedbackActivity;
 
-import base.common.config.AppConfig2;
-import base.common.log.util.DaoSession;
-import base.common.feature.app.core.Environments;
-import base.common.feature.app.core.util.BuildEnvironment;
-import base.common.feature.app.core.util.DisplayUtils;
-import base.common.feature.app.core.util.FeedbackUploader;
-import base.common.feature.app.core.util.NetworkUtils;
-import base.common.feature.app.core.util.ParentLockUtil;
-import base.common.feature.app.core.util.ScreenStateHelper;
-import base.common.feature.app.core.util.TimeUtil;
-import base.common.feature.app.core.databinding.ActivityWebViewBinding;
-import base.common.feature.app.core.ui.widget.popup.MenuPopupWindow;
+import com.dalrira.parent.lock.parent.util.AppConfig2;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.Environments;
+import com.dalrira.parent.lock.parent.util.BuildEnvironment;
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
+import com.dalrira.parent.lock.parent.util.FeedbackUploader;
+import com.dalrira.parent.lock.parent.util.NetworkUtils;
+import com.dalrira.parent.lock.parent.util.TimeUtil;
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper;
+import com.dalrira.parent.lock.parent.util.DateTimeUtil;
+import com.dalrira.parent.lock.parent.databinding.ActivityWebViewBinding;
+import com.dalrira.parent.lock.parent.common.widget.MenuPopupWindow;
 
 import java.nio.charset.StandardCharsets;
 
@@ -91,8 +91,8 @@ public final class WebViewActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (showPassword) {
-            boolean pwdIntercept = ScreenStateHelper.Companion.isPwdIntercept();
-            DaoSession.debug(tag, "onResume pwdIntercept=" + pwdIntercept);
+            boolean pwdIntercept = ScreenStateHelper.INSTANCE.isPwdIntercept();
+            Logger.debug(tag, "onResume pwdIntercept=" + pwdIntercept);
             if (pwdIntercept) {
                 PwdPatternSettingsActivity.Companion.start(ParentApplication.Companion.initNetFunctions(), 2);
             }
@@ -102,7 +102,7 @@ public final class WebViewActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         if (showPassword) {
-            ScreenStateHelper.Companion.recordStop();
+            ScreenStateHelper.INSTANCE.recordStop();
         }
         super.onStop();
     }
@@ -113,7 +113,7 @@ public final class WebViewActivity extends AppCompatActivity {
         if (requestCode == 1) {
             if (data != null && resultCode == Activity.RESULT_OK) {
                 Uri result = data.getData();
-                DaoSession.debug(tag, "choose file result " + result);
+                Logger.debug(tag, "choose file result " + result);
                 if (result != null) {
                     if (filePathCallback != null) {
                         filePathCallback.onReceiveValue(new Uri[]{result});
@@ -314,7 +314,7 @@ public final class WebViewActivity extends AppCompatActivity {
                 clickCount = 0;
                 lastClickTime = 0;
             }
-            DaoSession.info("clickToChoice clickCount = " + clickCount + ", isMatch = false");
+            Logger.info("clickToChoice clickCount = " + clickCount + ", isMatch = false");
         }
     }
 
@@ -324,12 +324,12 @@ public final class WebViewActivity extends AppCompatActivity {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dp2px(this, 50.0F));
         StringBuilder message = new StringBuilder()
-                .append("uid: " + ParentLockUtil.getParentId())
-                .append("\nchildId: " + ParentLockUtil.getCurrentChildId())
-                .append("\nregistrationID: " + JPushHelper.Companion.getRegistrationId(this));
+                .append("uid: " + TimeUtil.getParentId())
+                .append("\nchildId: " + TimeUtil.getCurrentChildId())
+                .append("\nregistrationID: " + JPushHelper.INSTANCE.getRegId(this));
         // the token is shown in the dialog but kept out of the log
-        DaoSession.record(this, "showTestDialog message=" + message);
-        message.append("\ntoken=" + ParentLockUtil.getToken());
+        Logger.log(this, "showTestDialog message=" + message);
+        message.append("\ntoken=" + TimeUtil.getToken());
         editText.setLayoutParams(lp);
         int padding = DisplayUtils.dp2px(this, 24.0F);
         editText.setHint(getString(R.string.password_input_0));
@@ -354,13 +354,13 @@ public final class WebViewActivity extends AppCompatActivity {
         final int size = Environments.Companion.getKeys().length - 1;
         int selected = 0;
         for (int i = 0; i <= size; ++i) {
-            if (TextUtils.equals(BuildEnvironment.Companion.getInstance().getCurrent(), Environments.Companion.getKeys()[i])) {
+            if (TextUtils.equals(BuildEnvironment.Companion.getInstance().getEnv(), Environments.Companion.getKeys()[i])) {
                 selected = i;
             }
         }
         builder.setTitle(R.string.hint);
         builder.setSingleChoiceItems(Environments.Companion.getNames(), selected, (dialog, which) -> {
-            BuildEnvironment.Companion.getInstance().setCurrent(Environments.Companion.getKeys()[which]);
+            BuildEnvironment.Companion.getInstance().setEnv(Environments.Companion.getKeys()[which]);
         });
         QKAlertDialog dlg = builder.create();
         dlg.setCanceledOnTouchOutside(false);
@@ -389,7 +389,7 @@ public final class WebViewActivity extends AppCompatActivity {
         try {
             startActivity(new Intent(this, UserFeedbackActivity.class));
         } catch (Exception e) {
-            DaoSession.info("onMenuItemSelected error = " + e.getMessage());
+            Logger.info("onMenuItemSelected error = " + e.getMessage());
         }
     }
 
@@ -424,7 +424,7 @@ public final class WebViewActivity extends AppCompatActivity {
         Boolean isFinish = null;
         final String url = binding.webview.getUrl();
         if (url != null) {
-            DaoSession.debug(tag, "shouldFinish url= " + url);
+            Logger.debug(tag, "shouldFinish url= " + url);
             isFinish = isSameUrl(url, supportUrl) || isSameUrl(url, faqUrl) || isSameUrl(url, blogUrl);
         }
         return isFinish;
@@ -442,7 +442,7 @@ public final class WebViewActivity extends AppCompatActivity {
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
             super.onReceivedError(view, request, error);
-            DaoSession.debug(tag, "errorCode = " + (error == null ? null : error.getErrorCode()));
+            Logger.debug(tag, "errorCode = " + (error == null ? null : error.getErrorCode()));
             showErrorView(true);
         }
 
@@ -465,14 +465,14 @@ public final class WebViewActivity extends AppCompatActivity {
             try {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (tuCao) {
-                        DaoSession.debug(tag, "shouldOverrideUrlLoading url= " + url);
+                        Logger.debug(tag, "shouldOverrideUrlLoading url= " + url);
                         if (url.contains("new-post")) {
                             shouldFinish = true;
                         } else {
                             boolean restricted = AppConfig2.isRestricted();
                             if (shouldFinish && TextUtils.equals(url, "https://support.qq.com/embed/phone/PRODUCT_ID")
                                     && !restricted) {
-                                String content = "\u5410\u69fd" + TimeUtil.Companion.format(System.currentTimeMillis());
+                                String content = "\u5410\u69fd" + DateTimeUtil.format(System.currentTimeMillis());
                                 FeedbackUploader.Companion.upload(3, "", content, WebViewActivity.this);
                             }
                             shouldFinish = false;

@@ -1,10 +1,10 @@
 package com.dalrira.parent.lock.parent.notification
 
 import android.content.Context
-import com.dalrira.parent.lock.base.alarm.store.AlarmIdStore
-import com.dalrira.parent.lock.base.database.notification.entity.AppUsageEntity
-import com.dalrira.parent.lock.base.util.DeviceInfo
-import com.dalrira.parent.lock.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.alarm.utils.AlarmIdStore
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
@@ -62,10 +62,8 @@ object NotificationHelper {
             if (childName.isNotEmpty() && !childName.isBlank()) {
                 // 保存到数据库以便下次使用
                 GlobalScope.launch(Dispatchers.Default) {
-                    // The first argument passed here is notification.id, and it reaches the DAO as
-                    // its eventType parameter.
                     insertNotificationRecord(
-                        notification.id,
+                        notification.msgType,
                         notification.timestamp!!,
                         childName
                     )

@@ -15,17 +15,17 @@ import com.dalrira.parent.lock.parent.devices.DeviceRepository
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.ota.bean.ModuleConfig
-import core.common.base.AppContext
-import core.common.feature.app.lock.util.LogUtil
-import core.common.feature.app.lock.util.TimeUtil
-import core.common.feature.app.lock.ota.OtaApi
-import core.common.feature.app.lock.ota.OtaCallback
+import com.dalrira.parent.lock.parent.util.AppContext
+import com.dalrira.parent.lock.parent.util.Logger as LogUtil
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.cota.OtaApi
+import com.dalrira.parent.lock.parent.cota.OtaCallback
 import core.common.feature.app.lock.ota.OtaConfigManager
-import core.common.feature.app.lock.ota.OtaInfo
+import com.dalrira.parent.lock.parent.cota.OtaInfo
 import core.common.feature.app.lock.ota.OtaUserSettings
 import core.common.feature.app.lock.ota.UpdateDialog
 import core.common.feature.app.lock.ui.widget.adapter.DeleteArrayAdapter
-import core.common.feature.app.lock.ota.send.OtaSender
+import com.dalrira.parent.lock.parent.cota.OtaSender
 import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -47,6 +47,8 @@ class CotaManager {
             }
             return instance!!
         }
+
+        val sharedInstance: CotaManager get() = getInstance()
 
         private val preferences = AppContext.getContext().getSharedPreferences("parent_ota", Context.MODE_MULTI_PROCESS)
     }

@@ -20,7 +20,7 @@ import com.dalrira.parent.lock.parent.databinding.ActivityOtaBinding
 import com.dalrira.parent.lock.parent.databinding.ItemOtaDeviceBinding
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
-import com.dalrira.parent.lock.parent.utils.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

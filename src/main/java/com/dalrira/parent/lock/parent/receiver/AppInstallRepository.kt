@@ -19,13 +19,13 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
-import lib.base.stat.core.api.EventReporter
-import lib.base.foundation.app.common.AppCoroutineScopes
-import lib.base.foundation.app.common.db.local.entity.AppInfo2
-import lib.base.foundation.app.common.util.Logger
-import lib.base.foundation.app.common.util.TimeUtil
-import lib.base.foundation.app.common.net.BaseCallback
-import lib.base.foundation.app.common.net.api.ApiService
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.network.api.AppApi as ApiService
 import retrofit2.Call
 import retrofit2.Response
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +99,7 @@ class AppInstallRepository(val service: ApiService) {
             ParentSDLAEventUtil.reportWithRequest(config, call.request())
         }
         // This click event is sent as soon as the request is queued, whatever the outcome.
-        EventReporter.report(ParentApplication.getContext(),"ev_click_allow_install_app")
+        EventReporter.report(ParentApplication.context,"ev_click_allow_install_app")
     }
 
     fun rejectInstall(child: Long, parent: Long,
@@ -129,7 +129,7 @@ class AppInstallRepository(val service: ApiService) {
         config?.let {
             ParentSDLAEventUtil.reportWithRequest(config, call.request())
         }
-        EventReporter.report(ParentApplication.getContext(),"ev_click_reject_install_app")
+        EventReporter.report(ParentApplication.context,"ev_click_reject_install_app")
     }
 
     fun updateAppCategory(bCode: String?, child: Long, pkgName: String, type: Int, consumer: Consumer<CommonResponse<BaseResponse>>){
@@ -174,7 +174,7 @@ class AppInstallRepository(val service: ApiService) {
                 sendStatistics("aus", config, response.body()?.code?:response.code())
             }
         })
-        EventReporter.report(ParentApplication.getContext(),"ev_click_change_app_type")
+        EventReporter.report(ParentApplication.context,"ev_click_change_app_type")
     }
 
     private fun createConfig(id: String):SDLAConfig? {
@@ -254,7 +254,7 @@ class AppInstallRepository(val service: ApiService) {
             //新插入和更新的app
             ParentApplication.getInstance().database.appInfoDao().insertList(validAppList)
             // Runs only after the table holds the server's list.
-            RemoteInstallManager.getInstance().updateChildInstalledAppDefault()
+            RemoteInstallManager.getInstance().updateChildInstalledApp()
 
             Logger.log(TAG, "handleAppInformationData validPackageList:$validPackageList \nlocalAllAppList:$localAllAppList \ninValidList:$inValidList")
         }
@@ -268,6 +268,8 @@ class AppInstallRepository(val service: ApiService) {
          */
         @Volatile
         private var INSTANCE:AppInstallRepository?=null
+
+        fun peekInstance(): AppInstallRepository = getInstance()
 
         fun getInstance():AppInstallRepository{
             // Double-checked locking: the second null check inside the lock stops two threads from

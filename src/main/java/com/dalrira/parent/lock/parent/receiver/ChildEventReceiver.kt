@@ -12,10 +12,10 @@ import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.devices.DeviceRepository
 import com.dalrira.parent.lock.parent.guard.network.ExtendTimeProcessor
 import com.dalrira.parent.lock.parent.usage.data.deprecated.AppInfoListBean
-import lib.core.family.app.base.AppCoroutineScopes
-import lib.core.family.app.base.control.data.model.ControlAppItem
-import lib.core.family.app.base.util.Logger
-import lib.core.family.app.base.util.ScreenStateHelper
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.usage.data.entity.ControlAppItem
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -131,7 +131,7 @@ class ChildEventReceiver : BroadcastReceiver() {
                         appInfoBean.icon!!,
                         ""
                     )
-                }.let { ParentApplication.getDataRepository().saveControlApps(it) }
+                }.let { ParentApplication.dataRepository.saveControlApps(it) }
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.util.NotificationUtil;
 
-import shared.core.common.app.base.util.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,9 +42,10 @@ public final class ParentService extends IntentService {
 
   @Override
   public void onCreate() {
+    super.onCreate();
   }
 
-  protected ParentService() {
+  public ParentService() {
     super(null);
   }
 }

@@ -18,11 +18,11 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 import com.dalrira.parent.lock.parent.common.view.DeleteEditText;
 
-import shared.core.common.app.base.databinding.ChildPhoneNumberBinding;
-import shared.core.common.app.base.util.ClickUtils;
-import shared.core.common.app.base.util.DisplayUtils;
-import shared.core.common.app.base.util.KeyboardUtils;
-import shared.core.common.app.base.util.PermissionUtils;
+import com.dalrira.parent.lock.parent.databinding.ChildPhoneNumberBinding;
+import com.dalrira.parent.lock.parent.util.ClickUtils;
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
+import com.dalrira.parent.lock.parent.util.KeyboardUtils;
+import com.dalrira.parent.lock.parent.util.PermissionUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +42,7 @@ public final class ChildPhoneNumberActivity
     public final void initView() {
         String string = getString(R.string.guard_child_phone_number);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.guard_child_phone_number)");
-        BaseActivity.setCustomTitle$default(this, string, false, null, 6, null);
+        setTitleWithDefaults(string);
         ChildPhoneNumberBinding binding1 = binding;
         if(binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -177,7 +177,7 @@ public final class ChildPhoneNumberActivity
      */
     public final void requestContactsPermission() {
         if(Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasPermission(this, "android.permission.READ_CONTACTS")) {
-            PermissionUtils.requestPermission(this, "android.permission.READ_CONTACTS", 1);
+            PermissionUtils.requestPermission(this, "android.permission.READ_CONTACTS", 2000);
             return;
         }
         pickContact();

@@ -8,10 +8,10 @@ import com.telrodor.sdk.wrapper.SDLAConfig
 import com.telrodor.sdk.wrapper.bean.SDLAData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.common.framework.app.core.AppCoroutineScopes
-import lib.common.framework.app.core.util.JsonUtil
-import lib.common.framework.app.core.util.Logger
-import lib.common.stats.report.sdk.StatsReporter
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.util.JsonUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.telrodor.sdk.wrapper.SDLASdk as StatsReporter
 import okhttp3.Request
 import okio.Buffer
 import java.io.EOFException
@@ -22,6 +22,17 @@ object ParentSDLAEventUtil {
 
     @JvmField
     val levels: Array<String> = arrayOf("1", "2", "3", "4", "5")
+
+    val instance: ParentSDLAEventUtil get() = this
+
+    fun createRequestConfig(business: String) = createDefaultConfig(business)
+
+    fun reportWithRequest(config: SDLAConfig?, request: Request?) = onSDLAEventWithRequest(config, request)
+
+    fun recordRequest(config: SDLAConfig?, request: Request?) = onSDLAEventWithRequest(config, request)
+
+    fun reportWithResponse(business: String, sdlaConfig: SDLAConfig?, code: Int) =
+        onSDLAEventWithResPonse(business, sdlaConfig, code)
 
     fun createDefaultConfig(business: String): SDLAConfig? {
         // The default config uses code "0" and method "1".

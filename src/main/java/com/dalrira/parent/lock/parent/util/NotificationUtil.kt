@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.notification.NotificationHelper
-import lib.common.base.core.util.log.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -238,7 +238,7 @@ class NotificationUtil(private val context: Context) {
         }
     }
 
-    private fun updateLauncherBadge(context: Context, value: Int) {
+    fun updateLauncherBadge(context: Context, value: Int) {
         try {
             val intent = Intent("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM")
 

@@ -24,10 +24,10 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import infra.shared.analytics.event.report.EventReporter
-import infra.shared.framework.app.base.util.BuildEnvironment
-import infra.shared.framework.app.base.util.DisplayUtils
-import infra.shared.framework.app.base.util.Logger
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.BuildEnvironment
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.Logger
 
 import java.io.File
 import java.io.FileOutputStream
@@ -166,6 +166,10 @@ class ShareUtils {
             }
         }
 
+        @JvmOverloads
+        fun openWeixin(context: Context, path: String? = "", url: String? = "", userName: String? = "") =
+            toWeixin(context, path, url, userName)
+
         /**
          * @param path     小程序页面路径，为空时打开默认页面
          * @param url      未安装微信时打开的网页链接，为空时打开默认网页
@@ -197,7 +201,7 @@ class ShareUtils {
                     }
                     // 正式环境拉起正式版(0)，否则拉起体验版(2)
                     req.miniprogramType =
-                        if (BuildEnvironment.buildConfig.environment
+                        if (BuildEnvironment.instance.env
                             == "PROD"
                         ) 0 else 2
                     api.sendReq(req)

@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import androidx.annotation.StringRes
 
-import infra.shared.framework.app.base.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,6 +20,12 @@ object ToastUtil {
      * other.
      */
     private val lastToastTimes = HashMap<Any, Long>()
+
+    @JvmField val instance: ToastUtil = this
+    @JvmStatic fun showToast(context: Context?, @StringRes resID: Int) = makeText(context, resID)
+    @JvmStatic fun showToast(context: Context?, text: String) = makeText(context, text)
+    @JvmStatic fun showToastText(context: Context?, text: String) = makeText(context, text)
+    @JvmStatic fun show(context: Context?, @StringRes resID: Int) = makeText(context, resID)
 
     fun trimToastHistory() {
         if (lastToastTimes.size > 10) {

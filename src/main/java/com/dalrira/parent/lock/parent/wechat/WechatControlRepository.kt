@@ -11,15 +11,15 @@ import com.dalrira.parent.lock.parent.http.bean.ModifyWechatSwitchParams
 import com.dalrira.parent.lock.parent.http.bean.WechatControlResponse
 import com.dalrira.parent.lock.parent.http.bean.WechatInstantAppAuthParams
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
-import lib.core.framework.app.base.net.BaseCallback
-import lib.core.framework.app.base.net.api.ApiService
-import lib.core.framework.app.base.util.Logger
-import lib.core.framework.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.network.api.WechatApi as ApiService
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
  * Every request is stamped with the uid and token read from TimeUtil at call time, so a change in
@@ -33,7 +33,7 @@ class WechatControlRepository(private val service: ApiService) {
         commonRequest.uid = TimeUtil.getUid()
         commonRequest.token = TimeUtil.getToken()
         val call = service.getWechatSwitches(commonRequest)
-        call.f(SwitchesCallback(consumer))
+        call.enqueue(SwitchesCallback(consumer))
     }
 
     fun modifySwitch(switchType: Int, switchStatus: Int, bCode: String, consumer: Consumer<BaseResponse?>) {
@@ -63,9 +63,9 @@ class WechatControlRepository(private val service: ApiService) {
         }
         val call = service.modifyWechatSwitch(commonRequest)
         if (config != null) {
-            sdlaTracking.reportWithRequest(config, call.D())
+            sdlaTracking.reportWithRequest(config, call.request())
         }
-        call.f(object : BaseCallback<CommonResponse<Any>>() {
+        call.enqueue(object : BaseCallback<CommonResponse<Any>>() {
 
             override fun onFailure(call: d<CommonResponse<Any>>, t: Throwable) {
                 super.onFailure(call, t)
@@ -77,9 +77,9 @@ class WechatControlRepository(private val service: ApiService) {
             override fun onResponse(call: d<CommonResponse<Any>>, response: r<CommonResponse<Any>>) {
                 super.onResponse(call, response)
                 // The code comes from the body when a() and its code are non-null, and falls back
-                // to response.b() otherwise.
-                val code = response.a()?.code ?: response.b()
-                if (response.d()) {
+                // to response.code() otherwise.
+                val code = response.body()?.code ?: response.code()
+                if (response.isSuccessful) {
                     // The launched sync is not awaited. The consumer below is called right away
                     // and can run before syncState finishes.
                     GlobalScope.launch(Dispatchers.IO) {
@@ -87,7 +87,7 @@ class WechatControlRepository(private val service: ApiService) {
                             bCode, commonRequest.bid
                         )
                     }
-                    consumer.accept(BaseResponse(code, response.a()?.message, response.a()?.data))
+                    consumer.accept(BaseResponse(code, response.body()?.message, response.body()?.data))
                 } else {
                     consumer.accept(BaseResponse(-1, "", null))
                 }
@@ -116,7 +116,7 @@ class WechatControlRepository(private val service: ApiService) {
         commonRequest.uid = TimeUtil.getUid()
         commonRequest.token = TimeUtil.getToken()
         val call = service.authWechatInstantApp(commonRequest)
-        call.f(AuthCallback(consumer))
+        call.enqueue(AuthCallback(consumer))
     }
 
     fun updateInstantAppAuth(
@@ -130,7 +130,7 @@ class WechatControlRepository(private val service: ApiService) {
         commonRequest.uid = TimeUtil.getUid()
         commonRequest.token = TimeUtil.getToken()
         val call = service.updateWechatInstantApp(commonRequest)
-        call.f(UpdateCallback(consumer))
+        call.enqueue(UpdateCallback(consumer))
     }
 
     fun deleteInstantApp(prodId: Long, consumer: Consumer<BaseResponse?>) {
@@ -139,7 +139,7 @@ class WechatControlRepository(private val service: ApiService) {
         commonRequest.uid = TimeUtil.getUid()
         commonRequest.token = TimeUtil.getToken()
         val call = service.deleteWechatInstantApp(commonRequest)
-        call.f(DeleteCallback(consumer))
+        call.enqueue(DeleteCallback(consumer))
     }
 
     /**
@@ -157,9 +157,9 @@ class WechatControlRepository(private val service: ApiService) {
 
         override fun onResponse(call: d<CommonResponse<Any?>>, response: r<CommonResponse<Any?>>) {
             super.onResponse(call, response)
-            val code = response.a()?.code ?: response.b()
-            if (response.d()) {
-                consumer.accept(BaseResponse(code, response.a()?.message, response.a()?.data))
+            val code = response.body()?.code ?: response.code()
+            if (response.isSuccessful) {
+                consumer.accept(BaseResponse(code, response.body()?.message, response.body()?.data))
             } else {
                 consumer.accept(BaseResponse(-1, "", null))
             }
@@ -176,9 +176,9 @@ class WechatControlRepository(private val service: ApiService) {
 
         override fun onResponse(call: d<CommonResponse<Any?>>, response: r<CommonResponse<Any?>>) {
             super.onResponse(call, response)
-            val code = response.a()?.code ?: response.b()
-            if (response.d()) {
-                consumer.accept(BaseResponse(code, response.a()?.message, response.a()?.data))
+            val code = response.body()?.code ?: response.code()
+            if (response.isSuccessful) {
+                consumer.accept(BaseResponse(code, response.body()?.message, response.body()?.data))
             } else {
                 consumer.accept(BaseResponse(-1, "", null))
             }
@@ -195,9 +195,9 @@ class WechatControlRepository(private val service: ApiService) {
 
         override fun onResponse(call: d<CommonResponse<Any?>>, response: r<CommonResponse<Any?>>) {
             super.onResponse(call, response)
-            val code = response.a()?.code ?: response.b()
-            if (response.d()) {
-                consumer.accept(BaseResponse(code, response.a()?.message, response.a()?.data))
+            val code = response.body()?.code ?: response.code()
+            if (response.isSuccessful) {
+                consumer.accept(BaseResponse(code, response.body()?.message, response.body()?.data))
             } else {
                 consumer.accept(BaseResponse(-1, "", null))
             }
@@ -217,14 +217,14 @@ class WechatControlRepository(private val service: ApiService) {
             response: r<CommonResponse<WechatControlResponse?>>
         ) {
             super.onResponse(call, response)
-            // On success the value of response.a() is passed unchanged, so the consumer may
+            // On success the value of response.body() is passed unchanged, so the consumer may
             // receive null here.
-            if (response.d()) {
-                consumer.accept(response.a())
+            if (response.isSuccessful) {
+                consumer.accept(response.body())
             } else {
-                // Unlike onFailure, this result carries response.e() as its message rather than an
+                // Unlike onFailure, this result carries response.message() as its message rather than an
                 // empty string.
-                consumer.accept(CommonResponse<WechatControlResponse?>(-1, response.e(), null))
+                consumer.accept(CommonResponse<WechatControlResponse?>(-1, response.message(), null))
                 Logger.e(
                     TAG,
                     "getSwitches response.isSuccessful false"

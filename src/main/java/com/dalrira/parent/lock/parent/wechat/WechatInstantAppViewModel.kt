@@ -3,7 +3,7 @@ package com.dalrira.parent.lock.parent.wechat
 import androidx.core.util.Consumer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.dalrira.common.util.NetworkUtil
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
@@ -20,9 +20,9 @@ class WechatInstantAppViewModel : ViewModel() {
      * the repository callback's thread. A null response never calls the consumer.
      */
     fun deleteItem(id: Long, consumer: Consumer<Int?>) {
-        if (NetworkUtil.isAvailable(ParentApplication.sInstance.applicationContext)) {
+        if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
             AppCoroutineScopes.launch(Dispatchers.IO) {
-                WechatControlRepository.instance.deleteInstantApp(id) {
+                WechatControlRepository.getInstance().deleteInstantApp(id) {
                     it?.let {
                         consumer.accept(it.code)
                     }

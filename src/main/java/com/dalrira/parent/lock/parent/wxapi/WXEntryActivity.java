@@ -15,8 +15,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.framework.base.common.log.Logger;
-import app.core.framework.base.common.prefs.PrefStore;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.KeyValueStore;
 
 import kotlin.UninitializedPropertyAccessException;
 
@@ -42,7 +42,7 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
         super.onCreate(bundle);
         // Until the permission guide's key is stored, the user goes to GuideActivity and this
         // activity finishes without creating the API or handling the incoming intent.
-        if (!PrefStore.Companion.hasKey(this, "showed_set_permissions_require")) {
+        if (!KeyValueStore.Companion.getBoolean(this, "showed_set_permissions_require")) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
             return;

@@ -9,19 +9,19 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.telrodor.sdk.wrapper.SDLAConfig
 
 import app.client.common.base.http.RequestHelper
-import app.client.feature.core.base.util.Logger
-import app.client.feature.core.base.util.TimeUtil
-import app.client.feature.core.base.net.alarm.AlarmData
-import app.client.feature.core.base.net.alarm.AlarmResult
-import app.client.feature.core.base.net.alarm.AlarmService
-import app.client.feature.core.base.net.alarm.AlarmDataRequest
-import app.client.feature.core.base.net.alarm.BaseCallback
-import app.client.feature.core.base.net.alarm.DeleteAlarmsRequest
-import app.client.feature.core.base.net.alarm.RemoveAlarmDto
-import app.client.feature.core.base.net.alarm.UpdateAlarmRequest
-import app.client.feature.core.base.net.alarm.receipt.Receipt
-import app.client.feature.core.base.net.alarm.receipt.ReceiptNoticeRequest
-import app.client.feature.core.base.net.alarm.receipt.ReceiptRequest
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.alarm.http.AlarmData
+import com.dalrira.parent.lock.parent.alarm.http.AlarmResult
+import com.dalrira.parent.lock.parent.network.api.AlarmService
+import com.dalrira.parent.lock.parent.alarm.http.AlarmDataRequest
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.alarm.http.DeleteAlarmsRequest
+import com.dalrira.parent.lock.parent.alarm.http.RemoveAlarmDto
+import com.dalrira.parent.lock.parent.alarm.http.UpdateAlarmRequest
+import com.dalrira.parent.lock.parent.alarm.http.receipt.Receipt
+import com.dalrira.parent.lock.parent.alarm.http.receipt.ReceiptNoticeRequest
+import com.dalrira.parent.lock.parent.alarm.http.receipt.ReceiptRequest
 
 import retrofit2.Call
 import retrofit2.Response

@@ -5,10 +5,10 @@ import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.alarm.bean.Alarm
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.telrodor.sdk.wrapper.SDLAConfig
-import shared.core.analytics.sdk.report.EventReporter
+import lib.base.analytics.event.report.EventReporter
 import shared.core.analytics.sdk.report.SdlaReporter
 import shared.core.family.app.base.util.BuildEnvironment
-import shared.core.family.app.base.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import shared.core.family.app.base.alarm.device.DeviceTypeRegistry
 import shared.core.family.app.base.alarm.helper.SettingsHelper
 import shared.core.family.app.base.storage.db.CursorUtils

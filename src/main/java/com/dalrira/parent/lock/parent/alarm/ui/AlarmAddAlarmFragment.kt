@@ -24,9 +24,9 @@ import com.dalrira.parent.lock.parent.alarm.statistics.AlarmStatUtl
 import com.dalrira.parent.lock.parent.alarm.ui.view.TimePicker
 import com.dalrira.parent.lock.parent.alarm.utils.ConnectionMonitor
 
-import app.common.parental.control.core.util.KeyboardUtils
-import app.common.parental.control.core.util.Logger
-import app.common.parental.control.core.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.KeyboardUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import app.common.parental.control.core.alarm.viewmodel.AlarmTime
 import app.common.parental.control.core.alarm.viewmodel.AlarmViewModel
 import app.common.parental.control.core.alarm.input.LengthFilter

@@ -21,15 +21,16 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.alarm.bean.Alarm
 import com.dalrira.parent.lock.parent.profiles.ui.MemberRepository
 import com.dalrira.parent.lock.parent.profiles.ui.MemberViewModel
+import com.dalrira.parent.lock.parent.util.ImageLoader
 
-import com.family.parent.lock.common.util.IdentityIconUtils
-import com.family.parent.lock.common.util.Logger
-import com.family.parent.lock.common.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.family.parent.lock.common.alarm.holiday.FestivalUtil
 import com.family.parent.lock.common.alarm.model.AlarmViewModel
 import com.family.parent.lock.common.alarm.util.SettingsHelper
 import com.family.parent.lock.common.databinding.FragmentAlarmInfoBinding
-import com.family.parent.lock.common.member.data.entity.MemberEntity
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
 
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -85,7 +86,7 @@ class AlarmInfoFragment : Fragment() {
     private fun loadAvatar(entity: MemberEntity?) {
         lifecycleScope.launch(Dispatchers.Main) {
             if (entity != null) {
-                TimeUtil.loadImageWithListener(
+                ImageLoader.loadImage(
                     ParentApplication.getInstance().applicationContext,
                     entity.avatarUrl,
                     IdentityIconUtils.getDefaultAvatar(ParentApplication.getInstance().applicationContext, entity.identity),
@@ -93,7 +94,7 @@ class AlarmInfoFragment : Fragment() {
                     AvatarLoadListener(this@AlarmInfoFragment, entity)
                 )
             } else {
-                TimeUtil.loadImage(
+                ImageLoader.loadImage(
                     ParentApplication.getInstance().applicationContext,
                     null,
                     com.dalrira.parent.lock.parent.R.drawable.portrait_default,

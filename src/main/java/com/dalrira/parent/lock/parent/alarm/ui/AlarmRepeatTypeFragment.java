@@ -19,7 +19,7 @@ import com.dalrira.parent.lock.parent.alarm.ui.view.DateTimePicker;
 import com.dalrira.parent.lock.parent.alarm.viewmodel.AlarmDate;
 import com.dalrira.parent.lock.parent.alarm.viewmodel.AlarmViewModel;
 import com.dalrira.parent.lock.parent.databinding.AlarmRepeatTypeBinding;
-import com.dalrira.parent.lock.parent.util.DensityUtils;
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
 
 import java.util.Calendar;
 
@@ -98,8 +98,8 @@ public final class AlarmRepeatTypeFragment extends Fragment implements View.OnCl
         selectedTextColor =  getResources().getColor(R.color.alarm_setalarm_button_text_select, null);
         getResources().getColor(R.color.alarm_setalarm_button_text_unselect, null);
         disabledTextColor = getResources().getColor(R.color.alarm_setalarm_button_text_disable, null);
-        smallPadding = DensityUtils.dpToPx(getContext(), 4f);
-        largePadding = DensityUtils.dpToPx(getContext(), 60f);
+        smallPadding = DisplayUtils.dpToPx(getContext(), 4f);
+        largePadding = DisplayUtils.dpToPx(getContext(), 60f);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-import com.family.parent.lock.common.member.data.entity.MemberEntity
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
 
 /**
  * Both outcomes call refreshAll, so the alarm details are filled whether or not the avatar loads.

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.dalrira.parent.lock.parent.ParentApplication
-import app.parent.lock.base.core.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import app.parent.lock.base.core.data.live.SettingsHelper
 
 object ConnectionMonitor {

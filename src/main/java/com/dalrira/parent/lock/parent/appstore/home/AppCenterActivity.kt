@@ -28,20 +28,20 @@ import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.http.bean.ChildExt
 import com.dalrira.parent.lock.parent.usage.data.RemoteDataRepository
-import common.sdk.config.AppConfig2
-import common.sdk.system.network.NetworkUtil
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import common.sdk.guard.app.core.ad.loader.AdLoader
 import common.sdk.guard.app.core.ad.loader.AppCenterViewModel
 import common.sdk.guard.app.core.ad.loader.InstallerRecord
 import common.sdk.guard.app.core.databinding.ActivityAppCenterBinding
 import common.sdk.guard.app.core.module.OtaConfigManager
 import common.sdk.guard.app.core.module.OtaUserSettings
-import common.sdk.guard.app.core.util.ClickUtils
-import common.sdk.guard.app.core.util.KeyValueStore
-import common.sdk.guard.app.core.util.Logger
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
 import common.sdk.guard.app.core.util.ScreenUtil
 import common.sdk.guard.app.core.util.SizeFormatUtil
-import common.sdk.guard.app.core.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

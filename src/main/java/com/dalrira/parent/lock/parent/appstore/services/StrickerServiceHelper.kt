@@ -8,7 +8,7 @@ import com.dalrira.striker.sdk.striker.data.model.adApp.AdSpace
 import com.dalrira.striker.sdk.striker.data.model.adApp.AppInfo
 import com.dalrira.striker.sdk.striker.data.model.adApp.Space
 
-import framework.core.app.base.util.log.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

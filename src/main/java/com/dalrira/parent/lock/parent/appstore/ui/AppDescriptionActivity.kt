@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bumptech.glide.Glide
-import com.dalrira.common.AppConfig2
+import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.appdetail.AppDescriptionViewModel
 import com.dalrira.parent.lock.parent.appdetail.ScreenshotAdapter
@@ -19,7 +19,7 @@ import com.dalrira.parent.lock.parent.appstore.RemoteInstallManager
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.databinding.ActivityAppDescriptionBinding
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
-import com.dalrira.parent.lock.parent.util.DeviceInfo
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.NetworkUtils
@@ -204,7 +204,7 @@ class AppDescriptionActivity : BaseActivity(), View.OnClickListener {
     private fun install() {
         // A restricted configuration shows a dialog instead of installing.
         if (AppConfig2.isRestricted()) {
-            DialogUtils.show(this)
+            DialogUtils.showYanshiTips(this)
             return
         }
 

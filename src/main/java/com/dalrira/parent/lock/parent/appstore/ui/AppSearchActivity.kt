@@ -37,11 +37,11 @@ import com.dalrira.parent.lock.parent.databinding.ItemAppSearchKeywordBinding
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.striker.sdk.striker.data.model.adApp.AppInfo
 
-import com.dalrira.config.AppConfig2
-import com.dalrira.core.network.NetworkUtil
-import com.dalrira.parent.lock.parent.utils.ClickUtils
-import com.dalrira.parent.lock.parent.utils.KeyValueStore
-import com.dalrira.parent.lock.parent.utils.KeyboardUtils
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.KeyboardUtils
 import com.dalrira.parent.lock.parent.store.viewmodel.SearchViewModel
 import com.dalrira.parent.lock.parent.store.util.AppFormatter
 
@@ -188,7 +188,7 @@ class AppSearchActivity : AppCompatActivity() {
             return
         }
         if (AppConfig2.isInstallRestricted()){
-            DialogUtils.showInstallRestrictedDialog(this)
+            DialogUtils.showYanshiTips(this)
             return
         }
         RemoteInstallManager.getInstance().installApp(this, appInfo) { bindWaitingButton(btn) }

@@ -12,7 +12,7 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.appstore.RemoteInstallManager
 import com.dalrira.parent.lock.parent.appstore.bean.RemoteInstallApp
 import com.dalrira.parent.lock.parent.common.BaseActivity
-import core.kit.family.app.base.log.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import core.kit.family.app.base.store.widget.InstallAppListView
 import core.kit.family.app.base.databinding.DownloadBehavior
 import kotlinx.coroutines.Dispatchers

@@ -8,9 +8,9 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.appstore.RemoteInstallManager
 import com.dalrira.parent.lock.parent.appstore.bean.RemoteInstallApp
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import core.kit.common.network.NetworkUtil
-import core.kit.family.app.base.AppCoroutineScopes
-import core.kit.family.app.base.log.Logger
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -14,14 +14,14 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import shared.platform.foundation.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 class CalendarViewModel : ViewModel() {
 
     private val tag = "CalendarViewModel"
 
     suspend fun fetchHolidays(
-        unixTime: Long, holidayConsumer: Consumer<CommonResponse<HolidayDto>>
+        unixTime: Long, holidayConsumer: Consumer<CommonResponse<HolidayDto>?>
     ) {
         CalendarRepository.getInstance().queryRestDay(unixTime) {
             holidayConsumer.accept(it)
@@ -30,10 +30,10 @@ class CalendarViewModel : ViewModel() {
 
     suspend fun updateRestDay(
         bcode: String?,
-        items: ArrayList<HolidayItemDto>,
-        monitorPolicyConsumer: Consumer<CommonResponse<String>>
+        items: List<HolidayItemDto>,
+        monitorPolicyConsumer: Consumer<CommonResponse<String>?>
     ) {
-        val bTime = TimeUtil.getBTime()
+        val bTime = TimeUtil.getChildId()
         val commonRequest = CommonRequest<MonitorParam>(
             MonitorParam(
                 bTime, items
@@ -53,10 +53,10 @@ class CalendarViewModel : ViewModel() {
         // The consumer always receives the response, including a null one, but the bid is recorded
         // only when the code is 0.
         if (response != null && response.code == 0) {
-            // recordBid runs on the IO dispatcher without being awaited, so the consumer below can
+            // saveBid runs on the IO dispatcher without being awaited, so the consumer below can
             // run before the bid is stored.
             GlobalScope.launch(Dispatchers.IO) {
-                SyncStateHelper.getInstance().recordBid(bcode, commonRequest.bid)
+                SyncStateHelper.getInstance().saveBid(bcode, commonRequest.bid)
             }
         }
         monitorPolicyConsumer.accept(response)

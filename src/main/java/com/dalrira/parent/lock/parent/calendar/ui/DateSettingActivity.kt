@@ -16,20 +16,21 @@ import com.dalrira.parent.lock.parent.guard.network.model.HolidayDto
 import com.dalrira.parent.lock.parent.guard.network.model.HolidayItemDto
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 import com.dalrira.parent.lock.parent.guard.ui.TimeSettingViewModel
+import com.dalrira.parent.lock.parent.guard.ui.copy
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
-import shared.common.analytics.event.report.EventReporter
-import shared.common.config.AppConfig2
-import shared.common.foundation.app.module.calendar.data.HolidayRepository
-import shared.common.foundation.app.module.calendar.data.entity.HolidayEntity
-import shared.common.foundation.app.module.calendar.view.util.CalendarDateUtil
-import shared.common.foundation.app.module.calendar.view.util.CalendarUtil
-import shared.common.foundation.app.module.databinding.ActivityDateSettingBinding
-import shared.common.foundation.app.module.error.ErrorMessages
-import shared.common.foundation.app.module.util.ClickUtils
-import shared.common.foundation.app.module.util.DeviceInfo
-import shared.common.foundation.app.module.util.KeyValueStore
-import shared.common.foundation.app.module.util.Logger
-import shared.common.foundation.app.module.util.TimeUtil
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository
+import com.dalrira.parent.lock.parent.calendar.data.entity.HolidayEntity
+import com.dalrira.parent.lock.parent.calendar.view.util.CalendarDateUtil
+import com.dalrira.parent.lock.parent.calendar.view.util.CalendarUtil
+import com.dalrira.parent.lock.parent.databinding.ActivityDateSettingBinding
+import com.dalrira.parent.lock.parent.http.ErrorMessages
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -192,7 +193,7 @@ class DateSettingActivity : BaseActivity() {
     }
 
     private fun updateSelectAllText() {
-        getRightButtonText()?.text = if (allSelected) {
+        rightButtonText?.text = if (allSelected) {
             getString(R.string.date_setting_unselect_all)
         } else {
             getString(R.string.date_setting_select_all)
@@ -355,8 +356,8 @@ class DateSettingActivity : BaseActivity() {
             calendarViewModel.updateRestDay(
                 "100400",
                 holidayItemDtos,
-                object : Consumer<CommonResponse<String?>?> {
-                    override fun accept(t: CommonResponse<String?>?) {
+                object : Consumer<CommonResponse<String>?> {
+                    override fun accept(t: CommonResponse<String>?) {
                         lifecycleScope.launch(Dispatchers.Main) {
                             // Only a successful upload goes on to updateTempTime, which also
                             // closes the screen. Every failure closes it too, after the logout or
@@ -394,11 +395,11 @@ class DateSettingActivity : BaseActivity() {
             }
             addMode = true
             binding.calendar.setSelectAllDate(true)
-            getRightButtonText()?.text = getString(R.string.date_setting_unselect_all)
+            rightButtonText?.text = getString(R.string.date_setting_unselect_all)
             allSelected = true
         } else {
             binding.calendar.setSelectAllDate(false)
-            getRightButtonText()?.text = getString(R.string.date_setting_select_all)
+            rightButtonText?.text = getString(R.string.date_setting_select_all)
             allSelected = false
             // Clearing all removes today, so changed flips only if today was selected.
             if (addMode) {
@@ -419,12 +420,12 @@ class DateSettingActivity : BaseActivity() {
                     // The temp fields are stamped with the current time from DeviceInfo and
                     // written to a copy of the settings, which is then stored.
                     timeSetting.copy().run {
-                        tempTotalTime = totalTime
-                        tempTotalTimeDay = DeviceInfo.getCurrentTime().toInt()
-                        tempStartTime = startTime
-                        tempStartTimeDay = DeviceInfo.getCurrentTime().toInt()
-                        tempEndTime = endTime
-                        tempEndTimeDay = DeviceInfo.getCurrentTime().toInt()
+                        screenTempTime = screenTime
+                        screenTempDay = DeviceInfo.currentDay()
+                        pastimeTempTime = pastimeTime
+                        pastimeTempDay = DeviceInfo.currentDay()
+                        tencentTempTime = tencentTime
+                        tencentTempDay = DeviceInfo.currentDay()
                         timeSettingViewModel.storeSettings(this, 0)
                     }
                 }
@@ -433,7 +434,7 @@ class DateSettingActivity : BaseActivity() {
 
         // The success toast is skipped when SyncStateHelper reports support.
         lifecycleScope.launch(Dispatchers.Main) {
-            if (!SyncStateHelper.getInstance().getSupported()) {
+            if (!SyncStateHelper.getInstance().supported) {
                 Toast.makeText(applicationContext, R.string.date_setting_succeed, Toast.LENGTH_LONG).show()
             }
             binding.loading.container.visibility = View.GONE

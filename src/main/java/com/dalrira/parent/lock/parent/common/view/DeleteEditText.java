@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.dalrira.parent.lock.parent.R;
-import com.dalrira.parent.lock.parent.tools.ReflectUtils;
+import com.dalrira.parent.lock.parent.util.ReflectUtils;
 
 import java.util.Locale;
 

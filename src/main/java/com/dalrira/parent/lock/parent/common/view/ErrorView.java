@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.databinding.ErrorViewBinding;
-import com.dalrira.parent.lock.parent.tools.NetworkUtils;
+import com.dalrira.parent.lock.parent.util.NetworkUtils;
 
 /**
  * Error panel whose message and image depend on connectivity at the moment showData is called.

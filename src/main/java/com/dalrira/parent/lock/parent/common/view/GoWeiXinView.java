@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalrira.config.AppConfig2;
+import com.dalrira.parent.lock.parent.util.AppConfig2;
 import com.dalrira.parent.lock.parent.databinding.GoWeixinViewBinding;
 import com.dalrira.parent.lock.parent.util.ShareUtils;
 
@@ -47,7 +47,7 @@ public class GoWeiXinView extends ConstraintLayout {
     private static final void onShareClick(GoWeiXinView goWeiXinView, View view) {
         ShareUtils.Companion companion = ShareUtils.Companion;
         Context context = goWeiXinView.getContext();
-        // Mask 14: the last three parameters take their default values
-        ShareUtils.Companion.openWeixin$default(companion, context, null, null, null, 14, null);
+        // The last three parameters take their default values
+        companion.openWeixin(context);
     }
 }

@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.databinding.TwoLineViewBinding
-import com.dalrira.parent.lock.parent.utils.ClickUtils
-import com.dalrira.parent.lock.parent.utils.DisplayUtils
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils
 
 /**
  * 通用列表类型，可以显示图标，标题，提示信息，操作入口
@@ -53,7 +53,7 @@ open class TwoLineView : LinearLayout, Checkable {
 
     @JvmOverloads
     constructor(
-        context: Context,
+        context: Context?,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0,
         defStyleRes: Int = 0
@@ -61,7 +61,7 @@ open class TwoLineView : LinearLayout, Checkable {
         // The numeric indices are positions in the R.styleable.TwoLineView array, so they must
         // follow that array's order. Adding or renaming attributes there can shift every index
         // read here and in the subclasses.
-        val tlp = context.obtainStyledAttributes(attrs, R.styleable.TwoLineView)
+        val tlp = getContext().obtainStyledAttributes(attrs, R.styleable.TwoLineView)
         icon = tlp.getDrawable(6)
         titleContent = tlp.getString(13)
         summary = tlp.getString(10)
@@ -80,7 +80,7 @@ open class TwoLineView : LinearLayout, Checkable {
         // it is recycled.
         tlp.recycle()
 
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(getContext())
         // attachToParent is true, so the inflated layout becomes a child of this view and
         // binding.root is already attached.
         binding = TwoLineViewBinding.inflate(inflater, this, true)

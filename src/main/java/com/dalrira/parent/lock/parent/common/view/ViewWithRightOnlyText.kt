@@ -71,7 +71,7 @@ class ViewWithRightOnlyText : TwoLineView {
         // Inflated without a parent and then added to rightArea by hand, so rightArea must exist
         // once the super constructor returns.
         container = LayoutInflater.from(getContext()).inflate(R.layout.two_lines_right_only_text, null) as LinearLayout
-        rightArea.addView(container)
+        getRightArea().addView(container)
     }
 
 }

@@ -36,9 +36,8 @@ class ViewWithSwitcher : TwoLineView {
         clickListener = listener
     }
 
-    override var isChecked: Boolean
-        get() = switcher.isChecked
-        set(checked) {
+    override fun isChecked(): Boolean = switcher.isChecked
+    override fun setChecked(checked: Boolean) {
             switcher.setCheckedImmediately(checked)
         }
 
@@ -74,7 +73,7 @@ class ViewWithSwitcher : TwoLineView {
     ) {
         switcher = LayoutInflater.from(context)
             .inflate(R.layout.qk_switcher, null) as QkSwitchEx
-        rightArea.addView(switcher)
+        getRightArea().addView(switcher)
         switcher.isClickable = true
         // Registered once; later setOnCheckedChangedL calls take effect without registering again.
         switcher.setOnCheckedChangeListener(switcherListener)

@@ -50,9 +50,8 @@ class ViewWithSwitcherByClick : TwoLineView {
         clickListener = listener
     }
 
-    override var isChecked: Boolean
-        get() = switcher.isChecked
-        set(checked) {
+    override fun isChecked(): Boolean = switcher.isChecked
+    override fun setChecked(checked: Boolean) {
             switcher.setCheckedImmediately(checked)
         }
 
@@ -88,7 +87,7 @@ class ViewWithSwitcherByClick : TwoLineView {
         switcher = LayoutInflater.from(context)
             .inflate(R.layout.qk_switcher_click, null) as QkSwitcher
         clickEnabled = true
-        rightArea.addView(switcher)
+        getRightArea().addView(switcher)
         switcher.setClickable(true)
         switcher.setOnCheckedChangeListener(switcherListener)
     }

@@ -13,11 +13,11 @@ import com.dalrira.parent.lock.parent.profiles.ui.VideoViewActivity;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.core.family.app.main.Styleable;
-import lib.core.family.app.main.UrlConfig;
-import lib.core.family.app.main.databinding.YanShiVideoViewBinding;
-import lib.core.family.app.main.log.Logger;
-import lib.core.util.AppConfig2;
+import com.dalrira.parent.lock.parent.R;
+import com.dalrira.parent.lock.parent.util.BuildEnvironment;
+import com.dalrira.parent.lock.parent.databinding.YanShiVideoViewBinding;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.AppConfig2;
 
 /**
  * Shown only when demo mode is on at construction. A tap opens the video player for this view's
@@ -51,7 +51,7 @@ public class YanShiVideoView extends RelativeLayout {
     public YanShiVideoView(Context context, AttributeSet attributeSet, int i, int i2) {
         super(context, attributeSet, i, i2);
         // Index 0 below is the first attribute of the YanShiVideoView styleable.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, Styleable.YanShiVideoView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.YanShiVideoView);
         Intrinsics.checkNotNullExpressionValue(typedArray, "getContext().obtainStyledAttributes(attrs, R.styleable.YanShiVideoView)");
         this.type = typedArray.getString(0);
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
@@ -95,7 +95,7 @@ public class YanShiVideoView extends RelativeLayout {
             Context context = yanShiVideoView.getContext();
             Intent intent = new Intent();
             intent.setClass(yanShiVideoView.getContext(), VideoViewActivity.class);
-            intent.putExtra("url", Intrinsics.stringPlus(UrlConfig.instance.getVideoBaseUrl(), yanShiVideoView.type));
+            intent.putExtra("url", Intrinsics.stringPlus(BuildEnvironment.getInstance().getWebUrl(), yanShiVideoView.type));
             Unit unit = Unit.INSTANCE;
             // Any launch failure is logged and swallowed, so a tap that cannot start the player
             // leaves the screen unchanged.

@@ -10,8 +10,8 @@ import com.dalrira.parent.lock.parent.ParentApplication;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.core.family.app.main.databinding.YanShiViewBinding;
-import lib.core.util.AppConfig2;
+import com.dalrira.parent.lock.parent.databinding.YanShiViewBinding;
+import com.dalrira.parent.lock.parent.util.AppConfig2;
 
 /**
  * Shown only in demo mode. Its action button logs the user out.
@@ -70,7 +70,7 @@ public class YanShiView extends RelativeLayout {
      * same logout call.
      */
     public static final void onActionClicked(View view) {
-        // Kotlin default-argument bridge: mask 2 leaves the second argument at its default
-        ParentApplication.Companion.logout$default(ParentApplication.companion, false, null, 2, null);
+        // The message argument is left at its default
+        ParentApplication.Companion.logout(false);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.util.ToastUtil;
 
-import common.core.framework.app.base.util.NetworkUtils;
+import com.dalrira.parent.lock.parent.util.NetworkUtils;
 
 /**
  * A CheckBox that ignores touches while offline. Each touch event checks the network first and,

@@ -8,7 +8,7 @@ import com.dalrira.android.widget.QkSwitch;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.util.ToastUtil;
 
-import common.core.framework.app.base.util.NetworkUtils;
+import com.dalrira.parent.lock.parent.util.NetworkUtils;
 
 /**
  * A QkSwitch with the same offline gate as QkCheckBoxEx, plus a toggle from code that obeys the

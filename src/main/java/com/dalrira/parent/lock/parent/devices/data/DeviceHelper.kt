@@ -11,10 +11,10 @@ import com.dalrira.parent.lock.parent.http.bean.ApplyBindResult
 import com.dalrira.parent.lock.parent.jpush.data.bean.ExtraBean
 import com.dalrira.parent.lock.parent.jpush.data.bean.MessageBean
 import com.dalrira.parent.lock.parent.ota.CotaManager
-import lib.common.base.core.helper.utils.DeviceIdUtils
-import lib.common.base.core.helper.utils.DisplayUtils
-import lib.common.base.core.helper.utils.Logger
-import lib.common.base.core.helper.utils.TimeUtil
+import com.dalrira.parent.lock.parent.util.DeviceIdUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
@@ -25,12 +25,19 @@ object DeviceHelper {
     val deviceListLiveData = MutableLiveData<List<DeviceEntity>>()
     /**
      * In-memory copy of the device table. It stays empty until observeBindDeviceChange delivers
-     * the first emission, so getCachedDeviceName falls back to the top activity name before then.
+     * the first emission, so getCachedDeviceName falls back to the default child name before then.
      */
     private var deviceList: List<DeviceEntity> = mutableListOf()
 
     //绑定设备时关注
     val messageLiveData = MutableLiveData<MessageBean>()
+
+    val instance: DeviceHelper @JvmName("instance") get() = this
+    fun getInstance(): DeviceHelper = this
+    val allDevices: MutableList<DeviceEntity> @JvmName("allDevices") get() = getAllDevices()
+    val deviceFlow: Flow<List<DeviceEntity>> @JvmName("deviceFlow") get() = getDeviceFlow()
+    fun clearAll2() = clearAll()
+    fun getAllActiveDevices(): MutableList<DeviceEntity> = getAllDevices()
 
     fun clearAll() {
         Logger.debug("DeviceHelper", "clearAll")
@@ -51,7 +58,7 @@ object DeviceHelper {
 
     /**
      * This reads the database on every call. An empty nickname, or no matching child, yields the
-     * top activity name.
+     * default child name.
      */
     fun getDeviceName(childId: Long): String {
         var nickname = ""
@@ -62,7 +69,7 @@ object DeviceHelper {
             }
         }
         return if (TextUtils.isEmpty(nickname)) {
-            ParentApplication.topActivityName
+            ParentApplication.defaultChildName
         } else {
             nickname
         }
@@ -81,7 +88,7 @@ object DeviceHelper {
             }
         }
         return if (TextUtils.isEmpty(nickname)) {
-            ParentApplication.topActivityName
+            ParentApplication.defaultChildName
         } else {
             nickname
         }
@@ -101,9 +108,9 @@ object DeviceHelper {
                 TimeUtil.saveExtras(this@apply.firstExtra, this@apply.secondExtra)
                 CotaManager.sharedInstance.interruptShowDialog(true)
                 //通知
-                DeviceRepository.instance.deviceEntityLiveData.postValue(this@apply)
+                DeviceRepository.getInstance().deviceEntityLiveData.postValue(this@apply)
                 //查找休息日
-                CalendarRepository.instance.queryAndSaveRestDay(extraBean.childId)
+                CalendarRepository.getInstance().queryAndSaveRestDay(extraBean.childId)
                 // postValue is used because this block runs on the IO dispatcher, not the main
                 // thread.
                 messageLiveData.postValue(messageBean)
@@ -112,7 +119,7 @@ object DeviceHelper {
     }
 
     fun handleDeviceList(extraBean: ExtraBean, messageBean: MessageBean) {
-        DeviceRepository.instance.getBindDeviceList { bindResult ->
+        DeviceRepository.getInstance().getBindDeviceList { bindResult ->
             GlobalScope.launch(Dispatchers.IO) {
                 val deviceList = mutableListOf<DeviceEntity>()
                 var updateDeviceEntity: DeviceEntity? = null
@@ -134,9 +141,9 @@ object DeviceHelper {
                         updateDeviceEntity!!.secondExtra
                     )
 
-                    DeviceRepository.instance.deviceEntityLiveData.postValue(updateDeviceEntity)
+                    DeviceRepository.getInstance().deviceEntityLiveData.postValue(updateDeviceEntity)
                     //查找休息日
-                    CalendarRepository.instance.queryAndSaveRestDay(extraBean.childId)
+                    CalendarRepository.getInstance().queryAndSaveRestDay(extraBean.childId)
                     messageLiveData.postValue(messageBean)
                 }
             }
@@ -174,36 +181,36 @@ object DeviceHelper {
      */
     fun toDeviceEntity(applyBindResult: ApplyBindResult, isBind: Boolean = true): DeviceEntity {
         return DeviceEntity(
-            childId = applyBindResult.childId,
-            deviceId = DeviceIdUtils.getDeviceId(ParentApplication.sInstance),
-            register = TimeUtil.getRegisterNumber(),
-            nickname = DisplayUtils.nullStr(applyBindResult.nickname),
-            headImage = DisplayUtils.nullStr(applyBindResult.headPortrait),
-            headPortrait = "",
-            sex = applyBindResult.sex,
-            city = applyBindResult.city ?: "",
-            grade = applyBindResult.grade ?: "",
-            hobby = applyBindResult.hobby ?: "",
-            birthday = applyBindResult.birthday,
-            status = if (isBind) 2 else applyBindResult.status,
-            createTime = System.currentTimeMillis(),
-            brand = applyBindResult.brand ?: "",
-            model = applyBindResult.model ?: "",
-            os360Ver = applyBindResult.os360Ver ?: "",
-            landingPageUrl = applyBindResult.landingPageUrl ?: "",
-            deviceName = applyBindResult.deviceName ?: "",
-            versions = applyBindResult.versions ?: "",
-            m1 = applyBindResult.m1 ?: "",
-            m2 = applyBindResult.m2 ?: "",
-            osVer = applyBindResult.osVer ?: "",
-            osChannel = applyBindResult.osChannel ?: "",
-            otaBrand = applyBindResult.otaBrand ?: "",
-            osHardware = applyBindResult.osHardware ?: "",
-            srcType = applyBindResult.srcType ?: "",
-            imei1 = applyBindResult.imei1 ?: "",
-            imei2 = applyBindResult.imei2 ?: "",
-            startTime = applyBindResult.startTime.toString() ?: "",
-            isVirtual = applyBindResult.isVirtual
+            applyBindResult.childId,
+            DeviceIdUtils.getDeviceId(ParentApplication.sInstance),
+            TimeUtil.getRegisterNumber(),
+            DisplayUtils.nullStr(applyBindResult.nickname),
+            DisplayUtils.nullStr(applyBindResult.headPortrait),
+            "",
+            applyBindResult.sex,
+            applyBindResult.city ?: "",
+            applyBindResult.grade ?: "",
+            applyBindResult.hobby ?: "",
+            applyBindResult.birthday,
+            if (isBind) 2 else applyBindResult.status,
+            System.currentTimeMillis(),
+            applyBindResult.brand ?: "",
+            applyBindResult.model ?: "",
+            applyBindResult.os360Ver ?: "",
+            applyBindResult.landingPageUrl ?: "",
+            applyBindResult.deviceName ?: "",
+            applyBindResult.versions ?: "",
+            applyBindResult.m1 ?: "",
+            applyBindResult.m2 ?: "",
+            applyBindResult.osVer ?: "",
+            applyBindResult.osChannel ?: "",
+            applyBindResult.otaBrand ?: "",
+            applyBindResult.osHardware ?: "",
+            applyBindResult.srcType ?: "",
+            applyBindResult.imei1 ?: "",
+            applyBindResult.imei2 ?: "",
+            applyBindResult.startTime.toString() ?: "",
+            applyBindResult.isVirtual
         )
     }
 
@@ -216,7 +223,7 @@ object DeviceHelper {
      * is stored or posted.
      */
     fun updateDeviceByChildId(childId: Long) {
-        DeviceRepository.instance.getBindDeviceList { bindResult ->
+        DeviceRepository.getInstance().getBindDeviceList { bindResult ->
             GlobalScope.launch(Dispatchers.IO) {
                 var deviceEntity: DeviceEntity? = null
                 var notifyDevice: DeviceEntity? = null
@@ -238,7 +245,7 @@ object DeviceHelper {
                 }
                 //通知
                 notifyDevice?.apply {
-                    DeviceRepository.instance.deviceEntityLiveData.postValue(this)
+                    DeviceRepository.getInstance().deviceEntityLiveData.postValue(this)
                 }
             }
         }

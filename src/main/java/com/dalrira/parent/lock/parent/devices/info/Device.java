@@ -21,13 +21,9 @@ import com.qihoo360.qos.DeviceIdInfo;
 import com.qihoo360.qos.IdFeature;
 import com.qihoo360.qos.QosSdk;
 
-import lib.sdk.core.api.base.reflect.ReflectUtils;
-import lib.sdk.core.api.base.platform.helper.CursorUtils;
-import lib.sdk.core.api.base.platform.helper.BehaviorInfoRecord;
-import lib.sdk.core.api.base.platform.helper.LocationUtils;
-import lib.sdk.core.api.base.platform.helper.ConfigManager;
-import lib.sdk.core.api.base.platform.helper.PreferenceUtils;
-import lib.sdk.core.api.base.platform.helper.ThreadUtils;
+import com.dalrira.parent.lock.parent.util.ReflectUtils;
+import com.dalrira.parent.lock.parent.util.CursorUtils;
+import com.dalrira.parent.lock.parent.util.KeyValueStore;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -68,7 +64,7 @@ public final class Device {
     public static String webViewVersion = "";
 
     public static void cacheMacAddress(Context context, String result) {
-        String fileName = BehaviorInfoRecord.hashString("mac_address");
+        String fileName = hashToHex("mac_address");
         if (TextUtils.isEmpty(result)) {
             return;
         }
@@ -150,7 +146,7 @@ public final class Device {
             return cachedId;
         }
 
-        cachedId = PreferenceUtils.getString(context, fileName);
+        cachedId = KeyValueStore.getString(context, fileName);
         if (!TextUtils.isEmpty(cachedId)) {
             return cachedId;
         }
@@ -159,7 +155,7 @@ public final class Device {
         String fileText = readFileText(fileName);
         if (!TextUtils.isEmpty(fileText)) {
             cachedId = fileText;
-            PreferenceUtils.putString(context, fileName, fileText);
+            KeyValueStore.putString(context, fileName, fileText);
         }
 
         return cachedId;
@@ -334,7 +330,7 @@ public final class Device {
 
         String MAC = macAddress.replaceAll(":", "").toUpperCase();
 
-        return BehaviorInfoRecord.hashString(MAC).toLowerCase();
+        return hashToHex(MAC).toLowerCase();
     }
 
     public static String getManufacturer() {
@@ -480,7 +476,7 @@ public final class Device {
 
     public static String getOaid(Context context) {
         if (TextUtils.isEmpty(oaid)) {
-            oaid = PreferenceUtils.getString(context, "reaper_oaid");
+            oaid = KeyValueStore.getString(context, "reaper_oaid");
         }
 
         return oaid;
@@ -645,7 +641,7 @@ public final class Device {
             return;
         }
 
-        String oaidFromSP = PreferenceUtils.getString(context, "reaper_oaid");
+        String oaidFromSP = KeyValueStore.getString(context, "reaper_oaid");
         Device.oaid = oaidFromSP;
         if (!TextUtils.isEmpty(oaidFromSP)) {
             return;
@@ -668,7 +664,7 @@ public final class Device {
             public void run() {
 
                 if (TextUtils.isEmpty(getCachedOaid())) {
-                    oaid = PreferenceUtils.getString(context, "reaper_oaid");
+                    oaid = KeyValueStore.getString(context, "reaper_oaid");
                     Log.i(LOG_TAG, "initOAID. SharedPreferences OAID: " + getCachedOaid());
 
                     if (TextUtils.isEmpty(getCachedOaid())) {
@@ -696,7 +692,7 @@ public final class Device {
                                                     paramsMap.put("reaper_aaid", deviceIdInfo.getAAID());
                                                     paramsMap.put("reaper_udid", deviceIdInfo.getUDID());
 
-                                                    PreferenceUtils.putAll(_context, paramsMap);
+                                                    KeyValueStore.putAll(_context, paramsMap);
                                                 }
                                             }
                                         }
@@ -842,7 +838,7 @@ public final class Device {
 
     public static String readCachedMacAddress(Context context) {
 
-        String fileName = BehaviorInfoRecord.hashString("mac_address");
+        String fileName = hashToHex("mac_address");
         String result = null;
         FileInputStream fileInputStream = null;
         try {
@@ -949,7 +945,7 @@ public final class Device {
             return webViewVersion;
         }
 
-        webViewVersion = PreferenceUtils.getString(context, "");
+        webViewVersion = KeyValueStore.getString(context, "");
         if (!TextUtils.isEmpty(webViewVersion)) {
             return webViewVersion;
         }
@@ -958,7 +954,7 @@ public final class Device {
             PackageInfo pi = WebViewFactory.getLoadedPackageInfo();
             if (pi != null) {
                 webViewVersion = pi.versionName;
-                PreferenceUtils.putString(context, "", webViewVersion);
+                KeyValueStore.putString(context, "", webViewVersion);
                 return webViewVersion;
             }
         } catch (Throwable e) {

@@ -39,11 +39,11 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
-import core.common.config.AppConfig
-import core.common.foundation.app.base.util.ViewModelFactories
-import core.common.foundation.app.base.util.Logger
-import core.common.foundation.app.base.util.TimeUtil
-import core.common.foundation.app.base.databinding.ActivityBindingDeviceBinding
+import com.dalrira.parent.lock.parent.util.AppConfig2 as AppConfig
+import com.dalrira.parent.lock.parent.util.ViewModelFactories
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.databinding.ActivityBindingDeviceBinding
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class BindingDeviceActivity : BaseActivity(), IWXAPIEventHandler {
         binding.loadingLayout.loadingContainer.visibility = View.GONE
         findViewById<TextView>(R.id.guest_mode).setOnClickListener {onGuestModeClick(it)}
         observeViewModels()
-        BaseActivity.initPage(this, 1)
+        BaseActivity.setupStatusBar(this, 1)
     }
 
     fun handleScanResult(data: Intent) {
@@ -110,7 +110,7 @@ class BindingDeviceActivity : BaseActivity(), IWXAPIEventHandler {
      */
     fun logoutAndFinish(isFromMg: Boolean) {
         if (TimeUtil.getChildId() > 0) {
-            OtherSettingsActivity.launch(isFromMg)
+            OtherSettingsActivity.openBindingDeviceDetail(isFromMg)
             // Clearing the message stops a stored 1003 message from being delivered again to a
             // later observer.
             DeviceHelper.messageLiveData.value = null
@@ -244,7 +244,7 @@ class BindingDeviceActivity : BaseActivity(), IWXAPIEventHandler {
         DeviceHelper.messageLiveData.observe(this) { message ->
             if (message != null && message.bt == 1003) {
                 memberViewModel.postMatchingMember(TimeUtil.getChildId())
-                DialogUtils.dismissBindDialog()
+                DialogUtils.dismissAlertDialog()
                 showBindDeviceDialog(activity)
                 // Clearing the bind result keeps the bindResult observer from acting on a value
                 // that is already handled.
@@ -268,8 +268,8 @@ class BindingDeviceActivity : BaseActivity(), IWXAPIEventHandler {
         deviceViewModel.loadMainBindDeviceList()
         // Any login result ends the guest-mode loading; the app opens MainActivity only once a
         // child id above 0 is stored.
-        loginViewModel.loginResultLiveData.observe(this) { baseResponse ->
-            memberViewModel.getBindDeviceList()
+        loginViewModel.getLoginResult().observe(this) { baseResponse ->
+            memberViewModel.getParents()
             showLoading(false)
             val bindDevices = TimeUtil.getChildId() >0
             // Posting 1 replaces any stored 0, so an unbind observer registered later does not log
@@ -301,18 +301,18 @@ class BindingDeviceActivity : BaseActivity(), IWXAPIEventHandler {
         val popupList = arrayListOf(getString(R.string.exit_login),
             getString(R.string.profile_setting_login_off))
         // A second tap on the menu button closes the popup instead of opening another one.
-        if(DialogUtils.isPopupShowing()) DialogUtils.dismissPopup()
+        if(DialogUtils.isPopupShowing()) DialogUtils.dismissPopupWindow()
         else {
-            DialogUtils.showPopupMenu(activity,binding.topbarMenu,popupList,true) {parent, view, pos, id ->
+            DialogUtils.showBindingPopupWindow(activity,binding.topbarMenu,popupList,true) {parent, view, pos, id ->
                     Logger.log(TAG, "onCreate: showBindingPopupWindow $pos")
                     // Position 0 matches exit_login in popupList; any other position opens account
                     // settings.
                     if (pos == 0) {
                         showLogoutDialog()
                     } else {
-                        SettingAccountActivity.launch(ParentApplication.getContext(), 2)
+                        SettingAccountActivity.launch(ParentApplication.context, 2)
                     }
-                    DialogUtils.dismissPopup()
+                    DialogUtils.dismissPopupWindow()
             }
         }
     }

@@ -19,12 +19,12 @@ import com.dalrira.parent.lock.parent.jpush.data.bean.MessageBean
 import com.dalrira.parent.lock.parent.profiles.ui.MemberViewModel
 import com.dalrira.parent.lock.parent.profiles.ui.OtherSettingsActivity
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
-import lib.shared.client.app.base.util.ClickUtils
-import lib.shared.client.app.base.util.KeyboardUtils
-import lib.shared.client.app.base.util.Logger
-import lib.shared.client.app.base.util.TimeUtil
-import lib.shared.client.app.base.util.ViewModelFactories
-import lib.shared.client.app.base.databinding.ActivityBindingNumberBinding
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.KeyboardUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.ViewModelFactories
+import com.dalrira.parent.lock.parent.databinding.ActivityBindingNumberBinding
 
 class BindingNumberActivity : BaseActivity() {
     private val TAG = "BindingNumberActivity"
@@ -81,7 +81,7 @@ class BindingNumberActivity : BaseActivity() {
                 // Status 1 shows the result dialog and stays on this screen. Status 2 records the
                 // child and closes with success. Other statuses are ignored.
                 1 -> {
-                    DialogUtils.showBindResultDialog(this, bindResult)
+                    DialogUtils.showBindResult(this, bindResult)
                     // Clearing to null stops the dialog from being shown again when the observer
                     // re-attaches, because LiveData replays its last value. onBindResult skips
                     // null.
@@ -123,13 +123,13 @@ class BindingNumberActivity : BaseActivity() {
      * 把结果交给设置页，退出界面
      */
     private fun exitWithResult(result: Boolean) {
-        // When TimeUtil.currentTime() is zero or negative this returns without setting a result or
+        // When TimeUtil.getChildId() is zero or negative this returns without setting a result or
         // finishing.
-        if (TimeUtil.currentTime() <= 0) {
+        if (TimeUtil.getChildId() <= 0) {
             return
         }
 
-        OtherSettingsActivity.setResultPara(result)
+        OtherSettingsActivity.openBindingDeviceDetail(result)
         // Clears the pushed message so a later observer of messageLiveData does not receive this
         // one again.
         DeviceHelper.messageLiveData.value = null
@@ -186,7 +186,7 @@ class BindingNumberActivity : BaseActivity() {
         // Only bt == 1003 is handled. It closes any open result dialog, shows the notice, and
         // clears the pending bind result so onBindResult does not reopen a dialog.
         if (messageBean?.bt == 1003) {
-            memberViewModel.postMatchingMember(TimeUtil.currentTime())
+            memberViewModel.postMatchingMember(TimeUtil.getChildId())
             DialogUtils.dismissDialog()
             showBindDeviceDialog(this)
             deviceViewModel.bindResultLiveData.postValue(null)

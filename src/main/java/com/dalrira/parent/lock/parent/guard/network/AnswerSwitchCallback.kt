@@ -5,14 +5,14 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 
-import shared.common.framework.app.base.util.Logger
-import shared.common.framework.app.base.net.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
- * A null consumer is allowed. Both the Throwable path and the path where d() is false then only
+ * A null consumer is allowed. Both the Throwable path and the path where isSuccessful is false then only
  * log.
  */
 internal class AnswerSwitchCallback(
@@ -29,9 +29,9 @@ internal class AnswerSwitchCallback(
     ) {
         super.b(call, response)
         // Logged before the consumer runs, so the body is recorded even if the consumer throws.
-        Logger.log("GuardNetwork", "modifyAnswerSwitch response is "+response.a())
-        if (response.d()) {
-            consumer!!.accept(response.a())
+        Logger.log("GuardNetwork", "modifyAnswerSwitch response is "+response.body())
+        if (response.isSuccessful) {
+            consumer!!.accept(response.body())
         } else {
             consumer?.accept(null)
         }

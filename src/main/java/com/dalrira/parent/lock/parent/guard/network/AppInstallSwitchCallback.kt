@@ -5,14 +5,14 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 
-import shared.common.framework.app.base.util.Logger
-import shared.common.framework.app.base.net.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
- * The consumer gets the body when response.d() is true and null otherwise. The Throwable path also
+ * The consumer gets the body when response.isSuccessful is true and null otherwise. The Throwable path also
  * delivers null after logging the message.
  */
 internal class AppInstallSwitchCallback(
@@ -30,13 +30,13 @@ internal class AppInstallSwitchCallback(
         super.b(call, response)
         // Logged before the consumer runs, so the body is recorded even if consumer handling
         // fails.
-        Logger.log("GuardNetwork", "modifyAppInstallSwitch response is "+response.a())
-        if (response.d()) {
-            consumer!!.accept(response.a())
+        Logger.log("GuardNetwork", "modifyAppInstallSwitch response is "+response.body())
+        if (response.isSuccessful) {
+            consumer!!.accept(response.body())
         } else {
             consumer?.accept(null)
         }
         // The result code is evaluated but not reported
-        val code = response.a()?.code ?: response.b()
+        val code = response.body()?.code ?: response.code()
     }
 }

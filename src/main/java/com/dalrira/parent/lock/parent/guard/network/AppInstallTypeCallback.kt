@@ -5,14 +5,14 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 
-import shared.common.framework.app.base.util.Logger
-import shared.common.framework.app.base.net.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
- * Null results come from both the Throwable path and a response where d() is false, so consumers
+ * Null results come from both the Throwable path and a response where isSuccessful is false, so consumers
  * cannot tell them apart.
  */
 internal class AppInstallTypeCallback(
@@ -29,9 +29,9 @@ internal class AppInstallTypeCallback(
     ) {
         super.b(call, response)
         // Logged before the consumer runs.
-        Logger.log("GuardNetwork", "modifyAppInstallType response is "+response.a())
-        if (response.d()) {
-            consumer!!.accept(response.a())
+        Logger.log("GuardNetwork", "modifyAppInstallType response is "+response.body())
+        if (response.isSuccessful) {
+            consumer!!.accept(response.body())
         } else {
             consumer?.accept(null)
         }

@@ -3,7 +3,7 @@ package com.dalrira.parent.lock.parent.guard.network
 import com.dalrira.parent.lock.parent.guard.network.model.AppTimeSettingsRequest
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest
-import shared.guard.data.app.base.time.settings.model.AppTimeRecord
+import com.dalrira.parent.lock.parent.guard.data.entity.AppTimeRecord
 
 internal class AppTimeSettingsSaver(
     private val bCode: String,
@@ -16,7 +16,7 @@ internal class AppTimeSettingsSaver(
         SyncStateHelper.getInstance().saveBid(
             bCode,
             request.bid,
-            appSettings.payload()
+            appSettings.appPkg
         )
     }
 }

@@ -7,18 +7,18 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
 
-import shared.common.framework.app.base.util.Logger
-import shared.common.framework.app.base.net.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
- * The consumer only sees a body when response.d() is true. It never receives null from this class.
+ * The consumer only sees a body when response.isSuccessful is true. It never receives null from this class.
  */
 internal class ApplicationVideoCallback(
     private val consumer: Consumer<CommonResponse<BaseResponse>>,
-    private val config: SDLAConfig
+    private val config: SDLAConfig?
 ) : BaseCallback<CommonResponse<BaseResponse>>() {
     /**
      * Only logs. The consumer is not called on this path.
@@ -32,12 +32,12 @@ internal class ApplicationVideoCallback(
         response: r<CommonResponse<BaseResponse>>
     ) {
         super.b(call, response)
-        Logger.log("GuardNetwork", "modifyApplicationVideo response is " + response.a())
-        if (response.d()) {
-            consumer.accept(response.a())
+        Logger.log("GuardNetwork", "modifyApplicationVideo response is " + response.body())
+        if (response.isSuccessful) {
+            consumer.accept(response.body())
         }
-        val code = response.a()?.code ?: response.b()
-        // Reported after every b() call, using the body's code or response.b() when that is null.
+        val code = response.body()?.code ?: response.code()
+        // Reported after every b() call, using the body's code or response.code() when that is null.
         ParentSDLAEventUtil.reportWithResponse("vss", config, code)
     }
 }

@@ -3,11 +3,11 @@ package com.dalrira.parent.lock.parent.guard.network
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.guard.network.model.ExtendEditRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest
-import com.dalrira.parent.lock.parent.http.execute
+import com.dalrira.parent.lock.parent.http.execute2
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
-import lib.shared.analytics.event.report.StatisticsEvent
-import lib.shared.client.app.base.util.Logger
-import lib.shared.client.app.base.usage.rules.model.UsageRules
+import app.family.analytics.sdk.event.StatisticsEvent
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity.UsageRules
 
 /**
  * Sends a parent's agree or deny decision for an extend-time request, reports statistics, and
@@ -96,9 +96,9 @@ object ExtendTimeProcessor {
             val extendSettingsDeny =
                 GuardNetwork.getInstance().modifyExtendEditForString(candidateDeny)
             if (sdla != null) {
-                ParentSDLAEventUtil.reportWithRequest(sdla, extendSettingsDeny.D())
+                ParentSDLAEventUtil.reportWithRequest(sdla, extendSettingsDeny.request())
             }
-            val responseDeny = extendSettingsDeny.execute()
+            val responseDeny = extendSettingsDeny.execute2()
             // The click statistic is reported whether or not the request succeeded.
             trackDelayClick(agree, usageType, limitTime)
             // A null response is reported as code 0, yet the result below is still false.
@@ -128,10 +128,10 @@ object ExtendTimeProcessor {
             )
 
             if (sdla != null) {
-                ParentSDLAEventUtil.reportWithRequest(sdla, extendSettingsAgree.D())
+                ParentSDLAEventUtil.reportWithRequest(sdla, extendSettingsAgree.request())
             }
 
-            val responseAgree = extendSettingsAgree.execute()
+            val responseAgree = extendSettingsAgree.execute2()
             trackDelayClick(agree, usageType, limitTime)
             val code = responseAgree?.code ?: 0
 

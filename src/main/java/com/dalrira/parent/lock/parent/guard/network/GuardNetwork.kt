@@ -25,14 +25,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.dalrira.parent.lock.parent.http.Call
 import retrofit2.Response
-import shared.kit.family.app.base.AppCoroutineScopes
-import shared.kit.family.app.base.guard.local.entity.AppTimeRecord
-import shared.kit.family.app.base.guard.local.entity.TimeSettingEntity
-import shared.kit.family.app.base.guard.remote.GuardApi
-import shared.kit.family.app.base.net.client.DownloadBehavior
-import shared.kit.family.app.base.util.DeviceInfo
-import shared.kit.family.app.base.util.Logger
-import shared.kit.family.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.guard.data.entity.AppTimeRecord
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
+import com.dalrira.parent.lock.parent.network.api.GuardApi
+import com.dalrira.parent.lock.parent.network.RetrofitClient as DownloadBehavior
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.guard.network.modifyApplicationVideo as applicationVideoWork
+import com.dalrira.parent.lock.parent.guard.network.modifyHotSpotSwitch as hotSpotSwitchWork
+import com.dalrira.parent.lock.parent.guard.network.modifyInputMethod as inputMethodWork
 
 /**
  * Guard 相关接口请求
@@ -42,7 +45,7 @@ class GuardNetwork {
     /**
      * The service is created once per instance and reused by every request below.
      */
-    private val api = DownloadBehavior.instance.create(GuardApi::class.java)
+    val api = DownloadBehavior.instance.create(GuardApi::class.java)
 
     fun queryChildSwitches(consumer: Consumer<CommonResponse<SwitchStatusResponse>>) {
         val req = CommonRequest(ChildIdParams(childId = TimeUtil.getChildId()))
@@ -171,7 +174,7 @@ class GuardNetwork {
         errConsumer: Consumer<String?>
     ) {
         AppCoroutineScopes.scope.launch(Dispatchers.IO) {
-            queryUrlInterceptPageBlock(type, this@GuardNetwork, consumer, errConsumer)
+            UrlInterceptPageQueryTask(type, this@GuardNetwork, consumer, errConsumer).run()
         }
     }
 
@@ -216,8 +219,8 @@ class GuardNetwork {
                 // A body without data still has its code reported but leaves the stored settings
                 // untouched.
                 responseDto.data?.run {
-                    val savedSettings = ParentApplication.topActivityName
-                        .database().timeSettingDao().findByChildId(childId)
+                    val savedSettings = ParentApplication.sInstance
+                        .database.timeSettingDao().findByChildId(childId)
                     val list = ArrayList<TimeSettingEntity>()
                     // 规则为 1 的是上学日设置，其余的是节假日设置
                     var permission: TimeSettingEntity? = null
@@ -248,22 +251,22 @@ class GuardNetwork {
                     permission!!.setScreenTime(this.schoolScreenTime ?: 0)
                     permission!!.setScreenForbidEnabled(this.schoolScreenForbidSwitch == 1)
                     // A missing minute value falls back to 0 before conversion.
-                    permission!!.setScreenForbidStart(DeviceInfo.minutesToClock(this.schoolScreenForbidStart ?: 0))
-                    permission!!.setScreenForbidEnd(DeviceInfo.minutesToClock(this.schoolScreenForbidEnd ?: 0))
+                    permission!!.setScreenForbidStart(clockOf(this.schoolScreenForbidStart ?: 0))
+                    permission!!.setScreenForbidEnd(clockOf(this.schoolScreenForbidEnd ?: 0))
                     // The temporary time and day fields have no school or holiday variant, so both
                     // entries get the same values.
                     permission!!.setScreenTempTime(this.screenTempTime ?: 0)
                     permission!!.setScreenTempDay(this.screenTempDay ?: 0)
                     permission!!.setPastimeTime(this.schoolPastime ?: 0)
                     permission!!.setPastimeForbidEnabled(this.schoolPastimeForbidSwitch == 1)
-                    permission!!.setPastimeForbidStart(DeviceInfo.minutesToClock(this.schoolPastimeForbidStart ?: 0))
-                    permission!!.setPastimeForbidEnd(DeviceInfo.minutesToClock(this.schoolPastimeForbidEnd ?: 0))
+                    permission!!.setPastimeForbidStart(clockOf(this.schoolPastimeForbidStart ?: 0))
+                    permission!!.setPastimeForbidEnd(clockOf(this.schoolPastimeForbidEnd ?: 0))
                     permission!!.setPastimeTempTime(this.pastimeTempTime ?: 0)
                     permission!!.setPastimeTempDay(this.pastimeTempDay ?: 0)
                     permission!!.setTencentTime(this.schoolTencentTime ?: 0)
                     permission!!.setTencentForbidEnabled(this.schoolTencentForbidSwitch == 1)
-                    permission!!.setTencentForbidStart(DeviceInfo.minutesToClock(this.schoolTencentForbidStart ?: 0))
-                    permission!!.setTencentForbidEnd(DeviceInfo.minutesToClock(this.schoolTencentForbidEnd ?: 0))
+                    permission!!.setTencentForbidStart(clockOf(this.schoolTencentForbidStart ?: 0))
+                    permission!!.setTencentForbidEnd(clockOf(this.schoolTencentForbidEnd ?: 0))
                     permission!!.setTencentTempTime(this.tencentTempTime ?: 0)
                     permission!!.setTencentTempDay(this.tencentTempDay ?: 0)
                     // A missing ext string is parsed as an empty string.
@@ -277,8 +280,8 @@ class GuardNetwork {
                     anotherPermission!!.setChildId(this.childId ?: 0L)
                     anotherPermission!!.setScreenTime(this.holidayScreenTime ?: 0)
                     anotherPermission!!.setScreenForbidEnabled(this.holidayScreenForbidSwitch == 1)
-                    anotherPermission!!.setScreenForbidStart(DeviceInfo.minutesToClock(this.holidayScreenForbidStart ?: 0))
-                    anotherPermission!!.setScreenForbidEnd(DeviceInfo.minutesToClock(this.holidayScreenForbidEnd ?: 0))
+                    anotherPermission!!.setScreenForbidStart(clockOf(this.holidayScreenForbidStart ?: 0))
+                    anotherPermission!!.setScreenForbidEnd(clockOf(this.holidayScreenForbidEnd ?: 0))
                     anotherPermission!!.setScreenTempTime(this.screenTempTime ?: 0)
                     anotherPermission!!.setScreenTempDay(this.screenTempDay ?: 0)
                     anotherPermission!!.setPastimeTime(this.holidayPastime ?: 0)
@@ -318,7 +321,7 @@ class GuardNetwork {
                     Logger.debug(TAG, "syncSettings " + "convert : "
                             + list)
                     // Both entries are saved in one call, school first.
-                    ParentApplication.topActivityName.saveTimeSettings(list)
+                    ParentApplication.sInstance.database.timeSettingDao().insertList(list)
                 }
             }
             // The response event is reported only when the call did not throw.
@@ -368,7 +371,7 @@ class GuardNetwork {
             // This is fire-and-forget. The response is returned before timeManageUpdateBlock
             // finishes, and failures there do not reach the caller.
             GlobalScope.launch(Dispatchers.IO) {
-                timeManageUpdateBlock(bcode, request)
+                bcode?.let { TimeManageUpdateSaver(it, request).save() }
             }
         }
         return response
@@ -378,7 +381,7 @@ class GuardNetwork {
      * Suspends until the reply arrives. The reply is reported as "rus" with the same config used
      * for the "ru" request event.
      */
-    suspend fun reportMonitor(request: CommonRequest<MonitorParam>): CommonResponse<String> {
+    suspend fun reportMonitor(request: CommonRequest<MonitorParam>): CommonResponse<String>? {
         val sdlaEventConfig = ParentSDLAEventUtil.instance.createDefaultConfig("ru")
         if (sdlaEventConfig != null) {
             request.logtrack = sdlaEventConfig.toJson()
@@ -407,11 +410,11 @@ class GuardNetwork {
         // Only type 4 is handled. Any other type sends nothing and returns false.
         if (type == 4) {
             val appTimeSettingsRequest = AppTimeSettingsRequest(
-                childId = appSettings.getChildId(),
-                packageName = appSettings.getPackageName(),
-                maxUseTime = appSettings.getMaxUseTime() ?: 15,
-                minInterval = appSettings.getMinInterval() ?: 15,
-                rule = appSettings.getRule() ?: 1)
+                childId = appSettings.childId,
+                appPkg = appSettings.appPkg,
+                schoolTime = appSettings.schoolTime ?: 15,
+                holidayTime = appSettings.holidayTime ?: 15,
+                monitorSwitch = appSettings.monitorSwitch ?: 1)
 
             Logger.debug(TAG, "updateAppTime $appSettings")
             val request = CommonRequest(appTimeSettingsRequest)
@@ -440,7 +443,7 @@ class GuardNetwork {
             if (response.isSuccessful
                 && childId == TimeUtil.getChildId()) {
                 GlobalScope.launch(Dispatchers.IO) {
-                    updateAppTimeSettingsBlock(bcode, request, appSettings)
+                    bcode?.let { AppTimeSettingsSaver(it, request, appSettings).save() }
                 }
             }
             // The result is the HTTP success flag, not the server code in the body.
@@ -461,76 +464,76 @@ class GuardNetwork {
         return api.modifyExtendEditForString(request)
     }
 
-    fun modifyAnswerSwitch(mode: Int, consumer: Consumer<CommonResponse<BaseResponse?>>) {
+    fun modifyAnswerSwitch(mode: Int, consumer: Consumer<CommonResponse<BaseResponse>>) {
         AppCoroutineScopes.scope.launch(Dispatchers.IO) {
-            modifyAnswerSwitchBlock(mode, this@GuardNetwork, consumer)
+            this@GuardNetwork.modifyAnswerSwitchWork(mode, consumer)
         }
     }
 
     fun modifyAppInstallSwitch(
         deviceId: String?,
         mode: Int,
-        consumer: Consumer<CommonResponse<BaseResponse?>>) {
+        consumer: Consumer<CommonResponse<BaseResponse>>) {
         AppCoroutineScopes.scope.launch(Dispatchers.IO) {
-            modifyAppInstallSwitchBlock(mode, this@GuardNetwork, consumer)
+            this@GuardNetwork.modifyAppInstallSwitchWork(mode, consumer)
         }
     }
 
     fun modifyAppInstallType(deviceId: String?,
                              installAppTypes: MutableList<InstallAppType>,
-                             consumer: Consumer<CommonResponse<BaseResponse?>>) {
+                             consumer: Consumer<CommonResponse<BaseResponse>>) {
         AppCoroutineScopes.scope.launch(Dispatchers.IO) {
-            modifyAppInstallTypeBlock(installAppTypes, this@GuardNetwork, consumer)
+            this@GuardNetwork.modifyAppInstallTypeWork(installAppTypes, consumer)
         }
     }
 
     fun modifyApplicationVideo(
         mode: Int,
-        consumer: Consumer<CommonResponse<BaseResponse?>>
+        consumer: Consumer<CommonResponse<BaseResponse>>
     ) {
         AppCoroutineScopes.scope.launch(Dispatchers.IO) {
-            modifyApplicationVideoBlock(mode, this@GuardNetwork, consumer)
+            this@GuardNetwork.applicationVideoWork(mode, consumer)
         }
     }
 
     fun modifyHotSpotSwitch(
         deviceId: String?,
         mode: Int,
-        consumer: Consumer<CommonResponse<BaseResponse?>>) {
+        consumer: Consumer<CommonResponse<BaseResponse>>) {
         AppCoroutineScopes.scope.launch(Dispatchers.IO) {
-            modifyHotSpotSwitchBlock(mode, deviceId, this@GuardNetwork, consumer)
+            this@GuardNetwork.hotSpotSwitchWork(mode, deviceId, consumer)
         }
     }
 
     fun modifyInputMethod(
         deviceId: String?,
         mode: Int,
-        consumer: Consumer<CommonResponse<BaseResponse?>>) {
+        consumer: Consumer<CommonResponse<BaseResponse>>) {
         AppCoroutineScopes.scope.launch(Dispatchers.IO) {
-            modifyInputMethodBlock(mode, this@GuardNetwork, consumer)
+            this@GuardNetwork.inputMethodWork(mode, consumer)
         }
     }
 
     fun modifyInstallAppNeedAudit(deviceId: String?,
                                   mode: Int,
-                                  consumer: Consumer<CommonResponse<BaseResponse?>>) {
+                                  consumer: Consumer<CommonResponse<BaseResponse>>) {
         AppCoroutineScopes.scope.launch(Dispatchers.IO) {
-            modifyInstallAppNeedAuditBlock(mode, deviceId, this@GuardNetwork, consumer)
+            ModifyInstallAppNeedAuditTask(mode, deviceId, this@GuardNetwork, consumer).run()
         }
     }
 
     fun modifyUrlIntercept(deviceId: String?,
                            mode: Int,
-                           consumer: Consumer<CommonResponse<BaseResponse?>>) {
+                           consumer: Consumer<CommonResponse<BaseResponse>>) {
         AppCoroutineScopes.scope.launch(Dispatchers.IO) {
-            modifyUrlInterceptBlock(mode, deviceId, this@GuardNetwork, consumer)
+            ModifyUrlInterceptTask(mode, deviceId, this@GuardNetwork, consumer).run()
         }
     }
 
     /**
      * The reply is reported as "rqs" with the same config used for the "rq" request event.
      */
-    suspend fun fetchHoliday(request: CommonRequest<GuardRequest>): CommonResponse<HolidayDto> {
+    suspend fun fetchHoliday(request: CommonRequest<GuardRequest>): CommonResponse<HolidayDto>? {
         val sdlaEventConfig = ParentSDLAEventUtil.instance.createDefaultConfig("rq")
         if (sdlaEventConfig != null) {
             request.logtrack = sdlaEventConfig.toJson()
@@ -545,6 +548,9 @@ class GuardNetwork {
     companion object {
 
         private const val TAG = "GuardNetwork"
+
+        /** Minutes of the day as an HHMM clock value: 510 gives 830. */
+        private fun clockOf(minutes: Int) = minutes / 60 * 100 + minutes % 60
 
         private var instance: GuardNetwork? = null
 

@@ -5,10 +5,10 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
-import common.library.framework.android.base.http.BaseCallback
-import common.library.framework.android.base.util.Logger
-import q.Call
-import q.Response
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Handles the input-method switch query reply. Consumer is called only on HTTP success, with a

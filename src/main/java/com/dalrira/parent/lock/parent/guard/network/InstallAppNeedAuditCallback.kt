@@ -8,13 +8,13 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
-import base.common.foundation.core.support.util.Logger
-import base.common.foundation.core.support.net.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
  * Keeps the sent request so its bid, together with bCode, can drive the sync after a reply.
@@ -40,19 +40,19 @@ class InstallAppNeedAuditCallback(
         response: r<CommonResponse<BaseResponse>>
     ) {
         super.b(call, response)
-        Logger.log("GuardNetwork", "modifyInstallAppNeedAudit response is " + response.a())
-        if (response.d()) {
+        Logger.log("GuardNetwork", "modifyInstallAppNeedAudit response is " + response.body())
+        if (response.isSuccessful) {
             // Refresh the local sync state for this switch in the background
             GlobalScope.launch(Dispatchers.IO) {
                 SyncStateHelper.getInstance().syncState(bCode, request.bid)
             }
             // Called without waiting for the sync launched above.
-            consumer.accept(response.a())
+            consumer.accept(response.body())
         }else{
             consumer?.accept(null)
         }
-        // Reported even when config is null. The code falls back to response.b() when the body or
+        // Reported even when config is null. The code falls back to response.code() when the body or
         // its code is null.
-        ParentSDLAEventUtil.reportWithResponse("iss", config, response.a()?.code ?: response.b())
+        ParentSDLAEventUtil.reportWithResponse("iss", config, response.body()?.code ?: response.code())
     }
 }

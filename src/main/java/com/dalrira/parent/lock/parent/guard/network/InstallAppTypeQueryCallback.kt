@@ -5,14 +5,14 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.InstallAppTypeResult
 
-import shared.common.framework.app.base.util.Logger
-import shared.common.framework.app.base.net.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
- * The consumer is only called when response.d() is true. This class never delivers null.
+ * The consumer is only called when response.isSuccessful is true. This class never delivers null.
  */
 internal class InstallAppTypeQueryCallback(
     private val consumer: Consumer<CommonResponse<InstallAppTypeResult>>?
@@ -25,10 +25,10 @@ internal class InstallAppTypeQueryCallback(
         super.b(call, response)
         // A null body logs as "null".
         Logger.log(
-            "GuardNetwork", "queryAppInstallType = ${response.a()?.data}"
+            "GuardNetwork", "queryAppInstallType = ${response.body()?.data}"
         )
-        if (response.d()) {
-            consumer?.accept(response.a())
+        if (response.isSuccessful) {
+            consumer?.accept(response.body())
         }
     }
 }

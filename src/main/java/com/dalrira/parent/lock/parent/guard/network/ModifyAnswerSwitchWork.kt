@@ -8,8 +8,8 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
 
-import shared.common.framework.app.base.util.Logger
-import shared.common.framework.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 /**
  * Sends the status with the current time as the request timestamp.
@@ -24,7 +24,7 @@ internal fun GuardNetwork.modifyAnswerSwitchWork(
         Logger.log("GuardNetwork","modifyAnswerSwitch ignore, cause: not bind device ")
         return
     }
-    val time = TimeUtil.now()
+    val time = TimeUtil.getChildId()
     val request = CommonRequest(SwitchStatusParams(time, status))
-    api.modifyAnswerSwitch(request).f(AnswerSwitchCallback(consumer))
+    api.modifyAnswerSwitch(request).enqueue(AnswerSwitchCallback(consumer))
 }

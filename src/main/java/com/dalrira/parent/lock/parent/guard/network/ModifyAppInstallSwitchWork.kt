@@ -8,8 +8,8 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
 
-import shared.common.framework.app.base.util.Logger
-import shared.common.framework.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 /**
  * Same flow as modifyAnswerSwitchWork, but sent through api.modifyAppInstallSwitch with an
@@ -24,7 +24,7 @@ internal fun GuardNetwork.modifyAppInstallSwitchWork(
         Logger.log("GuardNetwork","modifyAppInstallSwitch ignore, cause: not bind device ")
         return
     }
-    val time = TimeUtil.now()
+    val time = TimeUtil.getChildId()
     val request = CommonRequest(SwitchStatusParams(time, status))
-    api.modifyAppInstallSwitch(request).f(AppInstallSwitchCallback(consumer))
+    api.modifyAppInstallSwitch(request).enqueue(AppInstallSwitchCallback(consumer))
 }

@@ -9,8 +9,8 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.InstallAppType
 import com.dalrira.parent.lock.parent.http.bean.InstallAppTypeParams
 
-import shared.common.framework.app.base.util.Logger
-import shared.common.framework.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 /**
  * The whole list goes in one request. An empty list is still sent as it is.
@@ -25,7 +25,7 @@ internal fun GuardNetwork.modifyAppInstallTypeWork(
         return
     }
     // The timestamp is taken when the request is built.
-    val time = TimeUtil.now()
-    val request = CommonRequest(InstallAppTypeParams(time, installAppTypes))
-    api.modifyAppInstallType(request).f(AppInstallTypeCallback(consumer))
+    val time = TimeUtil.getChildId()
+    val request = CommonRequest(InstallAppTypeParams(time, installAppTypes.toMutableList()))
+    api.modifyAppInstallType(request).enqueue(AppInstallTypeCallback(consumer))
 }

@@ -7,8 +7,8 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
-import base.common.foundation.core.support.util.Logger
-import base.common.foundation.core.support.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 /**
  * Returns early when no device is bound, and the consumer is never called in that case, so callers
@@ -20,7 +20,7 @@ fun GuardNetwork.modifyApplicationVideo(status :Int, consumer :Consumer<CommonRe
         return
     }
 
-    val time = TimeUtil.currentTime()
+    val time = TimeUtil.getChildId()
     val switchStatusParams : SwitchStatusParams = SwitchStatusParams(time, status)
     val request :CommonRequest<SwitchStatusParams> = CommonRequest<SwitchStatusParams>(switchStatusParams)
     val eventUtil = ParentSDLAEventUtil
@@ -32,10 +32,10 @@ fun GuardNetwork.modifyApplicationVideo(status :Int, consumer :Consumer<CommonRe
     val call = this.api.modifyApplicationVideo(request)
 
     config?.let {
-        eventUtil.reportWithRequest(config, call.D())
+        eventUtil.reportWithRequest(config, call.request())
     }
 
     // Replies and the response event are handled by ApplicationVideoCallback, which receives the
     // same config, possibly null.
-    call.f(ApplicationVideoCallback(consumer,config))
+    call.enqueue(ApplicationVideoCallback(consumer,config))
 }

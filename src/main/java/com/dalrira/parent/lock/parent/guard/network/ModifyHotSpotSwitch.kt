@@ -8,14 +8,14 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
-import base.common.foundation.core.support.util.Logger
-import base.common.foundation.core.support.util.TimeUtil
-import base.common.foundation.core.support.net.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
  * If no device is bound this returns early and never calls the consumer.
@@ -26,7 +26,7 @@ fun GuardNetwork.modifyHotSpotSwitch(status :Int, bCode: String?, consumer :Cons
         return
     }
 
-    val time =TimeUtil.currentTime()
+    val time =TimeUtil.getChildId()
     val switchStatusParams = SwitchStatusParams(time, status)
     val request = CommonRequest<SwitchStatusParams>(switchStatusParams)
     // A null bCode leaves the request's bcode unchanged.
@@ -43,29 +43,29 @@ fun GuardNetwork.modifyHotSpotSwitch(status :Int, bCode: String?, consumer :Cons
     // The request event is reported only when a config exists. The response event below is still
     // reported with a null config.
     config?.let {
-        eventUtil.reportWithRequest(config, call.D())
+        eventUtil.reportWithRequest(config, call.request())
     }
 
-    call.f(object : BaseCallback<CommonResponse<BaseResponse>>() {
+    call.enqueue(object : BaseCallback<CommonResponse<BaseResponse>>() {
 
         override fun b(call: d<CommonResponse<BaseResponse>>, response: r<CommonResponse<BaseResponse>>) {
             super.b(call, response)
-            Logger.log("GuardNetwork", "modifyHotSpotSwitch response is " + response.a())
+            Logger.log("GuardNetwork", "modifyHotSpotSwitch response is " + response.body())
             // The consumer gets the response body on this branch and null otherwise, so callers
             // must handle null.
-            if (response.d()) {
+            if (response.isSuccessful) {
                 // Refresh the local sync state for this switch in the background
                 GlobalScope.launch(Dispatchers.IO) {
                     SyncStateHelper.getInstance().syncState(bCode, request.bid)
                 }
                 // This reply does not wait for the sync launched above, so local state may not be
                 // refreshed yet when the consumer runs.
-                consumer.accept(response.a())
+                consumer.accept(response.body())
             }else{
                 consumer?.accept(null)
             }
-            // Falls back to response.b() when the body or its code is null.
-            eventUtil.reportWithResponse("hpwth", config, response.a()?.code ?: response.b())
+            // Falls back to response.code() when the body or its code is null.
+            eventUtil.reportWithResponse("hpwth", config, response.body()?.code ?: response.code())
         }
 
         // On failure no response event is reported. Only the consumer hears about it, with null.

@@ -7,11 +7,11 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
-import base.common.foundation.core.support.util.Logger
-import base.common.foundation.core.support.util.TimeUtil
-import base.common.foundation.core.support.net.BaseCallback
-import q.d
-import q.r
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
  * Same flow as modifyHotSpotSwitch, but without bCode and without the sync step. With no bound
@@ -23,7 +23,7 @@ fun GuardNetwork.modifyInputMethod(status :Int, consumer :Consumer<CommonRespons
         return
     }
 
-    val time = TimeUtil.currentTime()
+    val time = TimeUtil.getChildId()
     val switchStatusParams: SwitchStatusParams = SwitchStatusParams(time, status)
     val request = CommonRequest<SwitchStatusParams>(switchStatusParams)
     val eventUtil = ParentSDLAEventUtil
@@ -35,23 +35,23 @@ fun GuardNetwork.modifyInputMethod(status :Int, consumer :Consumer<CommonRespons
     val call = this.api.modifyInputMethod(request)
 
     config?.let {
-        eventUtil.reportWithRequest(config, call.D())
+        eventUtil.reportWithRequest(config, call.request())
     }
 
-    call.f(object : BaseCallback<CommonResponse<BaseResponse>>() {
+    call.enqueue(object : BaseCallback<CommonResponse<BaseResponse>>() {
 
         override fun b(call: d<CommonResponse<BaseResponse>>, response: r<CommonResponse<BaseResponse>>) {
             super.b(call, response)
-            Logger.log("GuardNetwork", "modifyInputMethod response is " + response.a())
+            Logger.log("GuardNetwork", "modifyInputMethod response is " + response.body())
             // The consumer gets the body on this branch and null on the other branch or on
             // failure.
-            if (response.d()) {
-                consumer.accept(response.a())
+            if (response.isSuccessful) {
+                consumer.accept(response.body())
             }else{
                 consumer?.accept(null)
             }
-            // Falls back to response.b() when the body or its code is null.
-            eventUtil.reportWithResponse("ims", config, response.a()?.code ?: response.b())
+            // Falls back to response.code() when the body or its code is null.
+            eventUtil.reportWithResponse("ims", config, response.body()?.code ?: response.code())
         }
 
         // Failure reports no response event.

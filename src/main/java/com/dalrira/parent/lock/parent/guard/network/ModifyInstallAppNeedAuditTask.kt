@@ -7,12 +7,12 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
-import common.library.framework.android.base.util.Logger
-import common.library.framework.android.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 /**
  * Sends the install-audit switch status for the bound device. The reply goes to
- * ModifyInstallAppNeedAuditCallback, which also gets bCode and the request.
+ * InstallAppNeedAuditCallback, which also gets bCode and the request.
  */
 internal class ModifyInstallAppNeedAuditTask(
     private val status: Int,
@@ -28,7 +28,7 @@ internal class ModifyInstallAppNeedAuditTask(
             return
         }
 
-        val currentTime = TimeUtil.currentTime()
+        val currentTime = TimeUtil.getChildId()
         val params = SwitchStatusParams(currentTime, status)
         val commonRequest = CommonRequest(params)
         bCode?.let {
@@ -41,12 +41,12 @@ internal class ModifyInstallAppNeedAuditTask(
             commonRequest.logtrack = it.toJson()
         }
 
-        val call = this.network.getApi().modifyInstallAppNeedAudit(commonRequest)
+        val call = this.network.api.modifyInstallAppNeedAudit(commonRequest)
         config?.let {
             // This is reported before enqueue, so the request report precedes any response report.
-            ParentSDLAEventUtil.instance.reportWithRequest(it, call.D())
+            ParentSDLAEventUtil.instance.reportWithRequest(it, call.request())
         }
 
-        call.enqueue(ModifyInstallAppNeedAuditCallback(consumer, config, bCode, commonRequest))
+        call.enqueue(InstallAppNeedAuditCallback(consumer, config, bCode, commonRequest))
     }
 }

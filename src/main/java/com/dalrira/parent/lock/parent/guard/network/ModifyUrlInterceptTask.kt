@@ -8,14 +8,14 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusParams
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
-import common.library.framework.android.base.http.BaseCallback
-import common.library.framework.android.base.util.Logger
-import common.library.framework.android.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import q.Call
-import q.Response
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Sends the URL-intercept switch status. Only an HTTP success records the sync state and reaches
@@ -35,7 +35,7 @@ internal class ModifyUrlInterceptTask(
             return
         }
 
-        val currentTime = TimeUtil.currentTime()
+        val currentTime = TimeUtil.getChildId()
         val params = SwitchStatusParams(currentTime, status)
         val commonRequest = CommonRequest(params)
         // A null bCode leaves whatever bcode the request already has.
@@ -44,8 +44,8 @@ internal class ModifyUrlInterceptTask(
         val config = ParentSDLAEventUtil.instance.createDefaultConfig("us")
         config?.let { commonRequest.logtrack = it.toJson() }
 
-        val call = this.network.getApi().modifyUrlIntercept(commonRequest)
-        config?.let { ParentSDLAEventUtil.instance.reportWithRequest(it, call.D()) }
+        val call = this.network.api.modifyUrlIntercept(commonRequest)
+        config?.let { ParentSDLAEventUtil.instance.reportWithRequest(it, call.request()) }
 
         call.enqueue(object : BaseCallback<CommonResponse<BaseResponse>>() {
 
@@ -54,11 +54,11 @@ internal class ModifyUrlInterceptTask(
                 super.onResponse(call, response)
                 Logger.info("GuardNetwork", "modifyUrlIntercept response is ${response.body()}")
                 if (response.isSuccessful) {
-                    // markSuccess runs on the IO dispatcher and is not ordered with
+                    // saveBid runs on the IO dispatcher and is not ordered with
                     // consumer.accept below. The consumer may see the body before the sync state
                     // is recorded.
                     GlobalScope.launch(Dispatchers.IO) {
-                        SyncStateHelper.getInstance().markSuccess(bCode, commonRequest.bid)
+                        SyncStateHelper.getInstance().saveBid(bCode, commonRequest.bid)
                     }
                     // The body is passed unchecked, so the consumer may receive null even on
                     // success.

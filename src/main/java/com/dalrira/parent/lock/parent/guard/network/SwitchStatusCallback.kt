@@ -5,13 +5,13 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 
-import shared.common.framework.app.base.net.BaseCallback
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
- * The consumer gets the body only when response.d() is true. Every other path, including the
+ * The consumer gets the body only when response.isSuccessful is true. Every other path, including the
  * Throwable one, delivers null.
  */
 internal class SwitchStatusCallback(
@@ -30,8 +30,8 @@ internal class SwitchStatusCallback(
     ) {
         // Base handling runs before the consumer is notified.
         super.b(call, response)
-        if (response.d()) {
-            consumer.accept(response.a())
+        if (response.isSuccessful) {
+            consumer.accept(response.body())
         } else {
             consumer.accept(null)
         }

@@ -7,18 +7,18 @@ import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
 
-import shared.common.framework.app.base.util.Logger
-import shared.common.framework.app.base.net.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
  * The consumer is optional. Without one, the response is still logged and reported.
  */
 internal class SwitchStatusLogCallback(
     private val consumer: Consumer<CommonResponse<SwitchStatusResponse>>?,
-    private val config: SDLAConfig
+    private val config: SDLAConfig?
 ) : BaseCallback<CommonResponse<SwitchStatusResponse>>() {
 
     override fun b(
@@ -27,16 +27,16 @@ internal class SwitchStatusLogCallback(
     ) {
         super.b(call, response)
         Logger.log(
-            "GuardNetwork", "queryAppInstallSwitch = ${response.a()?.data}"
+            "GuardNetwork", "queryAppInstallSwitch = ${response.body()?.data}"
         )
-        if (response.d()) {
-            consumer?.accept(response.a())
+        if (response.isSuccessful) {
+            consumer?.accept(response.body())
         } else {
             consumer?.accept(null)
         }
-        // The body's code is preferred. response.b() is used when the body or its code is null.
-        val code = response.a()?.code ?: response.b()
-        // Reported on every call of b(), whether or not response.d() is true.
+        // The body's code is preferred. response.code() is used when the body or its code is null.
+        val code = response.body()?.code ?: response.code()
+        // Reported on every call of b(), whether or not response.isSuccessful is true.
         ParentSDLAEventUtil.reportWithResponse("aiaqs", config, code)
     }
 }

@@ -5,13 +5,13 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 
-import shared.common.framework.app.base.net.BaseCallback
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import q.d
-import q.r
+import retrofit2.Call as d
+import retrofit2.Response as r
 
 /**
- * The consumer gets the body when response.d() is true and null otherwise, including when a()
+ * The consumer gets the body when response.isSuccessful is true and null otherwise, including when a()
  * receives a Throwable.
  */
 internal class SwitchStatusQueryCallback(
@@ -30,8 +30,8 @@ internal class SwitchStatusQueryCallback(
     ) {
         // Base handling runs first, before the consumer sees the result.
         super.b(call, response)
-        if (response.d()) {
-            consumer.accept(response.a())
+        if (response.isSuccessful) {
+            consumer.accept(response.body())
         } else {
             consumer.accept(null)
         }

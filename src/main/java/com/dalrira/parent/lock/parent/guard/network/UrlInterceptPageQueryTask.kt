@@ -7,11 +7,11 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.UrlInterceptRequestParams
 import com.dalrira.parent.lock.parent.http.bean.WebInterceptPageDto
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
-import common.library.framework.android.base.http.BaseCallback
-import common.library.framework.android.base.util.Logger
-import common.library.framework.android.base.util.TimeUtil
-import q.Call
-import q.Response
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Fetches one page of intercepted URLs. Success goes to consumer; HTTP errors and transport
@@ -21,7 +21,7 @@ internal class UrlInterceptPageQueryTask(
     private val page: Int,
     private val network: GuardNetwork,
     private val consumer: Consumer<CommonResponse<WebInterceptPageDto>>,
-    private val errConsumer: Consumer<String>
+    private val errConsumer: Consumer<String?>
 ) {
 
     /**
@@ -35,15 +35,15 @@ internal class UrlInterceptPageQueryTask(
             return
         }
 
-        val currentTime = TimeUtil.currentTime()
+        val currentTime = TimeUtil.getChildId()
         val params = UrlInterceptRequestParams(currentTime, page)
         val commonRequest = CommonRequest(params)
 
         val config = ParentSDLAEventUtil.instance.createDefaultConfig("up")
         config?.let { commonRequest.logtrack = it.toJson() }
 
-        val call = this.network.getApi().queryUrlInterceptPage(commonRequest)
-        config?.let { ParentSDLAEventUtil.instance.reportWithRequest(it, call.D()) }
+        val call = this.network.api.queryUrlInterceptPage(commonRequest)
+        config?.let { ParentSDLAEventUtil.instance.reportWithRequest(it, call.request()) }
         call.enqueue(object : BaseCallback<CommonResponse<WebInterceptPageDto>>() {
 
             override fun onResponse(call: Call<CommonResponse<WebInterceptPageDto>>,

@@ -12,12 +12,11 @@ import com.dalrira.parent.lock.parent.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import shared.core.app.AppContext
-import shared.core.module.main.common.query.push.state.PushStateQueryManager
-import shared.core.module.main.common.util.JsonUtil
-import shared.core.module.main.common.util.Logger
-import shared.core.module.main.common.util.TimeUtil
-import shared.core.stats.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.AppContext
+import com.dalrira.parent.lock.parent.util.JsonUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import lib.base.analytics.event.report.EventReporter
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -46,6 +45,8 @@ class SyncStateHelper {
             }
             return instance!!
         }
+
+        @JvmStatic fun getInstance(): SyncStateHelper = getOrCreateInstance()
 
         /**
          * MODE_MULTI_PROCESS makes writes from other processes get re-read when the file is
@@ -109,9 +110,9 @@ class SyncStateHelper {
             reportPushState(bCode, bid, true)
         }
         postSuccessState()
-        if (!ParentApplication.isSupportPullup()) {
+        if (!supported) {
             GlobalScope.launch(Dispatchers.Main) {
-                ParentApplication.toastShow(R.string.sync_state_success_to_child)
+                ParentApplication.showToast(R.string.sync_state_success_to_child)
             }
         }
     }
@@ -302,6 +303,11 @@ class SyncStateHelper {
     }
 
 
+    fun markBidSynced(bCode: String?, bId: String?) = saveBid(bCode, bId)
+    /** Marks a code as waiting for the child at once; the request's own bid replaces the mark once sent. */
+    fun addWaitingBid(bCode: String?) = saveBid(bCode, bCode)
+    fun syncState(bCode: String?, bId: String?) = saveBid(bCode, bId)
+
     fun init(version: String) {
         parseVersionConfig(version)
         childId = TimeUtil.getChildId()
@@ -370,10 +376,10 @@ class SyncStateHelper {
 
         try {
             JsonUtil.jsonToMap(config)?.let {
-                // A missing pullAck leaves supported false. A non-Int pullAck or a non-numeric
-                // version string makes a cast throw, so the rest is skipped and versionSupported
-                // stays false.
-                var count = (it["pullAck"] as Int?)
+                // A missing pullAck leaves supported false. A non-numeric pullAck or version
+                // string makes a cast throw, so the rest is skipped and versionSupported stays
+                // false.
+                var count = (it["pullAck"] as Number?)?.toInt()
                 if (count != null) supported = count > 0
                 if (it.containsKey("com.dalrira.parent.lock")) {
                     val code = (it.get("com.dalrira.parent.lock") as String).toIntOrNull() as Int

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import family.guard.lock.app.core.data.local.entity.AppInfo2
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
 import family.guard.lock.app.core.databinding.FragmentAppListBinding
 import family.guard.lock.app.core.ui.control.adapter.AppListAdapter2
 

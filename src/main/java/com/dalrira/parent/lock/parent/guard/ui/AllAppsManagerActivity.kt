@@ -18,9 +18,9 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 
-import app.parental.lock.client.main.data.source.model.AppInfo2
-import app.parental.lock.client.main.util.DisplayUtils
-import app.parental.lock.client.main.util.Logger
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.Logger
 import app.parental.lock.client.main.databinding.AllAppsBinding
 import app.parental.lock.client.main.guard.ui.AppSortComparator
 import app.parental.lock.client.main.guard.ui.adapter.AppListAdapter
@@ -114,12 +114,12 @@ class AllAppsManagerActivity : BaseActivity() {
         })
 
         // After a successful sync every row is redrawn, and the head notice is checked again.
-        SyncStateHelper.getInstance().getSyncSuccessLiveData().observe(this) { ready: Boolean ->
+        SyncStateHelper.getInstance().syncSuccessLiveData.observe(this) { ready: Boolean ->
             headerAdapter!!.notifyDataSetChanged()
             updateHeadNotify()
         }
 
-        SyncStateHelper.getInstance().getReadyLiveData().observe(this) { ready: Boolean ->
+        SyncStateHelper.getInstance().readyLiveData.observe(this) { ready: Boolean ->
             updateHeadNotify()
         }
 
@@ -190,7 +190,7 @@ class AllAppsManagerActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             var notSync = false
             // Until the sync state is ready, notSync stays false and the notice stays hidden.
-            if (SyncStateHelper.getInstance().isReady()) {
+            if (SyncStateHelper.getInstance().isReady) {
                 val appList = appListAdapter?.getData()!!
                 for (item in appList) {
                     notSync = SyncStateHelper.getInstance().hasFailedBid(item.getBid())

@@ -5,11 +5,11 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.guard.network.GuardNetwork
 import com.dalrira.parent.lock.parent.util.ToastUtil
 
-import lib.common.framework.core.base.AppScope
-import lib.common.framework.core.base.storage.prefs.PrefsUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes as AppScope
+import com.dalrira.parent.lock.parent.util.KeyValueStore as PrefsUtil
 import lib.common.framework.core.base.ui.setting.SwitchSettingViewModel
 
-import lib.common.system.network.NetworkUtil
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 
 import k.a.b1
 
@@ -47,7 +47,7 @@ class AppVideoMangeViewModel : SwitchSettingViewModel() {
      */
     override fun updateSetting(type: Int) {
         if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
-            GuardNetwork.instance.setAppVideoManage(type) { response ->
+            GuardNetwork.getInstance().setAppVideoManage(type) { response ->
                 if (response != null) {
                     updateResult.value = response.code == 0
                 }
@@ -64,7 +64,7 @@ class AppVideoMangeViewModel : SwitchSettingViewModel() {
     override fun querySetting() {
         if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
             AppScope.launch(b1.b()) {
-                GuardNetwork.instance.getAppVideoManage { response ->
+                GuardNetwork.getInstance().getAppVideoManage { response ->
                     if (response != null && response.code == 0) {
                         response.data?.switchStatus?.let {
                             switchState.value = it

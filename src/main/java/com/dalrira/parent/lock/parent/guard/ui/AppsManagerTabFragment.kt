@@ -18,7 +18,7 @@ import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 
-import base.common.analytics.tracking.api.EventReporter
+import lib.base.analytics.event.report.EventReporter
 import base.common.family.control.app.data.apps.entity.AppInfo
 import base.common.family.control.app.databinding.AppsManagerTabBinding
 import base.common.family.control.app.ota.OtaConfigManager
@@ -28,9 +28,9 @@ import base.common.family.control.app.ui.apps.adapter.AppListAdapter
 import base.common.family.control.app.ui.apps.adapter.AppListCallback
 import base.common.family.control.app.ui.apps.adapter.HeaderAdapter
 import base.common.family.control.app.util.DeviceFeatureHelper
-import base.common.family.control.app.util.DisplayUtils
-import base.common.family.control.app.util.Logger
-import base.common.family.control.app.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -230,7 +230,7 @@ class AppsManagerTabFragment : Fragment() {
             }
         }
         if (track.isNotEmpty()) {
-            EventReporter.report(ParentApplication.getContext(), track)
+            EventReporter.report(ParentApplication.context, track)
         }
     }
 

@@ -8,12 +8,12 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 import com.dalrira.parent.lock.parent.receiver.AppInstallRepository
 import com.dalrira.parent.lock.parent.usage.data.RemoteDataRepository
-import lib.common.config.AppConfig
-import lib.common.framework.app.core.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.util.NetworkUtils
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import lib.common.framework.app.core.data.local.entity.AppInfo
-import lib.common.framework.app.core.util.Logger
-import lib.common.framework.app.core.util.TimeUtil
-import lib.common.framework.app.core.calendar.repository.HolidayRepository
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
+import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -144,7 +144,7 @@ class AvailableAppsViewModel : ViewModel() {
      */
     private fun onModifySuccess(pkgName: String, control: Int) {
         // The success toast appears here only when the sync version is unsupported.
-        if (!SyncStateHelper.getInstance().isVersionSupported) {
+        if (!SyncStateHelper.getInstance().versionSupported) {
             ParentApplication.showToast(R.string.modified_successfully)
         }
         // Runs in the app scope, so the database update still completes if this ViewModel is
@@ -194,7 +194,7 @@ class AvailableAppsViewModel : ViewModel() {
                 // A null response counts as success only while the network is connected. Otherwise
                 // the change is reported as failed.
                 if (it == null) {
-                    if (AppConfig.isNetworkConnected()) {
+                    if (NetworkUtils.isNetworkConnected(ParentApplication.getInstance())) {
                         onModifySuccess(pkgName, control)
                     } else {
                         ParentApplication.showToast(R.string.modified_fail)
@@ -219,7 +219,7 @@ class AvailableAppsViewModel : ViewModel() {
             // synced is set to whether the current time falls on a holiday.
             synced = HolidayRepository.isHoliday(now)
             ParentApplication.dataRepository.appDatabase().appInfoDao().clearAll()
-            RemoteDataRepository.getInstance().refreshData()
+            RemoteDataRepository.getInstance().pullAppInformationData()
         }
     }
 
@@ -228,9 +228,9 @@ class AvailableAppsViewModel : ViewModel() {
             val now = TimeUtil.currentTime()
             synced = HolidayRepository.isHoliday(now)
         }
-        // refreshData and the reload start at once. They do not wait for the holiday check
+        // The app information pull and the reload start at once. They do not wait for the holiday check
         // launched above.
-        RemoteDataRepository.getInstance().refreshData()
+        RemoteDataRepository.getInstance().pullAppInformationData()
         loadAllAppInformation()
     }
 }

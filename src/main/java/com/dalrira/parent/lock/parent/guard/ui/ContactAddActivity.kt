@@ -23,7 +23,7 @@ import com.dalrira.parent.lock.parent.guard.editor.ContactNameEditor
 import com.dalrira.parent.lock.parent.guard.editor.ContactNameSelector
 import com.dalrira.parent.lock.parent.guard.editor.ContactPhoneEditor
 import com.dalrira.parent.lock.parent.http.bean.Contact
-import com.dalrira.parent.lock.parent.permission.PermissionUtils
+import com.dalrira.parent.lock.parent.util.PermissionUtils
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.yalantis.ucrop.UCrop
 import kotlinx.coroutines.Dispatchers

@@ -16,13 +16,14 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.devices.DeviceRepository
 import com.dalrira.parent.lock.parent.http.bean.UploadResult
 import com.yalantis.ucrop.UCrop
-import app.kit.base.image.engine.ConfigManager
-import app.family.guard.client.core.util.DisplayUtils
-import app.family.guard.client.core.util.IdentityIconUtils
-import app.family.guard.client.core.util.IntentUtils
-import app.family.guard.client.core.util.Logger
-import app.family.guard.client.core.util.PermissionUtils
-import app.family.guard.client.core.util.TimeUtil
+import app.media.album.engine.image.AlbumImageEngine as ConfigManager
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.IntentUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalrira.parent.lock.parent.util.ImageLoader as TimeUtil
 import app.family.guard.client.core.databinding.ContactAddBinding
 import app.family.guard.client.core.ui.view.adapter.DeleteArrayAdapter
 import kotlinx.coroutines.Dispatchers
@@ -506,7 +507,7 @@ class ContactAddFragment {
      * exists, and delete only when a portrait is set.
      */
     fun showAvatarPicker() {
-        val cameraAvailable = IntentUtils.isActionSupported(MediaStore.ACTION_IMAGE_CAPTURE)
+        val cameraAvailable = IntentUtils.isActionAvailable(MediaStore.ACTION_IMAGE_CAPTURE)
         val items = ArrayList<String>().apply {
             add(activity.getString(R.string.device_avatar_select_pic))
             if (cameraAvailable) {
@@ -537,7 +538,7 @@ class ContactAddFragment {
      * through updateContact before redrawing, so loadAvatar falls back to the local icon.
      */
     fun deleteAvatar() {
-        if (ParentApplication.isLoggedOut()) {
+        if (!AppConfig2.isLoggedIn()) {
             return
         }
         activity.getContact()?.headPortrait = ""
@@ -584,7 +585,7 @@ class ContactAddFragment {
         activity.showLoadingProgress(false)
         result?.let {
             if (!TextUtils.isEmpty(it.url)) {
-                if (ParentApplication.isLoggedOut()) {
+                if (!AppConfig2.isLoggedIn()) {
                     return
                 }
                 // objectName is what is stored on the contact, while url is only used to display
@@ -618,7 +619,7 @@ class ContactAddFragment {
             .setTitle(R.string.guard_call_in_delete_dialog_tile)
             .setMessage(R.string.guard_call_in_delete_dialog_desc)
             .setPositiveButton(R.string.webview_sure) { _, _ ->
-                if (ParentApplication.isLoggedOut()) {
+                if (!AppConfig2.isLoggedIn()) {
                     return@setPositiveButton
                 }
                 activity.loadContactDetail()

@@ -6,8 +6,8 @@ import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.contact.ContactRepository
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import common.lib.device.network.NetworkUtil
-import common.lib.framework.app.base.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import common.lib.framework.app.base.time.currentTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
-import com.dalrira.parent.lock.parent.control.data.entity.TimeSettingEntity
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
 import com.dalrira.parent.lock.parent.control.ui.adapter.ForbiddenTimeAdapter
 import com.dalrira.parent.lock.parent.databinding.FragmentForbiddenTimeListBinding
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
@@ -235,7 +235,7 @@ class ForbiddenTimeListFragment : GuardBaseFragment() {
                 } else {
                     binding.tvError.visibility = View.GONE
                 }
-                binding.swWeb.setEnableAnim(enableRead, spin)
+                binding.swWeb.setCheckState(enableRead, spin)
             }
         }
     }

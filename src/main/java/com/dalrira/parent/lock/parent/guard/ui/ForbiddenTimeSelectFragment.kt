@@ -66,7 +66,7 @@ class ForbiddenTimeSelectFragment : GuardBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        updateCodes(init = true)
+        updateCodes(true)
         binding = ForbiddenTimeSelectBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -226,7 +226,7 @@ class ForbiddenTimeSelectFragment : GuardBaseFragment() {
         binding.loading.bindLoading.visibility = View.VISIBLE
         binding.loading.bindProgressTips.visibility = View.VISIBLE
         binding.loading.bindProgressTips.text = getString(R.string.loading_in_update_data)
-        viewModel.deleteForbiddenTime(model, getIndex(), makeBCode(), ::onResult)
+        viewModel.deleteForbiddenTime(model, getIndex(), code, ::onResult)
     }
 
 
@@ -367,7 +367,7 @@ class ForbiddenTimeSelectFragment : GuardBaseFragment() {
             model,
             startHour, startMinute,
             endHour, endMinute,
-            index, makeBCode(),
+            index, code,
             ::onResult
         )
     }

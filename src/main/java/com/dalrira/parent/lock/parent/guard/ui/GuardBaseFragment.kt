@@ -8,6 +8,7 @@ import androidx.fragment.app.activityViewModels
 
 open class GuardBaseFragment : Fragment() {
     val timeSettingViewModel : TimeSettingViewModel by activityViewModels()
+    val viewModel get() = timeSettingViewModel
 
     private var modeCode:String? = null
     private var suffixCode: String? = null

@@ -6,9 +6,9 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.contact.ContactRepository
 import com.dalrira.parent.lock.parent.http.bean.ContactResult
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import lib.common.analytics.event.report.EventReporter
-import lib.common.util.network.NetworkUtil
-import lib.common.framework.app.base.AppCoroutineScopes
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import lib.common.framework.app.base.storage.prefs.PreferenceHelper
 import lib.common.framework.app.base.ui.guard.BaseGuardViewModel
 import kotlinx.coroutines.Dispatchers

@@ -32,26 +32,25 @@ import com.dalrira.parent.lock.parent.main.MainActivity
 import com.dalrira.parent.lock.parent.ota.CotaManager
 import com.dalrira.parent.lock.parent.profiles.ui.OtherSettingsActivity
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
-import common.kit.config.AppConfig2
-import common.kit.guard.app.core.base.BaseFragment
-import common.kit.guard.app.core.databinding.FragmentGuardBinding
-import common.kit.guard.app.core.ota.OtaConfigManager
-import common.kit.guard.app.core.ota.OtaUserSettings
-import common.kit.guard.app.core.sync.GuardSyncManager
-import common.kit.guard.app.core.sync.answer.AnswerRepository
-import common.kit.guard.app.core.timecontrol.constant.GuardCodes
-import common.kit.guard.app.core.timecontrol.data.entity.TimeSettingEntity
-import common.kit.guard.app.core.util.AppUtils
-import common.kit.guard.app.core.util.ClickUtils
-import common.kit.guard.app.core.util.IdentityIconUtils
-import common.kit.guard.app.core.util.JsonUtil
-import common.kit.guard.app.core.util.KeyValueStore
-import common.kit.guard.app.core.util.Logger
-import common.kit.guard.app.core.util.PermissionUtils
-import common.kit.guard.app.core.util.ScreenUtils
-import common.kit.guard.app.core.util.TimeUtil
-import common.kit.guard.app.core.widget.dialog.OnUserSwitchListener
-import common.kit.stats.report.agent.EventReporter
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.ImageLoader
+import com.dalrira.parent.lock.parent.base.BaseFragment
+import com.dalrira.parent.lock.parent.databinding.FragmentGuardBinding
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
+import com.dalrira.parent.lock.parent.guard.state.GuardCodes
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
+import com.dalrira.parent.lock.parent.util.TimeUtil as AppUtils
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.JsonUtil
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils as ScreenUtils
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
+import com.dalrira.parent.lock.parent.ui.dialog.DialogCallback as OnUserSwitchListener
+import lib.base.analytics.event.report.EventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -101,7 +100,7 @@ class GuardFragment : BaseFragment() {
         // The member table is cleared on the IO dispatcher, and the job is cancelled with the view
         // lifecycle.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            ParentApplication.sInstance.database.memberDao().clear()
+            ParentApplication.sInstance.database.memberDao().deleteAll()
         }
     }
 
@@ -249,15 +248,15 @@ class GuardFragment : BaseFragment() {
                 ParentApplication.context.getString(R.string.child_default_nickname)
         }
         val avatar = binding.titleBar.avatar
-        if (!TextUtils.isEmpty(deviceEntity.avatarUrl)) {
-            AppUtils.loadImage(
+        if (!TextUtils.isEmpty(deviceEntity.photoPath)) {
+            ImageLoader.loadImage(
                 requireContext(),
-                deviceEntity.avatarUrl,
-                IdentityIconUtils.getIconRes(deviceEntity.avatarType),
+                deviceEntity.photoPath,
+                IdentityIconUtils.getIconRes(deviceEntity.sex),
                 avatar
             )
         } else {
-            avatar.setImageResource(IdentityIconUtils.getIconRes(deviceEntity.avatarType))
+            avatar.setImageResource(IdentityIconUtils.getIconRes(deviceEntity.sex))
         }
     }
 
@@ -350,7 +349,7 @@ class GuardFragment : BaseFragment() {
         var label: StringBuilder? = null
 
         if (type == 1) {
-            val currentSetting = guardViewModel.getCurrentSetting()
+            val currentSetting = guardViewModel.currentSetting
             if (currentSetting != null) {
                 // normalize() runs on the object returned by copy(), not on the one
                 // getCurrentSetting() returned.
@@ -367,7 +366,7 @@ class GuardFragment : BaseFragment() {
                 }
             }
         } else if (type == 2) {
-            val currentSetting2 = guardViewModel.getCurrentSetting()
+            val currentSetting2 = guardViewModel.currentSetting
             if (currentSetting2 != null) {
                 val copy2 = currentSetting2.copy()
                 copy2.normalize()
@@ -381,7 +380,7 @@ class GuardFragment : BaseFragment() {
                 }
             }
         } else if (type == 3) {
-            val currentSetting3 = guardViewModel.getCurrentSetting()
+            val currentSetting3 = guardViewModel.currentSetting
             if (currentSetting3 != null) {
                 val copy3 = currentSetting3.copy()
                 copy3.normalize()
@@ -464,7 +463,7 @@ class GuardFragment : BaseFragment() {
     }
 
     private fun updateInfos() {
-        Logger.log(this, "updateInfos, ${guardViewModel.getCurrentSetting()}")
+        Logger.log(this, "updateInfos, ${guardViewModel.currentSetting}")
         if (guardViewModel.isSettingOn()) {
             // The same colour with full alpha when time control is on. The off branch uses alpha
             // 00, which makes the title bar transparent over the closed layout.
@@ -493,7 +492,7 @@ class GuardFragment : BaseFragment() {
             dismissOtherActivities()
         }
         // The three time views are refreshed whether time control is on or off.
-        val setting = guardViewModel.getCurrentSetting()
+        val setting = guardViewModel.currentSetting
         if (setting != null) {
             updateWholeTimeView(setting)
             updatePlayTimeView(setting)
@@ -665,7 +664,7 @@ class GuardFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             var hasFailed = false
             var hasUnsupported = false
-            if (SyncStateHelper.getInstance().isReady()) {
+            if (SyncStateHelper.getInstance().isReady) {
                 if (guardViewModel.isSettingOn()) {
                     for (code in GuardCodes.allCodes()) {
                         if (SyncStateHelper.getInstance().containsFailedBidKey(code)) {
@@ -749,8 +748,8 @@ class GuardFragment : BaseFragment() {
     override fun onSelected() {
         Logger.log(this, "on selected")
         if (this.isViewCreated) {
-            guardViewModel.checkMode(null, true)
-            GuardSyncManager.getInstance().sync()
+            guardViewModel.getCurrentChildData(null, true)
+            SyncStateHelper.getInstance().checkIfNeedQuery(true)
             val showedTips =
                 KeyValueStore.getInstance().getBoolean("showed_wechat_control_tips", false)
             val currentDevice = currentDevice
@@ -804,8 +803,8 @@ class GuardFragment : BaseFragment() {
      */
     private fun checkShowAnswer() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val entity = DeviceHelper.findByChildId(AppUtils.getChildId())
-            val answer = AnswerRepository.getAnswer(AppUtils.getUserId())
+            val entity = DeviceHelper.getDeviceByChildId(AppUtils.getChildId())
+            val answer = ParentApplication.sInstance.database.memberDao().findById(AppUtils.getUserId())
             if (entity != null) {
                 if (answer != null) {
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -825,10 +824,10 @@ class GuardFragment : BaseFragment() {
      * It also clears the tips flag that showNewFunctionTips set.
      */
     private fun dismissOtherActivities() {
-        val current = ParentApplication.currentActivity
+        val current = ParentApplication.getCurrentActivity()
         if (current != null && current.javaClass == NewFunctionTipsActivity::class.java) {
-            ParentApplication.currentActivity?.finish()
-            CotaManager.getInstance().setTipsShowing(false)
+            ParentApplication.getCurrentActivity()?.finish()
+            CotaManager.getInstance().interruptShowDialog(false)
         }
     }
 
@@ -837,7 +836,7 @@ class GuardFragment : BaseFragment() {
         binding.scrollView.scrollTo(0, binding.wechatControlArea.bottom)
         // The tips flag is set before the activity starts, and dismissOtherActivities clears it
         // again.
-        CotaManager.getInstance().setTipsShowing(true)
+        CotaManager.getInstance().interruptShowDialog(true)
         val intent = Intent()
         intent.setClass(requireContext(), NewFunctionTipsActivity::class.java)
         intent.addFlags(268435456)
@@ -897,7 +896,7 @@ class GuardFragment : BaseFragment() {
     private fun isParentTab(): Boolean {
         val activity = activity
         return activity != null &&
-                (activity as MainActivity).getCurrentTab() == CustomBottomTabWidget.MenuTab.PARENT
+                (activity as MainActivity).currentTab == CustomBottomTabWidget.MenuTab.PARENT
     }
 
     /**
@@ -916,14 +915,14 @@ class GuardFragment : BaseFragment() {
     private fun toggleTimeControl() {
         // In read-only mode the switch does nothing: no state change, no event and no waiting
         // code.
-        if (ParentApplication.isReadOnly()) {
+        if (AppConfig2.isGuestMode()) {
             return
         }
         if (!guardViewModel.isSettingOn()) {
-            guardViewModel.switchTimeControl(true)
+            guardViewModel.checkMode(true)
             EventReporter.onEvent(context, "ev_open_time_guard_switch")
         } else {
-            guardViewModel.switchTimeControl(false)
+            guardViewModel.checkMode(false)
             EventReporter.onEvent(context, "ev_close_time_guard_switch")
         }
         // The switch change is queued under code 100000 so the sync state shows it as pending.
@@ -933,7 +932,7 @@ class GuardFragment : BaseFragment() {
     }
 
     private fun switchDevice(entity: DeviceEntity) {
-        guardViewModel.checkMode(entity)
+        guardViewModel.getCurrentChildData(entity)
         ParentApplication.showToast(R.string.device_manage_switch)
     }
 
@@ -945,7 +944,7 @@ class GuardFragment : BaseFragment() {
         if (AppConfig2.isGuestMode()) {
             DialogUtils.showGuestDialog(requireActivity())
         } else {
-            (activity as MainActivity).switchTab(CustomBottomTabWidget.MenuTab.PARENT)
+            (activity as MainActivity).tabWidget?.setCurrentTab(CustomBottomTabWidget.MenuTab.PARENT)
         }
     }
 
@@ -978,10 +977,10 @@ class GuardFragment : BaseFragment() {
 
         binding.titleBar.avatar.setOnClickListener { showUserSwitcher(it) }
 
-        guardViewModel.getDeviceList().observe(viewLifecycleOwner) { onDeviceListChanged(it) }
+        guardViewModel.childrenLiveData.observe(viewLifecycleOwner) { onDeviceListChanged(it) }
         // Updates for another child, and every update in guest mode, are ignored. Only the
         // selected child's status reaches updateDeviceStatus.
-        DeviceRepository.getInstance().getBindStatusLiveData().observe(
+        DeviceRepository.getInstance().deviceDataLiveData.observe(
             viewLifecycleOwner
         ) { deviceDataDto ->
             Logger.debug("GuardFragment", "currentDeviceData $deviceDataDto")
@@ -1069,10 +1068,10 @@ class GuardFragment : BaseFragment() {
         DeviceRepository.getInstance().deviceEntityLiveData.observe(viewLifecycleOwner) {
             onDeviceSelected(it)
         }
-        guardViewModel.getCurrentDeviceLiveData().observe(viewLifecycleOwner) {
-            onChildSelected(it)
+        guardViewModel.currentDeviceLiveData.observe(viewLifecycleOwner) {
+            it?.let { child -> onChildSelected(child) }
         }
-        guardViewModel.getModeLiveData().observe(viewLifecycleOwner) {
+        guardViewModel.modeLiveData.observe(viewLifecycleOwner) {
             updateInfos()
         }
     }
@@ -1228,7 +1227,7 @@ class GuardFragment : BaseFragment() {
         // Any successful sync refreshes every indicator, and a change in readiness refreshes only
         // the head notice.
         val helper = SyncStateHelper.getInstance()
-        helper.getSyncSuccessLiveData().observe(viewLifecycleOwner) {
+        helper.syncSuccessLiveData.observe(viewLifecycleOwner) {
             refreshGuardStatus()
         }
         helper.readyLiveData.observe(viewLifecycleOwner) {
@@ -1243,18 +1242,18 @@ class GuardFragment : BaseFragment() {
         try {
             // Tapping the avatar while the switcher is showing closes it instead of opening a
             // second one.
-            if (DialogUtils.isSwitchUserShowing()) {
-                DialogUtils.dismissSwitchUser()
+            if (DialogUtils.isPopupShowing()) {
+                DialogUtils.dismissPopupWindow()
                 return
             }
             val aty = requireActivity()
             val switchUser = binding.titleBar.switchUser
-            DialogUtils.showSwitchUser(aty, switchUser, object : OnUserSwitchListener {
-                override fun onAddClick() {
+            DialogUtils.showUserPopupWindow(aty, switchUser, object : OnUserSwitchListener {
+                override fun onAddDevice() {
                     showNewUser()
                 }
 
-                override fun onItemClick(entity: DeviceEntity) {
+                override fun onSwitchDevice(entity: DeviceEntity) {
                     Logger.info("switch new user is " + entity.nickname)
                     // switchDevice runs on the main thread right away when already there, and
                     // stops if the view is destroyed.

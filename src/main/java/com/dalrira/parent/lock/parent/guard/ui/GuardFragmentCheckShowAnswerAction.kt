@@ -4,7 +4,7 @@ import android.view.View
 
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 
-import lib.base.parent.app.core.feature.account.entity.MemberEntity
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
 import lib.base.parent.app.core.settings.OtaUserSettings
 
 internal class GuardFragmentCheckShowAnswerAction(

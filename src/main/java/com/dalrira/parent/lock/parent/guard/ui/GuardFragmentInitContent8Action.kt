@@ -6,7 +6,7 @@ import com.amap.api.maps.MapsInitializer
 import com.dalrira.parent.lock.parent.location.ui.DeviceLocationActivity
 
 import lib.base.analytics.event.report.EventReporter
-import lib.base.parent.app.core.permission.PermissionUtils
+import com.dalrira.parent.lock.parent.util.PermissionUtils
 import lib.base.parent.app.core.feature.location.LocationUtils
 
 internal class GuardFragmentInitContent8Action(private val fragment: GuardFragment) : () -> Unit {

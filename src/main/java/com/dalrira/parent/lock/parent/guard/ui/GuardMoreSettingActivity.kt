@@ -17,16 +17,17 @@ import com.dalrira.parent.lock.parent.http.bean.InstallAppType
 import com.dalrira.parent.lock.parent.profiles.ui.VipWebViewActivity
 import com.dalrira.parent.lock.parent.smscmd.ChildPhoneNumberActivity
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import lib.parent.common.net.NetworkUtil
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import lib.parent.lock.app.core.AppConfig
+import com.dalrira.parent.lock.parent.Constants
 import lib.parent.lock.app.core.databinding.ActivityGuardMoreSettingBinding
 import lib.parent.lock.app.core.databinding.DialogGuardSmsFailBinding
 import lib.parent.lock.app.core.guard.setting.AppVideoMangeViewModel
 import lib.parent.lock.app.core.guard.setting.CallInListView
 import lib.parent.lock.app.core.guard.setting.GuardSettingViewModel
 import lib.parent.lock.app.core.guard.setting.InstallAppListView
-import lib.parent.lock.app.core.util.KeyValueStore
-import lib.parent.lock.app.core.util.Logger
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ class GuardMoreSettingActivity : BaseActivity() {
         this.setContentView(binding.root)
         destination = intent.getIntExtra("destination", -1)
         initViewModel(destination)
-        initTitle(viewModel.getTitle())
+        setCustomTitle(viewModel.getTitle())
         initData()
         initView()
     }
@@ -133,7 +134,7 @@ class GuardMoreSettingActivity : BaseActivity() {
                         if (status == 0) {
                             ParentApplication.showToast(R.string.switch_close_success)
                         }
-                    } else if (destination == 103 || destination == 106 || !SyncStateHelper.getOrCreateInstance().isSupported) {
+                    } else if (destination == 103 || destination == 106 || !SyncStateHelper.getOrCreateInstance().supported) {
                         ParentApplication.showToast(if (status == 1) R.string.switch_open_success else R.string.switch_close_success)
                     }
 
@@ -349,7 +350,7 @@ class GuardMoreSettingActivity : BaseActivity() {
                     try {
                         val intent = Intent()
                         intent.setClass(this@GuardMoreSettingActivity, VipWebViewActivity::class.java)
-                        intent.putExtra("url", AppConfig.getInstructionsUrl())
+                        intent.putExtra("url", Constants.instructionsUrl())
                         startActivity(intent)
                     } catch (e: Exception) {
                         Logger.error("TimeSettingActivity", "start instructions web ", e)

@@ -12,17 +12,20 @@ import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.guard.network.GuardNetwork
 import com.dalrira.parent.lock.parent.http.bean.SmsCmdSwitchResponse
 import com.dalrira.parent.lock.parent.usage.data.RemoteDataRepository
-import lib.core.ktx.throwable.toErrorCode
-import lib.core.parent.app.common.db.guard.entity.BehaviorInfoRecord
-import lib.core.parent.app.common.db.guard.entity.UsageStatistic
-import lib.core.parent.app.common.device.DeviceStateManager
-import lib.core.parent.app.common.error.ErrorMessages
-import lib.core.parent.app.common.holiday.data.HolidayRepository
-import lib.core.parent.app.common.http.HttpClient
-import lib.core.parent.app.common.util.DeviceInfo
-import lib.core.parent.app.common.util.Logger
-import lib.core.parent.app.common.util.NetworkUtils
-import lib.core.parent.app.common.util.TimeUtil
+import com.dalrira.parent.lock.parent.http.toErrorCode
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity as BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeUsageEntity as UsageStatistic
+import com.dalrira.parent.lock.parent.monitor.DeviceStateManager
+import com.dalrira.parent.lock.parent.http.ErrorMessages
+import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository
+import com.dalrira.parent.lock.parent.http.bean.ChildIdParams
+import com.dalrira.parent.lock.parent.http.bean.CommonRequest
+import com.dalrira.parent.lock.parent.network.RetrofitClient
+import com.dalrira.parent.lock.parent.network.api.SmsCmdApi
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.NetworkUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -30,6 +33,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Holds the selected child's device, its behavior settings and today's usage figures. modeLiveData
@@ -72,16 +77,16 @@ class GuardViewModel : ViewModel() {
     private var usageChildId: Long = DeviceInfo.currentDay()
 
     // 总使用时长
-    var wholeUsage: UsageStatistic = UsageStatistic.createWhole(usageChildId, 0L)
+    var wholeUsage: UsageStatistic = UsageStatistic.createWholeUsage(usageChildId, 0L)
 
     // 播放时长
-    var playUsage: UsageStatistic = UsageStatistic.createPlay(usageChildId, 0L)
+    var playUsage: UsageStatistic = UsageStatistic.createPlayUsage(usageChildId, 0L)
 
     // 微信时长
-    var weixinUsage: UsageStatistic = UsageStatistic.createWeixin(usageChildId, 0L)
+    var weixinUsage: UsageStatistic = UsageStatistic.createWeixinUsage(usageChildId, 0L)
 
     // 白名单时长
-    var whiteUsage: UsageStatistic = UsageStatistic.createWhite(usageChildId, 0L)
+    var whiteUsage: UsageStatistic = UsageStatistic.createWhiteUsage(usageChildId, 0L)
 
     fun onDeviceChanged(device: DeviceEntity?) {
         // Reloads only when the device belongs to a child other than the selected one. A null
@@ -102,13 +107,13 @@ class GuardViewModel : ViewModel() {
         }
 
         TimeUtil.setSelectedChildId(device.childId)
-        if (DeviceRepository.getInstance().getDeviceEntityLiveData().value != device) {
-            DeviceRepository.getInstance().getDeviceEntityLiveData().postValue(device)
+        if (DeviceRepository.getInstance().deviceEntityLiveData.value != device) {
+            DeviceRepository.getInstance().deviceEntityLiveData.postValue(device)
         }
 
         // Device state is reset only when switching to a different child.
         if (childId != device.childId) {
-            DeviceStateManager.getInstance().reset()
+            DeviceStateManager.getInstance().refresh()
         }
 
         // For the same child without a resume, the running settings and usage collectors already
@@ -137,7 +142,7 @@ class GuardViewModel : ViewModel() {
     }
 
     fun refreshGuardState() {
-        guardEnabled = HolidayRepository.isGuardEnabled(childId)
+        guardEnabled = HolidayRepository.isTodayRest(childId)
     }
 
     fun checkMode(normalOn: Boolean) {
@@ -187,7 +192,7 @@ class GuardViewModel : ViewModel() {
 
     private fun storeData(list: List<BehaviorInfoRecord>) {
         viewModelScope.launch(Dispatchers.IO) {
-            ParentApplication.database.saveSettings(list)
+            ParentApplication.sInstance.database.timeSettingDao().insertList(list)
         }
     }
 
@@ -234,7 +239,7 @@ class GuardViewModel : ViewModel() {
             // The child id is captured at launch, and emissions that arrive after a switch to
             // another child are dropped.
             val childId = this@GuardViewModel.childId
-            ParentApplication.database.observeSettings(childId).collectLatest { settings ->
+            ParentApplication.sInstance.database.timeSettingDao().observeByChildId(childId).collectLatest { settings ->
                 settings.forEachIndexed { index, it ->
                     Logger.info("GuardViewMode", "settings flow collect[$childId/${this@GuardViewModel.childId}]...[${index}]$it")
                 }
@@ -248,11 +253,11 @@ class GuardViewModel : ViewModel() {
                     // enabled, normal type otherwise. The other field stays null.
                     val newSetting = if(guardEnabled) {
                         settings.firstOrNull {
-                            BehaviorInfoRecord.guardType() == it.getType()
+                            BehaviorInfoRecord.holidayType() == it.getType()
                         }
                     } else {
                         settings.firstOrNull {
-                            BehaviorInfoRecord.normalType() == it.getType()
+                            BehaviorInfoRecord.schoolType() == it.getType()
                         }
                     }
                     if(guardEnabled) {
@@ -286,7 +291,7 @@ class GuardViewModel : ViewModel() {
             usageChildId = DeviceInfo.currentDay()
             Logger.info("GuardViewMode", "getUsages..." + DeviceInfo.formatDay(usageChildId) + " / " + this@GuardViewModel.childId)
             val childId = this@GuardViewModel.childId
-            ParentApplication.database.observeUsages(usageChildId, childId).collectLatest { usages ->
+            flow { emit(ParentApplication.sInstance.database.getTimeUsageDao().findByDate(childId, usageChildId)) }.flowOn(Dispatchers.IO).collectLatest { usages ->
                 Logger.info("GuardViewMode", "usages flow collect[$childId/${this@GuardViewModel.childId}]...$usages")
                 if(childId != this@GuardViewModel.childId) return@collectLatest
 
@@ -294,31 +299,31 @@ class GuardViewModel : ViewModel() {
                 val exists = SparseBooleanArray()
                 usages.forEach {
                     when {
-                        it.getType() == 1 -> wholeUsage = it
-                        it.getType() == 2 -> playUsage = it
-                        it.getType() == 6 -> weixinUsage = it
-                        it.getType() == 11 -> whiteUsage = it
+                        it.type == 1 -> wholeUsage = it
+                        it.type == 2 -> playUsage = it
+                        it.type == 6 -> weixinUsage = it
+                        it.type == 11 -> whiteUsage = it
                     }
-                    exists.put(it.getType(), true)
+                    exists.put(it.type, true)
                 }
                 // always put a init item in children's usage table
                 if (!exists.get(1)) {
                     // Each missing type is replaced by a zero-valued record for the current child,
                     // so figures from an earlier child or day do not remain.
-                    wholeUsage = UsageStatistic.createWhole(usageChildId, 0L)
-                    wholeUsage.setChildId(this@GuardViewModel.childId)
+                    wholeUsage = UsageStatistic.createWholeUsage(usageChildId, 0L)
+                    wholeUsage.childId = this@GuardViewModel.childId
                 }
                 if (!exists.get(2)) {
-                    playUsage = UsageStatistic.createPlay(usageChildId, 0L)
-                    playUsage.setChildId(this@GuardViewModel.childId)
+                    playUsage = UsageStatistic.createPlayUsage(usageChildId, 0L)
+                    playUsage.childId = this@GuardViewModel.childId
                 }
                 if (!exists.get(6)) {
-                    weixinUsage = UsageStatistic.createWeixin(usageChildId, 0L)
-                    weixinUsage.setChildId(this@GuardViewModel.childId)
+                    weixinUsage = UsageStatistic.createWeixinUsage(usageChildId, 0L)
+                    weixinUsage.childId = this@GuardViewModel.childId
                 }
                 if (!exists.get(11)) {
-                    whiteUsage = UsageStatistic.createWhite(usageChildId, 0L)
-                    whiteUsage.setChildId(this@GuardViewModel.childId)
+                    whiteUsage = UsageStatistic.createWhiteUsage(usageChildId, 0L)
+                    whiteUsage.childId = this@GuardViewModel.childId
                 }
 
                 usagesLoaded = true
@@ -338,7 +343,7 @@ class GuardViewModel : ViewModel() {
         // When offline, the request is skipped and the callback is never invoked.
         if(!NetworkUtils.isConnected(ParentApplication.initNetFunctions())) return
         viewModelScope.launch(Dispatchers.IO) {
-            HttpClient.getInstance().execute { response ->
+            RetrofitClient.instance.create(SmsCmdApi::class.java).querySwitch(CommonRequest(ChildIdParams(childId))).execute().body().let { response ->
                 if(response != null && response.code == 0) {
                     val data = response.data as SmsCmdSwitchResponse?
                     val switch: Int = if(data != null) {

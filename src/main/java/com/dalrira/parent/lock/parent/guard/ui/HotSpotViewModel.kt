@@ -8,9 +8,9 @@ import com.dalrira.parent.lock.parent.guard.network.GuardNetwork
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 import com.dalrira.parent.lock.parent.util.ToastUtil
 
-import shared.core.stats.event.report.EventReporter
-import shared.core.util.net.NetworkUtil
-import shared.core.parent.lock.app.AppScope
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes as AppScope
 import shared.core.parent.lock.app.viewmodel.guard.AbstractSwitchGuardSetting
 
 import kotlinx.coroutines.Dispatchers

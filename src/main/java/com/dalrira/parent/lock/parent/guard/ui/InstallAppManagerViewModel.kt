@@ -10,9 +10,9 @@ import com.dalrira.parent.lock.parent.http.bean.InstallAppTypeResult
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 import com.dalrira.parent.lock.parent.util.ToastUtil
 
-import shared.core.util.net.NetworkUtil
-import shared.core.parent.lock.app.AppScope
-import shared.core.parent.lock.app.data.prefs.SettingStore
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes as AppScope
+import com.dalrira.parent.lock.parent.util.KeyValueStore as SettingStore
 import shared.core.parent.lock.app.viewmodel.guard.AbstractSwitchGuardSetting
 
 import kotlinx.coroutines.Dispatchers

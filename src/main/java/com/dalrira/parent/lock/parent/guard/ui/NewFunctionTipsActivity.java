@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalrira.parent.lock.parent.ota.CotaManager;
 
 import app.base.core.module.common.databinding.NewFunctionTipsBinding;
-import app.base.core.module.common.util.KeyValueStore;
+import com.dalrira.parent.lock.parent.util.KeyValueStore;
 
 /**
  * Full-screen tips page that is left only through its two buttons, both of which record it as

@@ -3,9 +3,9 @@ package com.dalrira.parent.lock.parent.guard.ui
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.core.config.AppConfig
-import app.core.parent.lib.common.data.member.dao.MemberDao
+import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
 import app.core.parent.lib.common.settings.OtaUserSettings
-import app.core.parent.lib.common.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,11 +8,11 @@ import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SmsCmdStatusResponse
 import com.dalrira.parent.lock.parent.http.bean.SmsCmdSwitchResponse
-import base.common.stats.event.report.EventReporter
-import base.common.parent.app.core.AppCoroutineScopes
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import base.common.parent.app.core.sms.SmsCmdManager
-import base.common.parent.app.core.util.KeyValueStore
-import base.common.parent.app.core.util.Logger
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
 import base.common.parent.app.core.ui.setting.SwitchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -7,10 +7,10 @@ import com.dalrira.parent.lock.parent.guard.network.GuardNetwork
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import base.common.stats.event.report.EventReporter
-import base.common.util.net.NetworkUtil
-import base.common.parent.app.core.AppCoroutineScopes
-import base.common.parent.app.core.util.KeyValueStore
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.util.KeyValueStore
 import base.common.parent.app.core.ui.setting.SwitchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -18,12 +18,12 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.common.view.NdTimePicker
 import com.dalrira.parent.lock.parent.usage.ui.AppSettingViewModel
-import lib.parent.lock.app.base.CategoryHelper
-import lib.parent.lock.app.base.data.db.entity.TimeSettingEntity
-import lib.parent.lock.app.base.databinding.FragmentTimeSelectBinding
-import lib.parent.lock.app.base.util.Logger
-import lib.parent.lock.app.base.util.TimeFormatter
-import lib.parent.lock.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.guard.ui.CategoryHelper
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
+import com.dalrira.parent.lock.parent.databinding.FragmentTimeSelectBinding
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeFormatter
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -57,10 +57,10 @@ class TimeSelectFragment : GuardBaseFragment() {
             appTime = it.getInt("app_time", 15)
         }
 
-        Logger.debug(TAG, "currentChildId:" + model.childId +
-                ", category:" + model.model +
-                ", model:" + appModel +
-                ", isSelectTemp:" + isSelectTemp)
+        Logger.debug(TAG, "currentChildId:" + viewModel.childId +
+                ", category:" + viewModel.model +
+                ", model:" + model +
+                ", isSelectTemp:" + selectTemp)
         Logger.debug(TAG, "currentCategory:" + category +
                 ", currentPkgName:" + pkgName +
                 ", currentAppTime:" + appTime)
@@ -90,19 +90,19 @@ class TimeSelectFragment : GuardBaseFragment() {
         // This must run before the when below reads model.model. Any other category leaves the
         // shared model's mode as it was.
         if (category == 4) {
-            model.setModel(category)
+            viewModel.setModel(category)
         }
 
-        when (model.model) {
+        when (viewModel.model) {
             1 -> {
-                if (isSelectTemp) {
+                if (selectTemp) {
                     binding.typeText.setText(R.string.notification_extend_time_type_entertainment_remain)
                 } else {
                     binding.typeText.setText(R.string.notification_extend_time_type_entertainment)
                 }
             }
             3 -> {
-                if (isSelectTemp) {
+                if (selectTemp) {
                     binding.typeText.setText(R.string.notification_extend_time_type_all_remain)
                 } else {
                     binding.typeText.setText(R.string.notification_extend_time_type_all)
@@ -111,9 +111,9 @@ class TimeSelectFragment : GuardBaseFragment() {
             4 -> {
                 var title: String
                 // Any appModel other than 1 or 2 falls back to the school title.
-                if (appModel == 1) {
+                if (model == 1) {
                     title = getString(R.string.tab_school_title)
-                } else if (appModel == 2) {
+                } else if (model == 2) {
                     title = getString(R.string.tab_holiday_title)
                 } else {
                     title = getString(R.string.tab_school_title)
@@ -129,7 +129,7 @@ class TimeSelectFragment : GuardBaseFragment() {
                 updateTimeText(appHour = selectedHour, appMinute = selectedMinute)
             }
             else -> {
-                if (isSelectTemp) {
+                if (selectTemp) {
                     binding.typeText.setText(R.string.notification_extend_time_type_other_remain)
                 } else {
                     binding.typeText.setText(R.string.notification_extend_time_type_other)
@@ -139,7 +139,7 @@ class TimeSelectFragment : GuardBaseFragment() {
 
         // This runs after the when, so the temp title replaces the mode 4 title. The cast throws
         // if the host is not a TimeSettingActivity.
-        if (isSelectTemp) {
+        if (selectTemp) {
             activity?.let {
                 (it as TimeSettingActivity).setCustomTitle(resources.getString(R.string.set_tmp_today_time_text))
             }
@@ -161,17 +161,17 @@ class TimeSelectFragment : GuardBaseFragment() {
         binding.backButton.setOnClickListener { v: View -> onBackClick(v) }
         // Loading runs only if the data was not ready when the view was created. It then repeats
         // each time the view lifecycle reaches STARTED again.
-        if (!model.isDataReady()) {
+        if (!viewModel.isDataReady()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    model.loadSettingsFlow()
-                    model.loadUsages()
+                    viewModel.loadSettingsFlow()
+                    viewModel.loadUsages()
                 }
             }
         }
 
         // The emitted value is ignored; any state change just re-reads the time.
-        model.stateLiveData.observe(viewLifecycleOwner) { integer: Int? ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { integer: Int? ->
             onStateChanged(integer)
         }
     }
@@ -189,13 +189,13 @@ class TimeSelectFragment : GuardBaseFragment() {
         selectedHour = hour
         selectedMinute = minute
         binding.timeText.setText("${selectedHour}小时${selectedMinute}分钟")
-        if (model.model == 4) {
+        if (viewModel.model == 4) {
             // In mode 4 the button is enabled only when the value differs from the argument, e.g.
             // appTime 75 with 1:15 selected leaves it disabled.
             binding.confirmButton.isEnabled = (appTime != (selectedHour * 60 + selectedMinute))
         } else {
             binding.confirmButton.isEnabled =
-                model.needsTimeUpdate(appModel, selectedHour, selectedMinute, isSelectTemp)
+                viewModel.needsTimeUpdate(model, selectedHour, selectedMinute, selectTemp)
         }
         updateTimeText(hour, minute)
     }
@@ -206,16 +206,16 @@ class TimeSelectFragment : GuardBaseFragment() {
         // the value saved directly.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             val newTime = selectedHour * 60 + selectedMinute
-            if (model.isOverTimeLimit(appModel, newTime, isSelectTemp)) {
+            if (viewModel.isOverTimeLimit(model, newTime, selectTemp)) {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     val builder = QKAlertDialog.Builder(activity)
                     builder.setTitle(R.string.hint)
-                    val message: String = if (isSelectTemp) {
+                    val message: String = if (selectTemp) {
                         getString(R.string.guard_expand_temp_time_dialog_message,
-                            getString(CategoryHelper.getNameRes(model.model)))
+                            getString(CategoryHelper.getNameRes(viewModel.model)))
                     } else {
                         getString(R.string.guard_expand_time_dialog_message,
-                            getString(CategoryHelper.getNameRes(model.model)))
+                            getString(CategoryHelper.getNameRes(viewModel.model)))
                     }
                     builder.setMessage(message)
                     // The negative button saves only the current setting. The positive button also
@@ -223,7 +223,7 @@ class TimeSelectFragment : GuardBaseFragment() {
                     builder.setNegativeButton(
                         getString(
                             R.string.guard_expand_time_dialog_button,
-                            getString(CategoryHelper.getNameRes(model.model))
+                            getString(CategoryHelper.getNameRes(viewModel.model))
                         )
                     ) { dialog1: DialogInterface?, which: Int ->
                         setTimeLength(newTime)
@@ -233,7 +233,7 @@ class TimeSelectFragment : GuardBaseFragment() {
                     }
                     builder.show()
                 }
-            } else if (model.isNotSupported(appModel, newTime)) {
+            } else if (viewModel.isNotSupported(model, newTime)) {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     val builder = QKAlertDialog.Builder(activity)
                     builder.setTitle(R.string.hint)
@@ -243,12 +243,12 @@ class TimeSelectFragment : GuardBaseFragment() {
                     }
                     builder.show()
                 }
-            } else if (model.checkTempTimeAllowed(appModel, newTime, isSelectTemp)) {
+            } else if (viewModel.checkTempTimeAllowed(model, newTime, selectTemp)) {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     val builder = QKAlertDialog.Builder(activity)
                     builder.setTitle(R.string.hint)
                     var appName = ""
-                    when (model.model) {
+                    when (viewModel.model) {
                         1 -> {
                             appName = getString(R.string.timesetting_play_text)
                         }
@@ -267,7 +267,7 @@ class TimeSelectFragment : GuardBaseFragment() {
                     builder.show()
                 }
             } else {
-                if (model.model == 4) {
+                if (viewModel.model == 4) {
                     setAppTimeLength(newTime, pkgName)
                 } else {
                     setTimeLength(newTime)
@@ -285,7 +285,7 @@ class TimeSelectFragment : GuardBaseFragment() {
         // Main.immediate runs inline when the caller is already on the main thread, so the refresh
         // is not deferred to a later frame.
         lifecycleScope.launch(Dispatchers.Main.immediate) {
-            if (isSelectTemp) {
+            if (selectTemp) {
                 refreshTempTime()
             } else {
                 refreshTime()
@@ -296,7 +296,7 @@ class TimeSelectFragment : GuardBaseFragment() {
     fun setAppTimeLength(time: Int,
                          pkg: String?) {
         // Returns before any loading UI is shown, so the screen stays interactive.
-        if (ParentApplication.shouldSkipUpdate()) {
+        if (ParentApplication.checkNetworkUnavailable()) {
             return
         }
 
@@ -310,8 +310,8 @@ class TimeSelectFragment : GuardBaseFragment() {
         // the loading state. The same happens when appModel is not 1 or 2.
         if (TimeUtil.serverTime() > 0L && !TextUtils.isEmpty(pkg)) {
             lifecycleScope.launch(Dispatchers.Default) {
-                if ((appModel == 1) || (appModel == 2)) {
-                    appSettingViewModel.updateSettingTime(time, appModel) { flag: Boolean ->
+                if ((model == 1) || (model == 2)) {
+                    appSettingViewModel.updateSettingTimeByModel(time, model) { flag: Boolean ->
                         if (view != null) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 binding.loading.progressBar.visibility = View.GONE
@@ -344,7 +344,7 @@ class TimeSelectFragment : GuardBaseFragment() {
      */
     fun setTimeLength(time: Int,
                       apply: Boolean = false) {
-        if (ParentApplication.shouldSkipUpdate()) {
+        if (ParentApplication.checkNetworkUnavailable()) {
             return
         }
 
@@ -377,38 +377,38 @@ class TimeSelectFragment : GuardBaseFragment() {
                 }
             }
         }
-        if (isSelectTemp) {
+        if (selectTemp) {
             // null targets the current setting; 3 selects setting 3 through settingOf.
-            model.setTempTimeLength(appModel,
+            viewModel.setTempTimeLength(model,
                 null,
                 time,
-                currentSetting,
+                viewModel.getSettingsForModel(model),
                 updateCallback)
             if (apply) {
-                model.setTempTimeLength(appModel,
+                viewModel.setTempTimeLength(model,
                     3,
                     time,
-                    settingOf(3),
+                    viewModel.getSettingsForModel(model),
                     updateCallback)
             }
         } else {
-            model.setTimeLengthDefault(appModel, null, time, currentSetting, updateCallback)
+            viewModel.setTimeLengthDefault(model, null, time, viewModel.getSettingsForModel(model), updateCallback)
             if (apply) {
-                model.setTimeLengthDefault(appModel,
+                viewModel.setTimeLengthDefault(model,
                     3,
                     time,
-                    settingOf(3),
+                    viewModel.getSettingsForModel(model),
                     updateCallback)
             }
         }
     }
 
     fun refreshTempTime() {
-        val computeTimeLength: Long = model.computeTimeLength(appModel)
+        val computeTimeLength: Long = viewModel.computeTimeLength(model)
         // A negative remaining time is shown as 0. The value is in milliseconds, e.g. 5,400,000 ms
         // is 5400 s, or 1 hour 30 minutes.
         val timeLength: Long = computeTimeLength.coerceAtLeast(0L)
-        val formatTime: String = TimeFormatter.formatDuration(timeLength)
+        val formatTime: String = TimeFormatter.formatUsageTime(timeLength)
         binding.timeText.setText(formatTime)
         val sec: Long = timeLength / 1000
         val updateHour: Int = (sec / 3600).toInt()
@@ -419,22 +419,22 @@ class TimeSelectFragment : GuardBaseFragment() {
 
         binding.timePicker.setTime(updateHour, updateMin)
         binding.timePicker.setVisibility(View.VISIBLE)
-        binding.confirmButton.isEnabled = (model.needsTimeUpdate(appModel, selectedHour, selectedMinute, isSelectTemp))
+        binding.confirmButton.isEnabled = (viewModel.needsTimeUpdate(model, selectedHour, selectedMinute, selectTemp))
     }
 
     fun refreshTime() {
         // Mode 4 keeps the time from its arguments, so state updates never overwrite it.
-        if (model.model == 4) {
+        if (viewModel.model == 4) {
             return
         }
-        val timeSettings: TimeSettingEntity? = model.getSettingsForModel(appModel)
+        val timeSettings: TimeSettingEntity? = viewModel.getSettingsForModel(model)
         // Without settings the picker keeps the argument time.
         if (timeSettings == null) {
             return
         }
         // Stored values are minutes, converted to milliseconds, e.g. 90 becomes 5,400,000.
         var timeLength: Long = (
-            when (model.model) {
+            when (viewModel.model) {
                 1 -> {
                     timeSettings.playTime
                 }
@@ -447,11 +447,11 @@ class TimeSelectFragment : GuardBaseFragment() {
             } * 60000L)
         val formatTime2: String
         // A full day is pinned to exactly 24 hours, so the picker gets hour 24 and minute 0.
-        if (TimeFormatter.isFullDay(timeLength)) {
+        if (TimeFormatter.isUnlimited(timeLength)) {
             timeLength = 24 * 60 * 60 * 1000L
             formatTime2 = getString(R.string.Date_Day_24_hour)
         } else {
-            formatTime2 = TimeFormatter.formatDuration(timeLength)
+            formatTime2 = TimeFormatter.formatUsageTime(timeLength)
         }
         binding.timeText.setText(formatTime2)
         val sec: Long = timeLength / 1000
@@ -463,7 +463,7 @@ class TimeSelectFragment : GuardBaseFragment() {
 
         binding.timePicker.setTime(updateHour, updateMin)
         binding.timePicker.setVisibility(View.VISIBLE)
-        binding.confirmButton.isEnabled = (model.needsTimeUpdate(appModel, selectedHour, selectedMinute, isSelectTemp))
+        binding.confirmButton.isEnabled = (viewModel.needsTimeUpdate(model, selectedHour, selectedMinute, selectTemp))
     }
 
     fun updateTimeText(appHour: Int,

@@ -144,7 +144,7 @@ class TimeSettingActivity : BaseActivity() {
      */
     private fun getExplainUrl(): String {
         var url = ""
-        if (BuildEnvironment.getInstance().targetServer == "TEST") {
+        if (BuildEnvironment.getInstance().env == "TEST") {
             when (category) {
                 1 -> {
                     url =

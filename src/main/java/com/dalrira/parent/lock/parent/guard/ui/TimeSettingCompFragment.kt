@@ -17,16 +17,17 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
-import com.core.stats.sdk.event.EventReporter
-import com.core.parent.lock.app.util.DeviceInfo
-import com.core.parent.lock.app.util.Logger
-import com.core.parent.lock.app.databinding.TimeSettingCompBinding
-import com.core.parent.lock.app.timelimit.data.entity.ForbiddenTimeItem
-import com.core.parent.lock.app.timelimit.data.entity.TimeSettingEntity
-import com.core.parent.lock.app.ota.OtaConfigManager
-import com.core.parent.lock.app.ota.OtaUserSettings
-import com.core.parent.lock.app.sms.SmsNotifyHolder
-import com.core.parent.lock.app.device.data.DeviceManager
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.DeviceInfo
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.databinding.TimeSettingCompBinding
+import com.dalrira.parent.lock.parent.guard.data.model.ForbiddenTimeItem
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
+import com.dalrira.parent.lock.parent.guard.ui.SmsNotifyHolder
+import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -95,7 +96,7 @@ class TimeSettingCompFragment : GuardBaseFragment() {
         }
         // Fetched off the main thread. Until it finishes, the SMS prompt is skipped.
         lifecycleScope.launch(Dispatchers.IO) {
-            deviceEntity = DeviceManager.getInstance().getCurrentDevice()
+            deviceEntity = DeviceHelper.getDeviceByChildId(TimeUtil.getChildId())
         }
     }
 
@@ -371,7 +372,7 @@ class TimeSettingCompFragment : GuardBaseFragment() {
                     }
 
                     "100105", "100205", "100305" -> {
-                        binding.tempTimeState.setSyncState(show, animate)
+                        binding.tempTimeState.updateSyncState(show, animate)
                     }
                 }
             }

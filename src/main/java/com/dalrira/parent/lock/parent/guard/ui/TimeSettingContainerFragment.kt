@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import analytics.event.EventReporter
+import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.R
-import parentlock.data.holiday.HolidayRepository
-import parentlock.databinding.TabItemBinding
-import parentlock.databinding.TimeSettingContainerBinding
-import parentlock.model.timesetting.TimeSettingEntity
+import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository
+import com.dalrira.parent.lock.parent.databinding.TabItemBinding
+import com.dalrira.parent.lock.parent.databinding.TimeSettingContainerBinding
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -33,11 +33,11 @@ class TimeSettingContainerFragment : Fragment() {
      * order of the fragments array.
      */
     fun selectTimeSettingPage() {
-        viewModel.updateWeekendModel(HolidayRepository.isViewCreated(viewModel.childId))
+        viewModel.updateWeekendModel(HolidayRepository.isTodayRest(viewModel.childId))
         // Main.immediate runs without re-dispatch when already on main; from onResume this hop is
         // what makes touching the pager legal.
         lifecycleScope.launch(Dispatchers.Main.immediate) {
-            if (viewModel.isWeekendModel()) {
+            if (viewModel.isWeekendModel) {
                 binding.viewPager.currentItem = 1
             } else {
                 binding.viewPager.currentItem = 0

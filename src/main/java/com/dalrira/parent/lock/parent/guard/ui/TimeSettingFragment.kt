@@ -12,10 +12,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import com.dalrira.parent.lock.parent.R
-import app.shared.core.common.base.util.DeviceInfo
-import app.shared.core.common.base.util.Logger
-import app.shared.core.common.base.databinding.FragmentForbiddenTimeListBinding
-import app.shared.core.common.base.data.local.entity.TimeSettingEntity
+import com.dalrira.parent.lock.parent.util.DeviceInfo
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.databinding.FragmentTimeSettingBinding as FragmentForbiddenTimeListBinding
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
 import kotlinx.coroutines.launch
 
 /**

@@ -33,18 +33,18 @@ import com.dalrira.parent.lock.parent.http.bean.WebInterceptPageDtoItem
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.ToastUtil
 
-import lib.common.config.AppConfig2
-import lib.common.system.net.NetworkUtil
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import lib.common.feature.parent.app.demo.DemoSettings
 import lib.common.feature.parent.app.databinding.ActivityUrlInterceptBinding
 import lib.common.feature.parent.app.databinding.DialogUrlRiskWarningBinding
 import lib.common.feature.parent.app.databinding.ItemUrlInterceptBinding
 import lib.common.feature.parent.app.databinding.ItemUrlInterceptFooterBinding
 import lib.common.feature.parent.app.storage.prefs.SwitchPrefs
-import lib.common.feature.parent.app.util.JsonUtil
-import lib.common.feature.parent.app.util.KeyValueStore
-import lib.common.feature.parent.app.util.Logger
-import lib.common.feature.parent.app.util.NetworkUtils
+import com.dalrira.parent.lock.parent.util.JsonUtil
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.NetworkUtils
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -122,7 +122,7 @@ class UrlInterceptActivity : BaseActivity() {
         // visibility.
         if (!AppConfig2.isDemoMode()) {
             // 设备连接事件
-            DeviceRepository.instance.deviceEntityLiveData.observe(this) { entity: DeviceEntity? ->
+            DeviceRepository.getInstance().deviceEntityLiveData.observe(this) { entity: DeviceEntity? ->
                 this.onDeviceEntityChanged(
                     entity
                 )
@@ -375,7 +375,7 @@ class UrlInterceptActivity : BaseActivity() {
     private fun openUrlWithWarning(url: String?) {
         // In demo mode links are never opened, only the demo dialog is shown.
         if (AppConfig2.isDemoMode()) {
-            DialogUtils.instance.showDemoModeDialog(this)
+            DialogUtils.showDemoModeDialog(this)
             return
         }
         // After "don't ask again" links open with no dialog.

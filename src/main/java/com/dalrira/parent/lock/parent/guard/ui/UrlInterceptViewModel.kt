@@ -7,8 +7,8 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.guard.network.GuardNetwork
 import com.dalrira.parent.lock.parent.http.bean.WebInterceptPageDto
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import lib.common.util.network.NetworkUtil
-import lib.common.coroutine.scope.app.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

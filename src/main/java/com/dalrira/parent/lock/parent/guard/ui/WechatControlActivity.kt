@@ -20,11 +20,11 @@ import com.dalrira.parent.lock.parent.http.bean.WechatControlResponse
 import com.dalrira.parent.lock.parent.http.bean.WechatInstantApp
 import com.dalrira.parent.lock.parent.http.bean.WechatSwitchInfo
 import com.dalrira.parent.lock.parent.wechat.WechatInstantAppActivity
-import lib.parent.analytics.core.report.EventReporter
-import lib.parent.framework.app.base.util.ClickUtils
-import lib.parent.framework.app.base.util.KeyValueStore
-import lib.parent.framework.app.base.util.Logger
-import lib.parent.framework.app.base.util.TimeUtil
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
 import lib.parent.framework.app.base.databinding.InstantAppItemBinding
 import lib.parent.framework.app.base.databinding.SwitchItemBinding
 import lib.parent.framework.app.base.databinding.WechatControlBinding

@@ -9,8 +9,8 @@ import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.WechatControlResponse
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.dalrira.parent.lock.parent.wechat.WechatControlRepository
-import lib.common.util.network.NetworkUtil
-import lib.common.coroutine.scope.app.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.dalrira.parent.lock.parent.devices.info.Device
 
-import lib.common.env.context.ContextHolder
+import com.dalrira.parent.lock.parent.util.AppContext as ContextHolder
 
 data class AppParam constructor(
     @SerializedName("appName")

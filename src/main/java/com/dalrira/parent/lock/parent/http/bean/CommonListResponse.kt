@@ -13,5 +13,5 @@ data class CommonListResponse<T>
  */(
     @SerializedName("code") val code: Int,
     @SerializedName("msg") val message: String? = null,
-    @SerializedName("data") val data: List<T>? = null
+    @SerializedName("data") val data: MutableList<T>? = null
 )

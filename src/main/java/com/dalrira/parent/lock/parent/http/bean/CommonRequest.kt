@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.jpush.JPushHelper
 
-import common.lock.base.data.user.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 /**
  * All defaults are evaluated at construction, so bid, t, uid, token and childId reflect creation

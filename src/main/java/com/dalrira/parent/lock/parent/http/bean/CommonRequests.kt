@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.dalrira.parent.lock.parent.devices.info.Device
 
 import lib.common.env.account.AccountInfo
-import lib.common.env.context.ContextHolder
+import com.dalrira.parent.lock.parent.util.AppContext as ContextHolder
 
 /**
  * Wraps a payload with app, device and account fields, all captured when the object is

@@ -24,15 +24,15 @@ import com.dalrira.parent.lock.parent.profiles.ui.MemberRepository
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.dalrira.parent.lock.parent.usage.data.RemoteDataRepository
 
-import common.core.analytics.push.PushStatistics
-import common.core.framework.app.base.approval.ApprovalManager
-import common.core.framework.app.base.message.handler.MessageHandler
-import common.core.framework.app.base.push.event.PushEventDispatcher
-import common.core.framework.app.base.util.BackgroundRunner
-import common.core.framework.app.base.util.Logger
-import common.core.framework.app.base.util.NavigationHelper
-import common.core.framework.app.base.util.TimeUtil
-import common.remote.sdk.api.report.ExtraReporter
+import com.dalrira.parent.lock.parent.statistics.PushStatistics
+import com.dalrira.parent.lock.parent.jpush.ApprovalManager
+import com.dalrira.parent.lock.parent.jpush.MessageHandler
+import com.dalrira.parent.lock.parent.jpush.PushEventDispatcher
+import com.dalrira.parent.lock.parent.util.BackgroundRunner
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.jpush.NavigationHelper
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.statistics.ExtraReporter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -65,17 +65,17 @@ class JPushReceiver : JPushMessageReceiver() {
                 }
                 4010 -> {
                     Logger.info("今日Web使用详情")
-                    RemoteDataRepository.instance().pullWebEventData()
+                    RemoteDataRepository.getInstance().pullWebEventData()
                     ParentSDLAEventUtil.reportNotice(msgType, noticeData)
                 }
                 4011 -> {
                     Logger.info("今日总时长详情")
-                    RemoteDataRepository.instance().pullTotalUsageData()
+                    RemoteDataRepository.getInstance().pullTotalUsageData()
                     ParentSDLAEventUtil.reportNotice(msgType, noticeData)
                 }
                 4007 -> {
                     Logger.info("今日应用使用详情")
-                    RemoteDataRepository.instance().pullAppEventData()
+                    RemoteDataRepository.getInstance().pullAppEventData()
                     ParentSDLAEventUtil.reportNotice(msgType, noticeData)
                 }
                 4016 -> {
@@ -106,8 +106,8 @@ class JPushReceiver : JPushMessageReceiver() {
             // Both calls run in order in one IO coroutine, so guard settings sync only after the
             // rest days are queried and saved.
             GlobalScope.launch(Dispatchers.IO) {
-                CalendarRepository.instance().queryAndSaveRestDay(childId)
-                GuardNetwork.instance().syncSettings(childId)
+                CalendarRepository.getInstance().queryAndSaveRestDay(childId)
+                GuardNetwork.getInstance().syncSettings(childId)
             }
         }
     }
@@ -171,11 +171,11 @@ class JPushReceiver : JPushMessageReceiver() {
                 2002,
                 2003 -> {
                     // 2002 and 2003 reload the parent list for the currently logged-in member.
-                    MemberRepository.instance().loadParents(TimeUtil.currentMemberId())
+                    MemberRepository.getInstance().loadParents(TimeUtil.currentMemberId())
                     ParentSDLAEventUtil.reportExtra(msgType, extraBean)
                 }
                 19002 -> {
-                    DeviceRepository.instance().queryDeviceData()
+                    DeviceRepository.getInstance().queryDeviceData()
                     ParentSDLAEventUtil.reportExtra(msgType, extraBean)
                 }
                 15002,
@@ -185,10 +185,10 @@ class JPushReceiver : JPushMessageReceiver() {
                     PushEventDispatcher.instance().dispatchExtra(msgType, extraBean)
                 }
                 21002 -> {
-                    RemoteInstallManager.instance().loadRemoteApps()
+                    RemoteInstallManager.getInstance().loadRemoteApps()
                 }
                 5005 -> {
-                    RemoteDataRepository.instance().pullAppInformationData(forceUpdate = false)
+                    RemoteDataRepository.getInstance().pullAppInformationData(toast = false)
                 }
                 4017 -> {
                 }
@@ -236,7 +236,7 @@ class JPushReceiver : JPushMessageReceiver() {
             2004,
             13001 -> {
                 // 解除绑定
-                ParentApplication.unbindMember(obj.childId)
+                ParentApplication.memberUnbind(obj.childId)
                 PushEventDispatcher.instance().notifyMemberUnbind(msgType!!, obj.childId)
             }
         }

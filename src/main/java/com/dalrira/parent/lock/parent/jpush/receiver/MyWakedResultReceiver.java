@@ -2,7 +2,7 @@ package com.dalrira.parent.lock.parent.jpush.receiver;
 
 import cn.jpush.android.service.WakedResultReceiver;
 
-import app.parentlock.feature.core.module.util.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 public final class MyWakedResultReceiver extends WakedResultReceiver {
 

@@ -49,7 +49,7 @@ import com.dalrira.parent.lock.parent.location.data.DeviceLocationBean
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 
 import app.family.common.AppMode
-import app.family.guard.client.core.AppConfig
+import com.dalrira.parent.lock.parent.Constants
 import app.family.guard.client.core.databinding.ActivityDeviceLocationBinding
 import app.family.guard.client.core.databinding.LayoutChildMarkIconBinding
 import app.family.guard.client.core.databinding.LayoutMapSelectBinding
@@ -61,14 +61,15 @@ import app.family.guard.client.core.ota.OtaConfigManager
 import app.family.guard.client.core.ota.OtaUserSettings
 import app.family.guard.client.core.sms.SmsCommandManager
 import app.family.guard.client.core.util.ApkUtils
-import app.family.guard.client.core.util.DeviceInfo
-import app.family.guard.client.core.util.DisplayUtils
-import app.family.guard.client.core.util.IdentityIconUtils
-import app.family.guard.client.core.util.Logger
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.Logger
 import app.family.guard.client.core.util.MapNavigationUtils
-import app.family.guard.client.core.util.NetworkUtils
-import app.family.guard.client.core.util.ScreenUtils
-import app.family.guard.client.core.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.NetworkUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils as ScreenUtils
+import com.dalrira.parent.lock.parent.util.ImageLoader
+import com.dalrira.parent.lock.parent.util.TimeUtil
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -242,7 +243,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
                 if (!TextUtils.isEmpty(deviceEntity?.nickname)) {
                     binding.deviceName.text = deviceEntity?.nickname
                 }
-                TimeUtil.loadPhoto(
+                ImageLoader.loadAvatar(
                     ParentApplication.getInstance(),
                     deviceEntity?.sex ?: 0,
                     deviceEntity?.photoPath, binding.deviceAvatar
@@ -287,7 +288,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
             if (!TextUtils.isEmpty(currentDevice.nickname)) {
                 binding.deviceName.text = currentDevice.nickname
             }
-            TimeUtil.loadPhoto(
+            ImageLoader.loadAvatar(
                 this,
                 currentDevice.sex, currentDevice.photoPath,
                 binding.deviceAvatar
@@ -339,7 +340,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
         binding.failNotifyView.apply {
             setNotifyText(getString(R.string.device_location_wz_get_failed))
             setMoreTitle(getString(R.string.device_get_location_failed_reason))
-            setUrl(AppConfig.getLocationFailedReasonUrl())
+            setUrl(Constants.locationFailedReasonUrl())
         }
     }
 
@@ -682,7 +683,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
                 R.id.go_map -> {
                     // In limited mode navigation is blocked before the installed-app check.
                     if (AppMode.isLimitedMode()) {
-                        DialogUtils.showLimitedModeDialog(this@DeviceLocationActivity)
+                        DialogUtils.showYanshiTips(this@DeviceLocationActivity)
                         return
                     }
                     if (!hasBaiduMap && !hasAmap && !hasTencentMap) {
@@ -787,7 +788,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
             deviceEntity?.apply {
                 if (deviceEntity?.photoPath.isNullOrEmpty().not()) {
                     photoHandle = true
-                    TimeUtil.preloadPhoto(
+                    ImageLoader.preload(
                         this@DeviceLocationActivity,
                         deviceEntity?.photoPath,
                         deviceEntity?.sex ?: 0,

@@ -6,7 +6,7 @@ import android.os.Message
 import android.os.Process
 import android.os.SystemClock
 import com.dalrira.parent.lock.parent.ParentApplication
-import com.dalrira.parent.lock.parent.http.execute
+import com.dalrira.parent.lock.parent.http.execute2
 import com.dalrira.parent.lock.parent.http.executeSuspend
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
@@ -21,24 +21,24 @@ import com.dalrira.parent.lock.parent.notification.network.model.NoticeTodoModif
 import com.dalrira.parent.lock.parent.notification.network.model.NoticeTodoReq
 import com.dalrira.parent.lock.parent.notification.network.model.NoticeTodoResult
 import com.dalrira.parent.lock.parent.notification.network.model.NoticeTodoResultList
-import i.q.f.a.b.e0.BackgroundRunner
-import i.q.f.a.b.e0.Logger
-import i.q.f.a.b.e0.TimeUtil
-import i.q.f.a.b.s.d.DownloadBehavior
-import i.q.f.a.b.x.f.ConfigManager
-import i.q.f.a.b.z.a.a.SettingsDao
-import i.q.f.a.b.z.a.b.AppUsageEntity
+import com.dalrira.parent.lock.parent.util.BackgroundRunner
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.network.RetrofitClient as DownloadBehavior
+import com.dalrira.parent.lock.parent.network.api.NoticeApi as ConfigManager
+import com.dalrira.parent.lock.parent.profiles.data.dao.SettingsDao
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import q.d
+import retrofit2.Call as d
 
 class NotificationNetwork {
     private val api: ConfigManager =
         DownloadBehavior.create(ConfigManager::class.java)
     private val dao: SettingsDao =
-        ParentApplication.mTopActivity.topActivityName.settingsDao
+        ParentApplication.sInstance.database.notificationDao()
 
     companion object {
         private var instance: NotificationNetwork? = null
@@ -165,9 +165,9 @@ class NotificationNetwork {
             }
             val response: CommonResponse<MutableList<NoticeDataResult>>? = fetchData(
                 CommonRequest(
-                    data = null
+                    request = ""
                 )
-            ).execute()
+            ).execute2()
             Logger.d("NotificationNetwork", "syncData repo =$response")
             val ids: MutableList<Long> = mutableListOf()
             if (response != null) {
@@ -241,7 +241,7 @@ class NotificationNetwork {
                     pageSize = 30
                 )
             )
-        ).execute()
+        ).execute2()
         // A failed first page ends the sync without calling save.
         if (response == null) {
             Logger.i("NotificationNetwork", "syncLogsImpl failed : response is null")
@@ -270,7 +270,7 @@ class NotificationNetwork {
                             pageSize = 30
                         )
                     )
-                ).execute()
+                ).execute2()
                 // A missing or empty page ends paging early, and the items already gathered are
                 // still saved.
                 if (responseOfPage == null || responseOfPage.data == null) {
@@ -340,7 +340,7 @@ class NotificationNetwork {
                     pageSize = 30
                 )
             )
-        ).execute()
+        ).execute2()
         // A failed first page ends the sync without calling save.
         if (response == null) {
             Logger.i("NotificationNetwork", "syncTodosImpl failed : response is null")
@@ -365,7 +365,7 @@ class NotificationNetwork {
                             pageSize = 30
                         )
                     )
-                ).execute()
+                ).execute2()
                 if (responseOfPage == null || responseOfPage.data == null) {
                     break
                 }

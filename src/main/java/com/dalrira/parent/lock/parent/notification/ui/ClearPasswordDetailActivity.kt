@@ -14,12 +14,12 @@ import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.notification.NotificationHelper
 import shared.app.parent.lock.core.utils.AvatarLoader
-import shared.app.parent.lock.core.utils.ClickUtils
-import shared.app.parent.lock.core.utils.Logger
-import shared.app.parent.lock.core.utils.TimeUtil
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
 import shared.app.parent.lock.core.dialog.FaceImageDialog
 import shared.app.parent.lock.core.databinding.ActivityClearPasswordDetailBinding
-import shared.app.parent.lock.core.notification.data.entity.AppUsageEntity
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

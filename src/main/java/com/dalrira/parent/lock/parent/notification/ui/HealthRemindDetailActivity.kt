@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.dalrira.common.AppConfig
+import com.dalrira.parent.lock.parent.util.AppConfig2 as AppConfig
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
@@ -19,15 +19,15 @@ import com.dalrira.parent.lock.parent.healthremind.common.model.HealthRemindDeta
 import com.dalrira.parent.lock.parent.healthremind.common.model.HealthRemindItem
 import com.dalrira.parent.lock.parent.healthremind.detail.HealthRemindItemBinder
 import com.dalrira.parent.lock.parent.healthremind.detail.HealthRemindViewModel
-import com.dalrira.parent.lock.parent.message.data.entity.AppUsageEntity
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import com.dalrira.parent.lock.parent.notification.NotificationHelper
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
-import com.dalrira.parent.lock.parent.utils.ClickUtils
+import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.parent.utils.DateUtil
 import com.dalrira.parent.lock.parent.utils.ImageUtils
-import com.dalrira.parent.lock.parent.utils.Logger
-import com.dalrira.parent.lock.parent.utils.NetworkUtils
-import m.a.a.d
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.NetworkUtils
+import com.drakeet.multitype.MultiTypeAdapter as d
 
 class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
     private var notificationType = 0
@@ -89,7 +89,7 @@ class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun buildRemindText(notification: AppUsageEntity): String {
-        val application = ParentApplication.currentInstance()
+        val application = ParentApplication.getInstance()
         // Only types 22001, 22002 and 22003 produce text. Any other type leaves the content empty.
         return when (notification.type) {
             22001 -> application.getString(
@@ -113,7 +113,7 @@ class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
         // This observer runs on every device list update for the activity's lifetime. isBound only
         // ever changes from true to false, and device keeps the last match when a later list lacks
         // the child.
-        DeviceHelper.devicesLiveData.observe(this) { devices ->
+        DeviceHelper.deviceListLiveData.observe(this) { devices ->
             devices?.let {
                 val allChildIds = it.map { d -> d.childId }.toList()
                 if (!allChildIds.contains(pendingNotification?.childId)) {
@@ -127,7 +127,7 @@ class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 device?.apply {
-                    val application = ParentApplication.currentInstance()
+                    val application = ParentApplication.getInstance()
                     ImageUtils.loadAvatar(application, sex, photoPath, binding.avatar)
                 }
             }

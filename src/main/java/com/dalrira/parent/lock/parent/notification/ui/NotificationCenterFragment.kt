@@ -21,19 +21,19 @@ import com.dalrira.parent.lock.parent.login.LoginRepository
 import com.dalrira.parent.lock.parent.main.WebViewActivity
 import com.dalrira.parent.lock.parent.notification.network.NotificationNetwork
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
-import app.shared.config.AppConfig2
-import app.shared.family.lock.base.WebConfig
-import app.shared.family.lock.base.util.ConfigManager
-import app.shared.family.lock.base.util.DeviceInfo
-import app.shared.family.lock.base.util.KeyValueStore
-import app.shared.family.lock.base.util.Logger
-import app.shared.family.lock.base.ui.BaseFragment
-import app.shared.family.lock.base.databinding.FragmentNotificationCenterBinding
-import app.shared.family.lock.base.databinding.NotificationTabBinding
-import app.shared.family.lock.base.data.prefs.PreferenceUtils
-import app.shared.family.lock.base.permission.StatusBarHelper
-import app.shared.family.lock.base.module.dialog.LoadingDialog
-import app.shared.family.lock.base.module.viewmodel.NotificationViewModel
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.BuildEnvironment
+import com.dalrira.parent.lock.parent.util.DisplayUtils as ConfigManager
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.base.BaseFragment
+import com.dalrira.parent.lock.parent.databinding.FragmentNotificationCenterBinding
+import com.dalrira.parent.lock.parent.databinding.NotificationTabBinding
+import com.dalrira.parent.lock.parent.util.KeyValueStore as PreferenceUtils
+import com.dalrira.parent.lock.parent.notification.NotificationPermissionHelper as StatusBarHelper
+import com.dalrira.parent.lock.parent.ui.dialog.LoadingDialog
+import com.dalrira.parent.lock.parent.feature.notifications.NotificationViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -241,7 +241,7 @@ class NotificationCenterFragment : BaseFragment(), View.OnClickListener {
                     putExtra("title", getString(R.string.notification_tips_title))
                     putExtra(
                         "url",
-                        WebConfig.getBaseUrl() + "open_notification_guide/index.html",
+                        BuildEnvironment.getInstance().webUrl + "open_notification_guide/index.html",
                     )
                 }
                 startActivity(intent)

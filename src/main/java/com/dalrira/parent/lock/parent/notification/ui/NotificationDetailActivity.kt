@@ -18,18 +18,19 @@ import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.notification.NotificationHelper
 import com.dalrira.parent.lock.parent.profiles.data.bean.NotificationAppInstallBean
 import com.dalrira.parent.lock.parent.profiles.ui.ChangeNameActivity
-import com.dalrira.parent.lock.core.utils.ClickUtils
+import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.core.utils.DeviceInfo
-import com.dalrira.parent.lock.core.utils.IdentityIconUtils
-import com.dalrira.parent.lock.core.utils.Logger
-import com.dalrira.parent.lock.core.utils.TimeUtil
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.core.utils.VersionUtils
 import com.dalrira.parent.lock.core.databinding.ActivityNotificationDetailBinding
-import com.dalrira.parent.lock.core.db.member.dao.MemberDao
-import com.dalrira.parent.lock.core.notify.data.entity.AppUsageEntity
+import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import com.dalrira.parent.lock.core.parser.AppInstallUtils
 import com.dalrira.parent.lock.core.parser.ContactWhitelistUtils
 import com.dalrira.parent.lock.core.parser.ControlUtils
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -346,7 +347,7 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
     private fun updateChildAvatar() {
         device?.let {
             Logger.d("NotificationDetailActivity", "update child avatar path ${it.photoPath}")
-            TimeUtil.loadAvatar(ParentApplication.instance, it.sex, it.photoPath, binding.childAvatar)
+            ImageLoader.loadAvatar(ParentApplication.instance, it.sex, it.photoPath, binding.childAvatar)
         }
     }
 
@@ -415,7 +416,7 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
                             binding.appLayout.visibility = View.VISIBLE
                             val bean =  AppInstallUtils.getBean(it)
                             val packageIconUrl = bean.packageIconUrl
-                            TimeUtil.loadImage(this, packageIconUrl, binding.appIcon)
+                            ImageLoader.loadImage(this, packageIconUrl, binding.appIcon)
                             binding.appName.text = bean.packageLabel
                             // 第一次需要回显控制状态单选
                             if(force) {

@@ -8,15 +8,15 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.parent.lock.core.base.AppCoroutineScopes
-import app.parent.lock.core.base.holiday.repository.HolidayRepository
-import app.parent.lock.core.base.notification.data.entity.AppUsageEntity
-import app.parent.lock.core.base.password.repository.PasswordRepository
-import app.parent.lock.core.base.time.data.entity.TimeSettingEntity
-import app.parent.lock.core.base.time.data.entity.TimeUsageEntity
-import app.parent.lock.core.base.util.DeviceInfo
-import app.parent.lock.core.base.util.Logger
-import app.parent.lock.core.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
+import com.dalrira.parent.lock.parent.main.AppLockRepository as PasswordRepository
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeUsageEntity
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.android.app.QKAlertDialog
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
@@ -213,7 +213,7 @@ class NotificationDetailViewModel : ViewModel() {
         notification.status = 1
         // Status 1 marks the item as handled. Result 2 means agreed and 3 means refused.
         notification.result = if (result) 2 else 3
-        val db = ParentApplication.getActivities().getDatabase()
+        val db = ParentApplication.getInstance().getDatabase()
         val result = db.notificationDao().update(notification)
         Logger.info("NotificationDetailViewModel", "saveNotificationStatusSync result=$result")
     }
@@ -240,13 +240,13 @@ class NotificationDetailViewModel : ViewModel() {
                 val timeTypeString =
                     NotificationHelper.getExtendTimeTypeString2(bean.requestType)
                 val timeToString = DeviceInfo.formatDuration(bean.requestTime)
-                val tips = ParentApplication.getActivities().getString(
+                val tips = ParentApplication.getInstance().getString(
                     R.string.notification_dialog_extend_time_toast,
                     timeTypeString, timeToString
                 )
                 // This function runs on IO, so the toast is posted to Main.
                 AppCoroutineScopes.appScope.launch(Dispatchers.Main) {
-                    Toast.makeText(ParentApplication.getActivities(), tips, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(ParentApplication.getInstance(), tips, Toast.LENGTH_SHORT).show()
                 }
             }
             // The stored result follows the parent's choice (amusement), not the allow value sent

@@ -8,14 +8,14 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 import com.dalrira.parent.lock.parent.util.ShareUtils;
 
-import internal.core.feature.app.base.util.Logger;
-import internal.core.feature.app.base.databinding.InstallerRecord;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.databinding.ActivityCallCenterBinding;
 
 /**
  * 联系客服.
  */
 public final class CallCenterActivity extends BaseActivity {
-	public InstallerRecord binding;
+	public ActivityCallCenterBinding binding;
 
 	/**
 	 * 创建客服中心Activity
@@ -26,7 +26,7 @@ public final class CallCenterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The binding has to be inflated and set as content before initView, because initView
 		// reads its buttons.
-		binding = InstallerRecord.inflate(getLayoutInflater());
+		binding = ActivityCallCenterBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 		initView();
 	}
@@ -34,7 +34,7 @@ public final class CallCenterActivity extends BaseActivity {
 	public final void initView() {
 		String title = getString(R.string.profile_call_center);
 		setCustomTitle(title, false, null);
-		binding.shareButton.setOnClickListener(v -> ShareUtils.Companion.share(CallCenterActivity.this));
+		binding.shareButton.setOnClickListener(v -> ShareUtils.Companion.toWeixinCustomService(CallCenterActivity.this));
 		binding.callButton.setOnClickListener(v -> {
 			// ACTION_DIAL only opens the dialer with the number filled in, so no call permission
 			// is needed. A failure such as having no dialer app is logged, and the tap then does

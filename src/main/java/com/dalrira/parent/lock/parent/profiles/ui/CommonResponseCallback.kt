@@ -4,7 +4,7 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.telrodor.sdk.wrapper.SDLAConfig
-import app.parental.lock.core.common.http.BaseCallback
+import com.dalrira.parent.lock.parent.callback.BaseCallback
 import retrofit2.Call
 import retrofit2.Response
 

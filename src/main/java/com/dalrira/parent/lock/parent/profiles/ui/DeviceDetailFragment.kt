@@ -36,21 +36,21 @@ import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.yalantis.ucrop.UCrop
 import app.media.album.engine.image.AlbumImageEngine
-import app.common.config.AppConfig2
-import app.common.module.core.base.util.IdentityIconUtils
-import app.common.module.core.base.util.IntentUtils
-import app.common.module.core.base.util.JsonUtil
-import app.common.module.core.base.util.Logger
-import app.common.module.core.base.util.PermissionUtils
-import app.common.module.core.base.util.TimeUtil
-import app.common.module.core.base.settings.store.SettingsHelper
-import app.common.module.core.base.databinding.FragmentDeviceDetailBinding
-import app.common.module.core.base.data.member.MemberDao
-import app.common.module.core.base.data.member.entity.MemberEntity
-import app.common.module.core.base.profiles.ui.ProfilesViewModel
-import app.common.module.core.base.profiles.ui.dialog.BirthdayPickerDialog
-import app.common.module.core.base.profiles.ui.dialog.DeleteArrayAdapter
-import app.common.module.core.base.profiles.ui.dialog.SexPickerDialog
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.IntentUtils
+import com.dalrira.parent.lock.parent.util.JsonUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper
+import com.dalrira.parent.lock.parent.databinding.FragmentDeviceDetailBinding
+import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
+import com.dalrira.parent.lock.parent.profiles.ui.dialog.BirthdayPickerDialog
+import com.dalrira.parent.lock.parent.profiles.ui.dialog.DeleteArrayAdapter
+import com.dalrira.parent.lock.parent.profiles.ui.dialog.SexPickerDialog
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -166,11 +166,11 @@ class DeviceDetailFragment : Fragment() {
         if (entity.photoPath.isNullOrEmpty()) {
             binding.deviceAvatar.setRightImg(IdentityIconUtils.getDefaultAvatar(entity.sex))
         } else {
-            TimeUtil.loadAvatar(
+            ImageLoader.loadAvatar(
                 requireContext(),
                 entity.photoPath,
                 IdentityIconUtils.getDefaultAvatar(entity.sex),
-                binding.deviceAvatar.rightImg
+                binding.deviceAvatar.getRightImg()
             )
         }
     }
@@ -185,25 +185,25 @@ class DeviceDetailFragment : Fragment() {
         // disabled until a real name is entered.
         if (isAdmin && fromBindDevice) {
             if (entity.nickname == s) {
-                binding.deviceName.arrowText = ""
+                binding.deviceName.setArrowText("")
                 binding.deviceName.setHint(getString(R.string.device_child_name_hint))
                 device!!.nickname = ""
             } else {
-                binding.deviceName.arrowText = entity.nickname
+                binding.deviceName.setArrowText(entity.nickname)
             }
         } else {
             if (!entity.nickname.isNullOrEmpty()) {
-                binding.deviceName.arrowText = entity.nickname
+                binding.deviceName.setArrowText(entity.nickname)
             } else {
                 // Outside that case, an empty nickname is replaced with the default name both on
                 // screen and in the entity.
-                binding.deviceName.arrowText = s
+                binding.deviceName.setArrowText(s)
                 device!!.nickname = s
             }
         }
         binding.deviceName.setOnClickListener {
             val intent = Intent(requireContext(), ChangeNameActivity::class.java)
-            intent.putExtra(ARG_CHANGE_NAME, binding.deviceName.arrowText.toString())
+            intent.putExtra(ARG_CHANGE_NAME, binding.deviceName.getArrowText().toString())
             intent.putExtra(ARG_CHANGE_NAME_HINT, getString(R.string.nick_name))
             startActivityForResult(intent, CHANGE_NAME_REQUEST_CODE)
         }
@@ -212,8 +212,8 @@ class DeviceDetailFragment : Fragment() {
     private fun bindGender(entity: DeviceEntity) {
         // 性别展示
         when (entity.sex) {
-            1 -> binding.deviceGender.arrowText = getString(R.string.device_gender_male)
-            2 -> binding.deviceGender.arrowText = getString(R.string.device_gender_female)
+            1 -> binding.deviceGender.setArrowText(getString(R.string.device_gender_male))
+            2 -> binding.deviceGender.setArrowText(getString(R.string.device_gender_female))
         }
         // 性别修改**********
         binding.deviceGender.setOnClickListener { showSexDialog() }
@@ -223,8 +223,8 @@ class DeviceDetailFragment : Fragment() {
     private fun bindBirthday(entity: DeviceEntity) {
         // A birthday of 0 leaves the row empty, so its hint stays visible.
         if (entity.birthday != 0) {
-            binding.deviceBirthday.arrowText =
-                formatYearMonth(entity.birthday.toString())
+            binding.deviceBirthday.setArrowText(
+                formatYearMonth(entity.birthday.toString()))
         }
         // 出生年月修改**********
         binding.deviceBirthday.setOnClickListener { showBirthdayPicker(entity) }
@@ -233,7 +233,7 @@ class DeviceDetailFragment : Fragment() {
     // 城市
     private fun bindCity(entity: DeviceEntity) {
         // 城市展示
-        binding.deviceCity.arrowText = entity.city
+        binding.deviceCity.setArrowText(entity.city)
         // 城市修改**********
         binding.deviceCity.setOnClickListener { openCityPicker() }
     }
@@ -241,7 +241,7 @@ class DeviceDetailFragment : Fragment() {
     // 年级
     private fun bindGrade(entity: DeviceEntity) {
         // 年级展示
-        binding.deviceGrade.arrowText = entity.grade
+        binding.deviceGrade.setArrowText(entity.grade)
         // 年级修改**********
         binding.deviceGrade.setOnClickListener { openGradePicker() }
     }
@@ -249,7 +249,7 @@ class DeviceDetailFragment : Fragment() {
     // 特长爱好
     private fun bindHobby(entity: DeviceEntity) {
         //特长爱好展示
-        binding.deviceHobby.arrowText = formatHobbies(entity.hobby)
+        binding.deviceHobby.setArrowText(formatHobbies(entity.hobby))
         // 特长爱好修改**********
         binding.deviceHobby.setOnClickListener { openHobbyPicker() }
     }
@@ -282,21 +282,21 @@ class DeviceDetailFragment : Fragment() {
     // 选择城市
     private fun openCityPicker() {
         val intent = Intent(hostActivity, SelectCityActivity::class.java)
-        intent.putExtra(ARG_CITY, binding.deviceCity.arrowText)
+        intent.putExtra(ARG_CITY, binding.deviceCity.getArrowText())
         startActivityForResult(intent, CHANGE_CITY_REQUEST_CODE)
     }
 
     // 选择年级
     private fun openGradePicker() {
         val intent = Intent(hostActivity, SelectGradeActivity::class.java)
-        intent.putExtra(ARG_OLD_VALUE, binding.deviceGrade.arrowText)
+        intent.putExtra(ARG_OLD_VALUE, binding.deviceGrade.getArrowText())
         startActivityForResult(intent, CHANGE_GRADE_REQUEST_CODE)
     }
 
     // 选择特长爱好
     private fun openHobbyPicker() {
         val intent = Intent(hostActivity, SelectHobbyActivity::class.java)
-        intent.putExtra(ARG_OLD_VALUE, binding.deviceHobby.arrowText)
+        intent.putExtra(ARG_OLD_VALUE, binding.deviceHobby.getArrowText())
         startActivityForResult(intent, CHANGE_HOBBY_REQUEST_CODE)
     }
 
@@ -366,7 +366,7 @@ class DeviceDetailFragment : Fragment() {
                 CHANGE_NAME_REQUEST_CODE -> {
                     // 立即把名称数据更新到界面上
                     val name = data?.getStringExtra(ARG_CHANGE_NAME)
-                    binding.deviceName.arrowText = name ?: ""
+                    binding.deviceName.setArrowText(name ?: "")
                     device?.nickname = name ?: ""
                     refreshDeviceView()
                 }
@@ -458,7 +458,7 @@ class DeviceDetailFragment : Fragment() {
                     // 修改城市成功
                     val city = data?.getStringExtra(ARG_CITY) ?: ""
                     Logger.info(TAG, "onActivityResult city=$city ")
-                    binding.deviceCity.arrowText = city
+                    binding.deviceCity.setArrowText(city)
                     device?.city = city
                     refreshDeviceView()
                 }
@@ -467,7 +467,7 @@ class DeviceDetailFragment : Fragment() {
                     // 修改年级成功
                     val grade = data?.getStringExtra(ARG_GRADE) ?: ""
                     Logger.info(TAG, "onActivityResult grade=$grade ")
-                    binding.deviceGrade.arrowText = grade
+                    binding.deviceGrade.setArrowText(grade)
                     device?.grade = grade
                     refreshDeviceView()
                 }
@@ -476,7 +476,7 @@ class DeviceDetailFragment : Fragment() {
                     // 修改特长爱好成功
                     val hobby = data?.getStringExtra(ARG_HOBBY) ?: ""
                     Logger.info(TAG, "onActivityResult hobby=$hobby ")
-                    binding.deviceHobby.arrowText = hobby
+                    binding.deviceHobby.setArrowText(hobby)
                     device?.hobby = hobby
                     refreshDeviceView()
                 }
@@ -610,7 +610,7 @@ class DeviceDetailFragment : Fragment() {
             return
         }
         val strBirthday = formatBirthday(year, month, day, "", hasBirthday, isLunar)
-        binding.deviceBirthday.arrowText = formatYearMonth(strBirthday)
+        binding.deviceBirthday.setArrowText(formatYearMonth(strBirthday))
         // The formatted yyyyMM string is stored as an Int, so the same 6-digit form is what
         // showBirthdayPicker splits again.
         val birthday = strBirthday.toInt()
@@ -635,9 +635,9 @@ class DeviceDetailFragment : Fragment() {
             // Sex code 1 is male and any other position is stored as female, matching codes 1 and
             // 2 in bindGender.
             if (position == 1) {
-                binding.deviceGender.arrowText = getString(R.string.device_gender_male)
+                binding.deviceGender.setArrowText(getString(R.string.device_gender_male))
             } else {
-                binding.deviceGender.arrowText = getString(R.string.device_gender_female)
+                binding.deviceGender.setArrowText(getString(R.string.device_gender_female))
             }
             // The default avatar depends on sex, so it is swapped only when no custom photo is
             // set.
@@ -669,6 +669,10 @@ class DeviceDetailFragment : Fragment() {
 
         private const val CHANGE_GRADE_REQUEST_CODE = 3002
         private const val CHANGE_HOBBY_REQUEST_CODE = 3003
+
+        /** A device whose binding is complete (status 2); status 1 still waits for the admin parent. */
+        fun isAdminDevice(entity: DeviceEntity): Boolean = entity.status == 2
+        fun isValid(entity: DeviceEntity): Boolean = isAdminDevice(entity)
 
         /**
          * A lighter check than isDeviceInfoValidAll: only name, sex and birthday are required.
@@ -709,13 +713,13 @@ class DeviceDetailFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val profilesViewModel = ViewModelProvider(this)[ProfilesViewModel::class.java]
         memberViewModel= ViewModelProvider(this)[MemberViewModel::class.java]
-        memberViewModel.loadMembers(TimeUtil.getChildId())
+        memberViewModel.postMatchingMember(TimeUtil.getChildId())
         if (fromBindDevice) {
-            memberViewModel.getMemberInfo().observe(viewLifecycleOwner) { info: MemberInfo ->
+            memberViewModel.memberInfo.observe(viewLifecycleOwner) { info: MemberInfo ->
                 Logger.debug(TAG, "memberInfoLiveData observe:" + info)
                 // In the binding flow, isAdmin from the arguments is overwritten by the server's
                 // member info. The name row and the enabled states are then rebound to match.
-                isAdmin = info.isAdmin == 1
+                isAdmin = info.isAdmin.toInt() == 1
                 device?.let { bindName(it) }
                 updateClickable();
             }
@@ -902,7 +906,7 @@ class DeviceDetailFragment : Fragment() {
                 unbinding = true
                 val deviceHelper = DeviceHelper.instance;
                 deviceHelper.getDeviceStatus(entity.childId)
-                SettingsHelper.updateChildFlag(device!!.childId, true)
+                SettingsHelper.setChildFlag(device!!.childId, true)
                 val listOther = deviceHelper.allDevices
                 val hasDevice = listOther.isNotEmpty()
                 Logger.debug(TAG, "unbind listOther = $listOther")
@@ -947,7 +951,7 @@ class DeviceDetailFragment : Fragment() {
                         }
                         ParentApplication.finishActivity(activity)
                     } catch (ex: Exception) {
-                        Logger.exception("unBindDevice exception, $ex")
+                        Logger.error("unBindDevice exception, $ex")
                     }
                 }
             }
@@ -978,8 +982,8 @@ class DeviceDetailFragment : Fragment() {
         var result = hobbies
         // The stored hobby separator is shown as an English comma. The same display text is what
         // openHobbyPicker passes back as the old value.
-        if (result.contains(SelectHobbyActivity.SPLIT)) {
-            result = result.replace(SelectHobbyActivity.SPLIT, SelectHobbyActivity.SPLIT_ENGLISH_COMMA)
+        if (result.contains(SelectHobbyActivity.displaySeparator)) {
+            result = result.replace(SelectHobbyActivity.displaySeparator, SelectHobbyActivity.delimiter)
         }
         return result
     }
@@ -1056,11 +1060,11 @@ class DeviceDetailFragment : Fragment() {
                     // The avatar is reloaded on the main thread because the upload callback's
                     // thread is not fixed here.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        TimeUtil.loadAvatarBySex(
+                        ImageLoader.loadAvatar(
                             ParentApplication.getInstance(),
                             this@DeviceDetailFragment.device!!.sex,
                             this@DeviceDetailFragment.device!!.photoPath,
-                            binding.deviceAvatar.rightImg
+                            binding.deviceAvatar.getRightImg()
                         )
                     }
                 }
@@ -1119,7 +1123,7 @@ class DeviceDetailFragment : Fragment() {
 
     private fun updateEntity(entity: DeviceEntity) {
         // Copies the displayed name into the entity before it is written on the IO thread.
-        device?.nickname = binding.deviceName.arrowText.toString()
+        device?.nickname = binding.deviceName.getArrowText().toString()
         lifecycleScope.launch(Dispatchers.IO) {
             DeviceHelper.instance.saveDevice(entity)
         }

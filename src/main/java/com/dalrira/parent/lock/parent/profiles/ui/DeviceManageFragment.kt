@@ -15,13 +15,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.shared.analytics.event.report.EventReporter
-import app.shared.family.parent.module.databinding.FragmentDeviceManageBinding
-import app.shared.family.parent.module.profiles.viewmodel.ProfilesViewModel
-import app.shared.family.parent.module.util.DisplayUtils
-import app.shared.family.parent.module.util.PermissionUtils
-import app.shared.family.parent.module.util.TimeUtil
-import app.shared.family.parent.module.util.ViewModelFactories
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.databinding.FragmentDeviceManageBinding
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.ViewModelFactories
 import com.google.zxing.client.android.CaptureActivity
 import com.dalrira.android.app.QKAlertDialog
 import com.dalrira.parent.lock.parent.ParentApplication
@@ -33,6 +32,7 @@ import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.devices.ui.BindingDeviceActivity
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -56,7 +56,7 @@ class DeviceManageFragment : Fragment() {
         // recreation; status 1 shows the bind result and status 2 refreshes the selection.
         deviceViewModel.bindResultLiveData.observe(this) {
             if (it.status == 1) {
-                DialogUtils.showApplyBindResult(requireActivity(), it)
+                DialogUtils.showBindResult(requireActivity(), it)
             } else if (it.status == 2) {
                 clearSelectedDevice()
             }
@@ -133,7 +133,7 @@ class DeviceManageFragment : Fragment() {
                 // Any open BindingDeviceActivity is finished through ParentApplication before a
                 // fresh one is started.
                 4097 -> {
-                    ParentApplication.getInstance().finishActivity(BindingDeviceActivity::class.java)
+                    ParentApplication.finishActivityOfClass(BindingDeviceActivity::class.java)
                     startActivity(Intent(activity, BindingDeviceActivity::class.java))
                 }
             }
@@ -170,7 +170,7 @@ class DeviceManageFragment : Fragment() {
                         val imageView = control.getIcon()
                         control.setIconMargin(10.0f)
                         imageView.visibility = View.VISIBLE
-                        TimeUtil.loadAvatar(requireContext(), deviceEntity.sex,
+                        ImageLoader.loadAvatar(requireContext(), deviceEntity.sex,
                             deviceEntity.photoPath, imageView)
                         if (!TextUtils.isEmpty(deviceEntity.nickname)) {
                             control.setTitle(deviceEntity.nickname)

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import internal.core.feature.app.base.util.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 import internal.core.feature.app.base.databinding.FeedBackMainBinding;
 
 /**

@@ -14,14 +14,14 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalralia.parent.wish.WishListActivity
-import lib.core.stats.common.report.EventReporter
-import lib.core.feature.base.common.util.Logger
-import lib.core.feature.base.common.util.TimeUtil
-import lib.core.feature.base.common.ui.BaseFragment
-import lib.core.feature.base.common.databinding.ItemFeedbackCardBinding
-import lib.core.feature.base.common.databinding.FragmentFeedbackBinding
-import lib.core.feature.base.common.config.OtaConfigManager
-import lib.core.feature.base.common.config.OtaUserSettings
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.base.BaseFragment
+import com.dalrira.parent.lock.parent.databinding.ItemFeedbackCardBinding
+import com.dalrira.parent.lock.parent.databinding.FragmentFeedbackBinding
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -46,7 +46,7 @@ class FeedbackFragment: BaseFragment() {
         binding.recyclerView.adapter = adapter
 
         // Rebuild the list of available cards whenever the config changes
-        OtaConfigManager.getInstance().getConfigLiveData().observe(viewLifecycleOwner) {
+        OtaConfigManager.getInstance().getModuleChangedLiveData().observe(viewLifecycleOwner) {
 
             // Runs on IO for the device lookup and feature checks; this observer is tied to
             // viewLifecycleOwner, so it stops delivering once the view is destroyed.
@@ -184,7 +184,7 @@ class FeedbackFragment: BaseFragment() {
                 // crash.
                 OtaConfigManager.getInstance().startFeature(requireActivity(),OtaUserSettings.getWishFeature(),device){
                     try {
-                        WishListActivity.start(requireActivity())
+                        WishListActivity.launcher.start(requireActivity())
                     } catch (e: Exception) {
                         Logger.log(tag, "start Wish ", e)
                     }

@@ -12,7 +12,7 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
 import internal.core.feature.app.base.util.AppSettings;
-import internal.core.feature.app.base.util.KeyValueStore;
+import com.dalrira.parent.lock.parent.util.KeyValueStore;
 import internal.core.feature.app.base.databinding.FontLargeBinding;
 
 /**

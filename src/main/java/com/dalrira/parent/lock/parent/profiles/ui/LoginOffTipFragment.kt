@@ -22,7 +22,7 @@ class LoginOffTipFragment : Fragment() {
         binding.loginOffButton.setOnClickListener {
             // Bound devices are looked up off the main thread; the result is handled on the main thread.
             GlobalScope.launch(Dispatchers.IO) {
-                val haveBindDevices = DeviceHelper.hasBindDevices()
+                val haveBindDevices = DeviceHelper.hasDevices()
                 GlobalScope.launch(Dispatchers.Main) {
                     // Having bound devices blocks the log-off flow: only the alert is shown, and
                     // LoginOffActivity is not started.

@@ -14,17 +14,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.core.config.AppConfig
-import app.core.family.guard.client.data.member.dao.MemberDao
-import app.core.family.guard.client.data.member.entity.MemberEntity
-import app.core.family.guard.client.databinding.MemberDetailBinding
-import app.core.family.guard.client.util.ClickUtils
-import app.core.family.guard.client.util.IdentityIconUtils
-import app.core.family.guard.client.util.IntentUtils
-import app.core.family.guard.client.util.Logger
-import app.core.family.guard.client.util.PermissionUtils
-import app.core.family.guard.client.util.TimeUtil
-import app.core.family.guard.client.widget.dialog.adapter.DeleteArrayAdapter
+import com.dalrira.parent.lock.parent.util.AppConfig2 as AppConfig
+import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
+import com.dalrira.parent.lock.parent.databinding.MemberDetailBinding
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.IntentUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.PermissionUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.profiles.ui.dialog.DeleteArrayAdapter
 import app.media.album.engine.image.AlbumImageEngine
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
@@ -34,6 +34,7 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.devices.DeviceRepository
 import com.dalrira.parent.lock.parent.login.LoginRepository
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -98,11 +99,11 @@ class MemberDetailFragment : Fragment() {
 
     private fun initDeviceAvatar(memEntity: MemberEntity) {
         Logger.d(TAG, "initDeviceAvatarData ")
-        TimeUtil.loadAvatar(
+        ImageLoader.loadAvatar(
             requireContext(),
             memEntity.avatar,
             IdentityIconUtils.iconRes(requireContext(), memEntity.identity),
-            binding.avatar.rightImg
+            binding.avatar.getRightImg()
         )
     }
 
@@ -123,7 +124,7 @@ class MemberDetailFragment : Fragment() {
         }
         if (!isCurrentUser(entity)) {
             binding.nickName?.let {
-                it.editText.setHint(R.string.default_parent_name)
+                it.getEditText().setHint(R.string.default_parent_name)
                 it.isEnabled = false
             }
             binding.logoutView.visibility = View.GONE
@@ -133,7 +134,7 @@ class MemberDetailFragment : Fragment() {
             }
         } else {
             binding.nickName?.let {
-                it.editText.setHint(R.string.not_set)
+                it.getEditText().setHint(R.string.not_set)
                 it.isEnabled = true
             }
             binding.logoutView.visibility = View.VISIBLE
@@ -147,11 +148,11 @@ class MemberDetailFragment : Fragment() {
         binding.nickName.setArrowText(entity.nickname)
         // Only a device entity with role 1 can open the identity picker; otherwise the row stays
         // read-only with its arrow hidden.
-        if (deviceEntity!!.role == 1) {
+        if (deviceEntity!!.role.toInt() == 1) {
             binding.identity?.let {
                 it.setArrowText(entity.identity)
                 it.isEnabled = true
-                it.rightArrowImg.visibility = View.VISIBLE
+                it.getRightArrowImg().visibility = View.VISIBLE
                 it.setOnClickListener { v ->
                     val intent = Intent()
                     intent.setClass(requireActivity(), SelectInfoActivity::class.java)
@@ -164,7 +165,7 @@ class MemberDetailFragment : Fragment() {
             binding.identity?.let {
                 it.setArrowText(entity.identity)
                 it.isEnabled = false
-                it.rightArrowImg.visibility = View.GONE
+                it.getRightArrowImg().visibility = View.GONE
             }
         }
 
@@ -185,7 +186,7 @@ class MemberDetailFragment : Fragment() {
                     if (ParentApplication.checkNetworkUnavailable()) return@setPositiveButton
                     // The observer is registered before unbind() so its result is not missed. Null
                     // is skipped, and only 0 leads to logout.
-                    LoginRepository.getInstance().getUnbindResult().observe(viewLifecycleOwner) {
+                    LoginRepository.getInstance().unbindResult.observe(viewLifecycleOwner) {
                         if (it == null) return@observe
                         if (0 == it) {
                             ParentApplication.logout(false)
@@ -203,7 +204,7 @@ class MemberDetailFragment : Fragment() {
         // The manager and delete rows appear only when the device entity is the current user, has
         // role 1, and the shown member is someone else.
         if (isCurrentUser(deviceEntity!!)) {
-            if (deviceEntity!!.role == 1) {
+            if (deviceEntity!!.role.toInt() == 1) {
                 if (isCurrentUser(entity)) {
                     binding.managerView.visibility = View.GONE
                     binding.deleteView.visibility = View.GONE
@@ -247,9 +248,9 @@ class MemberDetailFragment : Fragment() {
     override fun onDestroy() {
         // A nickname still being edited when the fragment is destroyed is saved only if the field
         // has focus and its text differs from the last bound name.
-        if (binding.nickName.editText.hasFocus()) {
-            if (!TextUtils.equals(binding.nickName.arrowText, lastParentName)) {
-                updateIdentity(binding.nickName.arrowText)
+        if (binding.nickName.getEditText().hasFocus()) {
+            if (!TextUtils.equals(binding.nickName.getArrowText(), lastParentName)) {
+                updateIdentity(binding.nickName.getArrowText())
             }
         }
         super.onDestroy()
@@ -344,7 +345,7 @@ class MemberDetailFragment : Fragment() {
     private fun showAvatarDialog(memEntity: MemberEntity) {
         val sheetItems: MutableList<String> = ArrayList()
         sheetItems.add(getString(R.string.device_avatar_select_pic))
-        if (IntentUtils.isIntentAvailable(MediaStore.ACTION_IMAGE_CAPTURE)) {
+        if (IntentUtils.isActionAvailable(MediaStore.ACTION_IMAGE_CAPTURE)) {
             sheetItems.add(getString(R.string.device_avatar_take_photo))
         }
         Logger.d(TAG, "showAvatarSelectDialog " + memEntity.avatar)
@@ -393,11 +394,11 @@ class MemberDetailFragment : Fragment() {
 
                 }
                 lifecycleScope.launch(Dispatchers.Main) {
-                    TimeUtil.loadAvatarUrl(
+                    ImageLoader.loadImage(
                         ParentApplication.getInstance(),
                         0,
                         it.url,
-                        binding.avatar.rightImg
+                        binding.avatar.getRightImg()
                     )
                 }
 
@@ -572,7 +573,7 @@ class MemberDetailFragment : Fragment() {
     private fun initViewModel() {
         memberViewModel =
             ViewModelProvider(this)[MemberViewModel::class.java]
-        memberViewModel.entityDeviceFlow
+        memberViewModel.getEntityDeviceFlow()
 
         memberViewModel.deviceEntity.observe(viewLifecycleOwner) {
             Logger.d(TAG, "init() memberDeviceFlowData MemberEntity = $it")
@@ -661,7 +662,7 @@ class MemberDetailFragment : Fragment() {
         initDeviceAvatar(memEntity)
         binding.nickName.setOnClickListener {
             val intent = Intent(requireContext(), ChangeNameActivity::class.java)
-            intent.putExtra("change_name", binding.nickName.arrowText)
+            intent.putExtra("change_name", binding.nickName.getArrowText())
             intent.putExtra(
                 "change_name_hint",
                 getString(R.string.nick_name)

@@ -21,18 +21,19 @@ import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import sdk.core.config.AppConfig2
-import sdk.core.module.main.base.FontUtils
-import sdk.core.module.main.base.ViewIds
-import sdk.core.module.main.base.data.member.dao.MemberDao
-import sdk.core.module.main.base.data.member.entity.MemberEntity
-import sdk.core.module.main.base.databinding.FragmentMemberBinding
-import sdk.core.module.main.base.ui.adapter.MemberAdapter
-import sdk.core.module.main.base.util.ClickUtils
-import sdk.core.module.main.base.util.DisplayUtils
-import sdk.core.module.main.base.util.IdentityIconUtils
-import sdk.core.module.main.base.util.SizeUtils
-import sdk.core.module.main.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.AppConfig2
+import com.dalrira.parent.lock.parent.util.ImageLoader
+import com.dalrira.parent.lock.parent.Constants as FontUtils
+import com.dalrira.parent.lock.parent.R.id as ViewIds
+import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
+import com.dalrira.parent.lock.parent.databinding.FragmentMemberBinding
+import com.dalrira.parent.lock.parent.profiles.ui.adapter.MemberAdapter
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils as SizeUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import java.util.Collections
 
 class MemberListFragment : Fragment() {
@@ -68,7 +69,7 @@ class MemberListFragment : Fragment() {
         memberRv.adapter = adapter
 
         memberViewModel = ViewModelProvider(this).get(MemberViewModel::class.java)
-        memberViewModel.loadMembers(TimeUtil.getFamilyId())
+        memberViewModel.postMatchingMember(TimeUtil.getFamilyId())
 
         lifecycleScope.launch(Dispatchers.IO) {
             MemberDao.observeMembers(TimeUtil.getFamilyId()).collect {
@@ -122,7 +123,7 @@ class MemberListFragment : Fragment() {
 
         // Under a restricted config, the limit dialog replaces the add flow.
         if (AppConfig2.isRestricted()) {
-            DialogUtils.showLimitDialog(requireActivity())
+            DialogUtils.showYanshiTips(requireActivity())
         } else {
             val intent = Intent()
             intent.setClass(requireActivity(), SelectInfoActivity::class.java)
@@ -169,7 +170,7 @@ class MemberListFragment : Fragment() {
         b?.setTitleMaxLength(15)
         // A role 1 title gets 240dp of width and shows the label. Other roles get 300dp with no
         // label.
-        val maxLength: Float = if (memberEntity.role == 1) {
+        val maxLength: Float = if (memberEntity.role.toInt() == 1) {
             240f
         } else {
             300f
@@ -177,9 +178,9 @@ class MemberListFragment : Fragment() {
         b?.getTitle()?.run {
             maxWidth = SizeUtils.dp2px(requireContext(), maxLength)
             textSize = 18f
-            typeface = FontUtils.getTitleTypeface()
+            typeface = FontUtils.typeface()
         }
-        if (memberEntity.role == 1) {
+        if (memberEntity.role.toInt() == 1) {
             b?.setLabelVisible(true)
         } else {
             b?.setLabelVisible(false)
@@ -196,8 +197,8 @@ class MemberListFragment : Fragment() {
             DisplayUtils.dip2px(requireContext(), 48f))
 
         if (!TextUtils.isEmpty(memberEntity.avatar)) {
-            TimeUtil.loadImage(requireContext(), 0,
-                memberEntity.avatar, b?.icon)
+            ImageLoader.loadImage(requireContext(), 0,
+                memberEntity.avatar, b?.getIcon())
         }
 
         b?.setOnClickListener(::onSelfClick)

@@ -14,12 +14,12 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.MemberInfo
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
-import app.parental.lock.core.common.util.DisplayUtils
-import app.parental.lock.core.common.util.Logger
-import app.parental.lock.core.common.util.TimeUtil
-import app.parental.lock.core.common.data.member.dao.MemberDao
-import app.parental.lock.core.common.data.member.entity.MemberEntity
-import app.parental.lock.core.common.http.api.DaoSession
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
+import com.dalrira.parent.lock.parent.network.api.MemberApi as DaoSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -109,7 +109,7 @@ class MemberRepository(private val service: DaoSession) {
     fun updateParentIdentity(
         parentId: Long,
         childId: Long,
-        identity: String,
+        identity: String?,
         callback: Consumer<CommonResponse<BaseResponse>>
     ) {
         val params = ChildParentIdentityParams(parentId, childId, identity)
@@ -127,8 +127,8 @@ class MemberRepository(private val service: DaoSession) {
     fun updateParentName(
         parentId: Long,
         childId: Long,
-        parentName: String,
-        phoneNumber: String,
+        parentName: String?,
+        phoneNumber: String?,
         callback: Consumer<CommonResponse<BaseResponse>>
     ) {
         val params = ChildParentNameParams(parentId, childId, parentName, phoneNumber)

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.http.bean.MemberInfo
-import core.shared.feature.app.base.util.TimeUtil
-import core.shared.feature.app.base.profile.data.dao.MemberDao
-import core.shared.feature.app.base.profile.data.entity.MemberEntity
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -130,8 +130,8 @@ class MemberViewModel : ViewModel() {
 
     fun getEntityDeviceFlow() {
         viewModelScope.launch(Dispatchers.IO) {
-            // The current child id from TimeUtil is used as the lookup key.
-            MemberDao.observeParent(TimeUtil.getCurrentChildId())
+            // The signed-in parent's own member row.
+            MemberDao.observeParent(TimeUtil.getParentId())
                 .collect {
                     deviceEntity.postValue(it)
                 }
@@ -141,9 +141,9 @@ class MemberViewModel : ViewModel() {
     fun postMatchingMember(id: Long, typeId: Long? = null) {
         MemberRepository.getInstance().getParentsList(id) {
             it?.run {
-                val pId = typeId ?: TimeUtil.getCurrentChildId()
+                val pId = typeId ?: TimeUtil.getParentId()
                 forEach {
-                    // A null typeId falls back to TimeUtil.getCurrentChildId(); if several members
+                    // A null typeId falls back to the signed-in parent's id; if several members
                     // match, the last one posted wins, and no match posts nothing.
                     if (it.id == pId) memberInfo.postValue(it)
                 }

@@ -12,9 +12,9 @@ import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 
-import lib.parent.framework.app.base.util.Logger
-import lib.parent.framework.app.base.util.TimeUtil
-import lib.parent.framework.app.base.data.db.dao.MemberDao
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,6 +40,11 @@ class OtherSettingsActivity : BaseActivity() {
             if (id > 0) {
                 start(ParentApplication.getAppContext(), id, true, isFromBinding)
             }
+        }
+
+        /** Closes a device page left open in the binding flow, whose child is no longer bound. */
+        fun clearBindingState() {
+            ParentApplication.finishActivityOfClass(OtherSettingsActivity::class.java)
         }
 
         /**

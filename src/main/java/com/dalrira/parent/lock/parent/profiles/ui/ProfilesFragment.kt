@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.dalrira.android.app.QKAlertDialog
-import com.dalrira.app.AppConfig2
+import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.feedback.bean.FeedBackInfo
 import com.dalrira.feedback.service.UpLoadService
 import com.dalrira.parent.lock.parent.Constants
@@ -23,8 +23,8 @@ import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.base.BaseFragment
 import com.dalrira.parent.lock.parent.common.CustomBottomTabWidget
-import com.dalrira.parent.lock.parent.data.DeviceStateManager
-import com.dalrira.parent.lock.parent.data.member.entity.MemberEntity
+import com.dalrira.parent.lock.parent.monitor.DeviceStateManager
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
 import com.dalrira.parent.lock.parent.databinding.FragmentProfilesBinding
 import com.dalrira.parent.lock.parent.devices.DeviceRepository
 import com.dalrira.parent.lock.parent.devices.DeviceViewModel
@@ -34,23 +34,24 @@ import com.dalrira.parent.lock.parent.devices.ui.BindingDeviceActivity
 import com.dalrira.parent.lock.parent.jpush.JPushHelper
 import com.dalrira.parent.lock.parent.main.MainActivity
 import com.dalrira.parent.lock.parent.main.WebViewActivity
-import com.dalrira.parent.lock.parent.module.OtaConfigManager
-import com.dalrira.parent.lock.parent.module.OtaUserSettings
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
 import com.dalrira.parent.lock.parent.ota.CotaManager
 import com.dalrira.parent.lock.parent.ota.OtaActivity
 import com.dalrira.parent.lock.parent.ui.dialog.DialogCallback
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.BuildEnvironment
 import com.dalrira.parent.lock.parent.util.ClickUtils
-import com.dalrira.parent.lock.parent.util.DensityUtils
-import com.dalrira.parent.lock.parent.util.FontSettingsManager
+import com.dalrira.parent.lock.parent.util.DisplayUtils as DensityUtils
+import com.dalrira.parent.lock.parent.util.AppSettings as FontSettingsManager
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
-import com.dalrira.parent.lock.parent.util.ParentLockUtil
+import com.dalrira.parent.lock.parent.util.TimeUtil as ParentLockUtil
 import com.dalrira.parent.lock.parent.util.ShareUtils
-import com.dalrira.parent.lock.parent.util.StatusBarUtils
-import com.dalrira.parent.lock.parent.util.UrlUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils as StatusBarUtils
+import java.net.URLEncoder as UrlUtils
 import com.dalrira.parent.lock.parent.util.ViewModelFactories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -99,7 +100,7 @@ class ProfilesFragment : BaseFragment() {
         memberViewModel.postMatchingMember(childId)
         // These observers are bound to viewLifecycleOwner, so they stop when the view is destroyed
         // rather than the fragment.
-        DeviceRepository.instance.deviceEntityLiveData.observe(viewLifecycleOwner) { deviceEntity: DeviceEntity? ->
+        DeviceRepository.getInstance().deviceEntityLiveData.observe(viewLifecycleOwner) { deviceEntity: DeviceEntity? ->
             onCurrentDeviceChanged(deviceEntity)
         }
         deviceViewModel.vipFlagLiveData.observe(viewLifecycleOwner) { childId: Int? ->
@@ -107,7 +108,7 @@ class ProfilesFragment : BaseFragment() {
                 childId
             )
         }
-        FontSettingsManager.instance.largeFontEnabledLiveData.observe(viewLifecycleOwner) { showLargeFontMode: Boolean? ->
+        FontSettingsManager.instance.largeFontTip.observe(viewLifecycleOwner) { showLargeFontMode: Boolean? ->
             onFontModeChanged(
                 showLargeFontMode
             )
@@ -148,7 +149,7 @@ class ProfilesFragment : BaseFragment() {
         // The environment label is hidden only for PROD.
         binding.envName.visibility = if ("PROD" == env) View.GONE else View.VISIBLE
         binding.ota.setOnClickListener { v: View -> onOtaClick(v) }
-        CotaManager.instance.haveUpdateLiveData.observe(
+        CotaManager.getInstance().haveUpdateLiveData.observe(
             viewLifecycleOwner
         ) { isReady: Boolean? ->
             onOtaStateChanged(
@@ -183,7 +184,7 @@ class ProfilesFragment : BaseFragment() {
         binding.myProfile.setSummary("")
         //设置头像监听 到mine详情页
         binding.myProfile.setOnClickListener { v: View -> onMyProfileClick(v) }
-        memberViewModel.postParentId(ParentLockUtil.getParentId())
+        memberViewModel.getEntityParentIdFlow(ParentLockUtil.getParentId())
         memberViewModel.parentEntity.observe(
             viewLifecycleOwner
         ) { parentEntity: MemberEntity? ->
@@ -292,7 +293,7 @@ class ProfilesFragment : BaseFragment() {
         // This is assigned before initVip runs, because initVip reads the lateinit deviceEntity to
         // build the VIP link.
         deviceEntity = device
-        ParentLockUtil.loadPhoto(
+        ImageLoader.loadAvatar(
             requireContext(),
             device.photoPath,
             IdentityIconUtils.getIconByGender(device.sex),
@@ -312,8 +313,8 @@ class ProfilesFragment : BaseFragment() {
 
     private fun updateProfileHeader(parentEntity: MemberEntity?) {
         if (parentEntity != null) {
-            binding.myProfile.title.typeface = Constants.typeface()
-            binding.myProfile.title.textSize = 18f
+            binding.myProfile.getTitle().typeface = Constants.typeface()
+            binding.myProfile.getTitle().textSize = 18f
             // An empty identity shows the default identity text.
             binding.myProfile.setTitle(if (parentEntity.parentIdentity.isEmpty()) getString(R.string.identity_custom_default) else parentEntity.parentIdentity)
             binding.myProfile.setSummary(parentEntity.parentNumber)
@@ -323,18 +324,18 @@ class ProfilesFragment : BaseFragment() {
                 180f
             else
                 240f
-            binding.myProfile.title.maxWidth = DensityUtils.dp2px(requireContext(), maxWidth)
+            binding.myProfile.getTitle().maxWidth = DensityUtils.dp2px(requireContext(), maxWidth)
             //显示标签
             binding.myProfile.setLabelVisible(parentEntity.type == 1)
             val res = IdentityIconUtils.getIconRes(
                 requireContext(),
                 parentEntity.parentIdentity
             )
-            ParentLockUtil.loadPhoto(
+            ImageLoader.loadAvatar(
                 requireContext(),
                 parentEntity.photoPath,
                 res,
-                binding.myProfile.icon
+                binding.myProfile.getIcon()
             )
         }
     }
@@ -379,7 +380,7 @@ class ProfilesFragment : BaseFragment() {
                 // queried on every match.
                 if (TextUtils.isEmpty(device.landingPageUrl)) {
                     Logger.i(TAG, "currentDeviceEntity observe: landingPageUrl isEmpty")
-                    deviceViewModel.queryDeviceData()
+                    DeviceRepository.getInstance().queryDeviceData()
                 }
                 deviceViewModel.queryDeviceVip(device.childId)
             }
@@ -462,12 +463,12 @@ class ProfilesFragment : BaseFragment() {
         // true values add 1 only once, and false subtracts 1 only for a visible tip before hiding
         // it.
         if (isReady!!) {
-            if (!binding.ota.isTipVisible) {
+            if (!binding.ota.isTipVisible()) {
                 binding.ota.showTip()
                 countLiveData.postValue(countLiveData.value?.plus(1))
             }
         } else {
-            if (binding.ota.isTipVisible) {
+            if (binding.ota.isTipVisible()) {
                 countLiveData.postValue(countLiveData.value?.minus(1))
             }
             binding.ota.hideTip()
@@ -544,7 +545,7 @@ class ProfilesFragment : BaseFragment() {
     }
 
     private fun updateEntryVisibility(device: DeviceEntity, o2Id: Long, otaWidget: View) {
-        if (OtaConfigManager.instance.canShow(o2Id, device)) {
+        if (OtaConfigManager.instance.isEnabled(o2Id, device)) {
             otaWidget.visibility = View.VISIBLE
         } else {
             otaWidget.visibility = View.GONE
@@ -563,11 +564,11 @@ class ProfilesFragment : BaseFragment() {
         try {
             val dialogUtils = DialogUtils
             // A second tap while the popup is open dismisses it instead of reopening.
-            if (dialogUtils.isShowing()) {
-                dialogUtils.dismiss()
+            if (dialogUtils.isPopupShowing()) {
+                dialogUtils.dismissPopupWindow()
                 return
             }
-            dialogUtils.show(requireActivity(), binding.childCheckImg, true,
+            dialogUtils.showUserPopupWindowAt(requireActivity(), binding.childCheckImg, true,
                 object : DialogCallback {
                     override fun onAddDevice() {
                         Logger.d("addDevice")
@@ -577,7 +578,7 @@ class ProfilesFragment : BaseFragment() {
                             mainActivity.onAddDeviceTabClicked(CustomBottomTabWidget.MenuTab.PERSION)
                             return
                         }
-                        DialogUtils.showAddDevice(requireActivity())
+                        startActivity(Intent(requireActivity(), BindingDeviceActivity::class.java))
                     }
 
                     override fun onSwitchDevice(entity: DeviceEntity) {
@@ -633,8 +634,8 @@ class ProfilesFragment : BaseFragment() {
         Logger.i(TAG, "switchToNewUsr: DeviceEntity=$entity")
         //提交到全局
         ParentLockUtil.setCurrentChildId(entity.childId)
-        ParentLockUtil.setToken(entity.token, entity.secondExtra)
-        DeviceRepository.instance.deviceEntityLiveData.postValue(entity)
+        ParentLockUtil.setCurrentChildInfo(entity.firstExtra, entity.secondExtra)
+        DeviceRepository.getInstance().deviceEntityLiveData.postValue(entity)
         //显示toast
         ParentApplication.showToast(R.string.device_manage_switch)
         bindDevice(entity)
@@ -676,7 +677,7 @@ class ProfilesFragment : BaseFragment() {
             binding.otherSettings.showTip()
             countLiveData.postValue(countLiveData.value?.plus(1))
         } else {
-            if (binding.otherSettings.isTipVisible) {
+            if (binding.otherSettings.isTipVisible()) {
                 countLiveData.postValue(countLiveData.value?.minus(1))
             }
             binding.otherSettings.setArrowText("")

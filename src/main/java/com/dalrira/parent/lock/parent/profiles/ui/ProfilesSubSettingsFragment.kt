@@ -13,16 +13,16 @@ import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.guard.ui.GuardMoreSettingActivity
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
-import lib.core.analytics.event.report.EventReporter
-import lib.core.config.AppConfig2
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.AppConfig2
 import lib.core.feature.app.base.session.SessionManager
-import lib.core.feature.app.base.util.ClickUtils
-import lib.core.feature.app.base.util.KeyValueStore
-import lib.core.feature.app.base.util.ScreenStateHelper
-import lib.core.feature.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import lib.core.feature.app.base.util.UserSessionStore
 import lib.core.feature.app.base.util.VersionUtils
-import lib.core.feature.app.base.ui.BaseFragment
+import com.dalrira.parent.lock.parent.base.BaseFragment
 import lib.core.feature.app.base.databinding.ProfilesSubSettingsBinding
 import lib.core.feature.app.base.mode.OpenModeHelper
 import lib.core.feature.app.base.ota.OtaConfigManager
@@ -168,7 +168,7 @@ class ProfilesSubSettingsFragment : BaseFragment() {
     }
 
     private fun observeDevice() {
-        DeviceRepository.instance.getDeviceEntityLiveData().observe(viewLifecycleOwner) { it->
+        DeviceRepository.getInstance().deviceEntityLiveData.observe(viewLifecycleOwner) { it->
             it?.let {device->
                 selectedDevice = device
             }

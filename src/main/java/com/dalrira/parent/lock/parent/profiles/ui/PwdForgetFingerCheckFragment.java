@@ -13,20 +13,20 @@ import androidx.navigation.fragment.FragmentKt;
 import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.R;
 
-import internal.shared.app.main.core.base.BaseFragment;
+import com.dalrira.parent.lock.parent.base.BaseFragment;
 import internal.shared.app.main.core.databinding.FragmentPwdForgetFingerCheckBinding;
 import internal.shared.app.main.core.profiles.ui.ProfileRepository;
 import internal.shared.app.main.core.profiles.ui.dialog.FingerprintDialog;
-import internal.shared.app.main.core.util.Logger;
-import i.u.a.a.a.a;
-import i.u.a.a.a.c.a.e;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;
 
 public final class PwdForgetFingerCheckFragment extends BaseFragment {
 
     private FragmentPwdForgetFingerCheckBinding binding;
 
     private FingerprintDialog dialog;
-    private a fingerprintIdentify;
+    private FingerprintIdentify fingerprintIdentify;
 
 
     @Override
@@ -50,30 +50,30 @@ public final class PwdForgetFingerCheckFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         if (fingerprintIdentify != null) {
-            fingerprintIdentify.a();
+            fingerprintIdentify.cancelIdentify();
         }
     }
 
     private void initFingerprint() {
-        fingerprintIdentify = new a(getActivity());
-        fingerprintIdentify.h(true);
-        fingerprintIdentify.g(error ->
+        fingerprintIdentify = new FingerprintIdentify(getActivity());
+        fingerprintIdentify.setSupportAndroidL(true);
+        fingerprintIdentify.setExceptionListener(error ->
                 Logger.error("PwdForgetFingerCheckFra", "initData: error", error));
-        fingerprintIdentify.b();
+        fingerprintIdentify.init();
     }
 
     private void startFingerprintIdentify() {
-        boolean isFingerprintEnable = fingerprintIdentify != null && fingerprintIdentify.c();
+        boolean isFingerprintEnable = fingerprintIdentify != null && fingerprintIdentify.isFingerprintEnable();
         if (!isFingerprintEnable) {
             return;
         }
         showFingerDialog();
 
         // Start finger print identifying
-        fingerprintIdentify.f();
-        fingerprintIdentify.i(88, new e() {
+        fingerprintIdentify.resumeIdentify();
+        fingerprintIdentify.startIdentify(88, new BaseFingerprint.IdentifyListener() {
             @Override
-            public void a() {
+            public void onSucceed() {
                 Logger.debug("PwdForgetFingerCheckFra", "onSucceed: ");
                 if (dialog != null) {
                     dialog.cancel();
@@ -83,7 +83,7 @@ public final class PwdForgetFingerCheckFragment extends BaseFragment {
             }
 
             @Override
-            public void b(boolean isDeviceLocked) {
+            public void onFailed(boolean isDeviceLocked) {
                 Logger.debug("PwdForgetFingerCheckFra", "onFailed: onFailed:" + isDeviceLocked);
                 if (dialog != null) {
                     dialog.setTipText(getString(R.string.pwd_finger_tip));
@@ -92,13 +92,13 @@ public final class PwdForgetFingerCheckFragment extends BaseFragment {
             }
 
             @Override
-            public void c() {
+            public void onStartFailedByDeviceLocked() {
                 Logger.debug("PwdForgetFingerCheckFra", "onStartFailedByDeviceLocked: ");
                 giveUpAndNavigate();
             }
 
             @Override
-            public void d(int availableTimes) {
+            public void onNotMatch(int availableTimes) {
                 Logger.debug("PwdForgetFingerCheckFra", "onNotMatch: availableTimes:" + availableTimes);
                 if (dialog != null) {
                     dialog.setTipText(getString(R.string.pwd_finger_tip_retry));
@@ -131,7 +131,7 @@ public final class PwdForgetFingerCheckFragment extends BaseFragment {
         if (dialog == null) {
             dialog = new FingerprintDialog(requireContext(), () -> {
                 if (fingerprintIdentify != null) {
-                    fingerprintIdentify.a();
+                    fingerprintIdentify.cancelIdentify();
                 }
             });
             dialog.setBackListener(() -> {

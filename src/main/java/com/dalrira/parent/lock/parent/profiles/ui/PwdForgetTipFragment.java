@@ -13,11 +13,11 @@ import androidx.navigation.fragment.FragmentKt;
 import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.R;
 
-import internal.shared.analytics.event.report.EventReporter;
-import internal.shared.app.main.core.base.BaseFragment;
+import lib.base.analytics.event.report.EventReporter;
+import com.dalrira.parent.lock.parent.base.BaseFragment;
 import internal.shared.app.main.core.databinding.FragmentPwdForgetTipBinding;
-import internal.shared.app.main.core.util.Logger;
-import i.u.a.a.a.a;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 public final class PwdForgetTipFragment extends BaseFragment {
 
@@ -25,7 +25,7 @@ public final class PwdForgetTipFragment extends BaseFragment {
     private FragmentPwdForgetTipBinding binding;
 
     @NonNull
-    private a fingerprintIdentify;
+    private FingerprintIdentify fingerprintIdentify;
 
 
     @Override
@@ -43,15 +43,15 @@ public final class PwdForgetTipFragment extends BaseFragment {
     }
 
     private void initFingerprintState() {
-        fingerprintIdentify = new a(getActivity());
-        fingerprintIdentify.h(true);
-        fingerprintIdentify.g(error ->
+        fingerprintIdentify = new FingerprintIdentify(getActivity());
+        fingerprintIdentify.setSupportAndroidL(true);
+        fingerprintIdentify.setExceptionListener(error ->
                 Logger.error("PwdForgetTipFragment", "initData: error", error));
-        fingerprintIdentify.b();
+        fingerprintIdentify.init();
 
-        Logger.debug("PwdForgetTipFragment", "initData isFingerprintEnable = " + fingerprintIdentify.c()
-                + " ,isHardwareEnable = " + fingerprintIdentify.d()
-                + ",isRegisteredFingerprint = " + fingerprintIdentify.e());
+        Logger.debug("PwdForgetTipFragment", "initData isFingerprintEnable = " + fingerprintIdentify.isFingerprintEnable()
+                + " ,isHardwareEnable = " + fingerprintIdentify.isHardwareEnable()
+                + ",isRegisteredFingerprint = " + fingerprintIdentify.isRegisteredFingerprint());
     }
 
     private void bindClickListeners() {
@@ -60,7 +60,7 @@ public final class PwdForgetTipFragment extends BaseFragment {
     }
 
     private void onSetupClick(View v) {
-        if (fingerprintIdentify.c()) {
+        if (fingerprintIdentify.isFingerprintEnable()) {
             NavController navController = FragmentKt.findNavController(PwdForgetTipFragment.this);
             navController.navigate(R.id.action_pwdForgetTipFragment_to_pwdForgetFingerCheckFragment);
         } else {

@@ -17,17 +17,17 @@ import com.dalrira.parent.lock.parent.login.LoginActivity
 import com.dalrira.parent.lock.parent.login.LoginRepository
 import com.dalrira.parent.lock.parent.main.SplashActivity
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import lib.shared.analytics.stats.event.EventReporter
-import lib.shared.device.network.NetworkUtil
+import lib.base.analytics.event.report.EventReporter
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import lib.shared.family.app.base.databinding.PwdForgetVerifyCodeBinding
 import lib.shared.family.app.base.feature.profiles.PwdForgetRepository
-import lib.shared.family.app.base.ui.BaseFragment
-import lib.shared.family.app.base.util.KeyValueStore
-import lib.shared.family.app.base.util.KeyboardUtils
-import lib.shared.family.app.base.util.Logger
-import lib.shared.family.app.base.util.ScreenStateHelper
-import lib.shared.family.app.base.util.TimeUtil
-import lib.shared.family.app.base.widget.CodeCountDownTimer
+import com.dalrira.parent.lock.parent.base.BaseFragment
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.KeyboardUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper
+import com.dalrira.parent.lock.parent.util.TimeUtil
+import com.dalrira.parent.lock.parent.common.widget.CodeCountDownTimer
 
 /**
  * 清除密码Fragment

@@ -21,10 +21,11 @@ import androidx.navigation.fragment.FragmentKt;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.util.ToastUtil;
 
-import internal.shared.app.main.core.base.BaseFragment;
+import com.dalrira.parent.lock.parent.base.BaseFragment;
 import internal.shared.app.main.core.databinding.FragmentPwdForgetVerifyPhoneBinding;
-import internal.shared.app.main.core.util.DisplayUtils;
-import internal.shared.app.main.core.util.TimeUtil;
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
+import com.dalrira.parent.lock.parent.util.KeyValueStore;
+import com.dalrira.parent.lock.parent.util.TimeUtil;
 
 import kotlin.TuplesKt;
 import kotlin.text.StringsKt__StringsKt;
@@ -58,7 +59,7 @@ public final class PwdForgetVerifyPhoneFragment extends BaseFragment {
     }
 
     private void initData() {
-        remainingTries = DisplayUtils.getInt("pwd_verify_phone_num", maxTries);
+        remainingTries = KeyValueStore.getInstance().getInt("pwd_verify_phone_num", maxTries);
         registerNumber = TimeUtil.getRegisterNumber();
     }
 
@@ -114,7 +115,7 @@ public final class PwdForgetVerifyPhoneFragment extends BaseFragment {
                     binding.textError.setText(getString(R.string.pwd_forget_verify_phone_error_tip, args));
                 }
             }
-            DisplayUtils.putInt("pwd_verify_phone_num", remainingTries);
+            KeyValueStore.getInstance().putInt("pwd_verify_phone_num", remainingTries);
         } else {
             showVerifyFailure();
         }

@@ -15,7 +15,7 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
 import internal.shared.app.main.core.profiles.ui.PwdPatternSettingFragment;
-import internal.shared.app.main.core.util.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 public final class PwdPatternSettingsActivity extends BaseActivity {
 
@@ -65,13 +65,13 @@ public final class PwdPatternSettingsActivity extends BaseActivity {
 
         else if(opMode == 0) {
             String title = getString(R.string.pwd_setting_password_title_open);
-            BaseActivity.setCustomTitle$default(this, title, false, null, 6, null);
+            setTitleWithDefaults(title);
         }else if(opMode == 1) {
             String update_title = getString(R.string.pwd_setting_password_title_colse);
-            BaseActivity.setCustomTitle$default(this, update_title, false, null, 6, null);
+            setTitleWithDefaults(update_title);
         }else if(opMode == 3) {
             String update_title = getString(R.string.pwd_setting_password_title_update);
-            BaseActivity.setCustomTitle$default(this, update_title, false, null, 6, null);
+            setTitleWithDefaults(update_title);
         }
 
         String tag = "PwdPatternSettingFragment";
@@ -103,5 +103,13 @@ public final class PwdPatternSettingsActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
+
+        public void start(@NonNull Context context, int opMode) {
+            launch(context, opMode);
+        }
+    }
+
+    public static void start(@NonNull Context context, int opMode) {
+        Companion.launch(context, opMode);
     }
 }

@@ -9,10 +9,11 @@ import android.widget.LinearLayout;
 import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 import com.family.parent.lock.core.databinding.PwdPreSettingsBinding;
-import com.family.parent.lock.core.util.Logger;
-import com.family.parent.lock.core.util.ScreenStateHelper;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper;
 
 /**
  * Entry screen listing the password and fingerprint items. Each item opens PwdSettingsActivity
@@ -23,7 +24,7 @@ public final class PwdPreSettingsActivity extends BaseActivity {
     public static final String TAG = "PwdPreSettingsActivity";
 
     public static final PwdPreSettingsActivity.Launcher launcher = new PwdPreSettingsActivity.Launcher();
-    public i.u.a.a.a.a fingerprintIdentify;
+    public FingerprintIdentify fingerprintIdentify;
     public PwdPreSettingsBinding binding;
 
     /**
@@ -48,27 +49,27 @@ public final class PwdPreSettingsActivity extends BaseActivity {
      * visibility.
      */
     public final void initData() {
-        this.fingerprintIdentify = new i.u.a.a.a.a(this);
-        i.u.a.a.a.a identify = this.fingerprintIdentify;
+        this.fingerprintIdentify = new FingerprintIdentify(this);
+        FingerprintIdentify identify = this.fingerprintIdentify;
 
-        identify.h(true);
-        i.u.a.a.a.a identifyRef = this.fingerprintIdentify;
+        identify.setSupportAndroidL(true);
+        FingerprintIdentify identifyRef = this.fingerprintIdentify;
 
-        identifyRef.g(PwdPreSettingsActivity::onFingerprintError);
+        identifyRef.setExceptionListener(PwdPreSettingsActivity::onFingerprintError);
         identifyRef = this.fingerprintIdentify;
 
-        identifyRef.b();
+        identifyRef.init();
         String tag = TAG;
         StringBuilder message = (new StringBuilder()).append("initData isFingerprintEnable = ");
         identify = this.fingerprintIdentify;
 
-        message = message.append(identify.c()).append(" ,isHardwareEnable = ");
+        message = message.append(identify.isFingerprintEnable()).append(" ,isHardwareEnable = ");
         identify = this.fingerprintIdentify;
 
-        message = message.append(identify.d()).append(",isRegisteredFingerprint = ");
-        i.u.a.a.a.a identifyForLog = this.fingerprintIdentify;
+        message = message.append(identify.isHardwareEnable()).append(",isRegisteredFingerprint = ");
+        FingerprintIdentify identifyForLog = this.fingerprintIdentify;
 
-        Logger.log(tag, message.append(identifyForLog.e()).toString());
+        Logger.log(tag, message.append(identifyForLog.isRegisteredFingerprint()).toString());
     }
 
     public final void initView() {
@@ -78,13 +79,13 @@ public final class PwdPreSettingsActivity extends BaseActivity {
         viewBinding = this.binding;
 
         LinearLayout fingerprintLayout = viewBinding.fingerprintLayout;
-        i.u.a.a.a.a identify = this.fingerprintIdentify;
+        FingerprintIdentify identify = this.fingerprintIdentify;
 
         // Show the fingerprint entry only when fingerprint hardware is available
         byte visibility;
-        // A true d() gives View.VISIBLE (0). A false d() gives View.GONE (8), so the row takes no
+        // A true isHardwareEnable() gives View.VISIBLE (0). A false one gives View.GONE (8), so the row takes no
         // space.
-        if (identify.d()) {
+        if (identify.isHardwareEnable()) {
             visibility = 0;
         } else {
             visibility = 8;

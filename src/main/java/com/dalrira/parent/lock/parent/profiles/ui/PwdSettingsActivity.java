@@ -13,7 +13,7 @@ import com.dalrira.parent.lock.parent.common.BaseActivity;
 
 import com.family.parent.lock.core.profiles.ui.PwdFingerprintFragment;
 import com.family.parent.lock.core.profiles.ui.PwdSettingFragment;
-import com.family.parent.lock.core.util.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 /**
  * Hosts one fragment in R.id.pwd_setting_fragment, chosen by the "fragment_type" extra: 1 is the
@@ -67,7 +67,7 @@ public final class PwdSettingsActivity extends BaseActivity {
         if (type != 1) {
             if (type == 2) {
                 str = this.getString(R.string.profile_setting_pwd_fingerprint);
-                BaseActivity.setCustomTitle$default(this, str, false, null, 6, null);
+                setTitleWithDefaults(str);
                 found = this.getSupportFragmentManager().findFragmentByTag("PwdFingerprintFragment");
                 f = found;
                 if (found == null) {
@@ -80,7 +80,7 @@ public final class PwdSettingsActivity extends BaseActivity {
             }
         } else {
             str = this.getString(R.string.profile_setting_password_pattren);
-            BaseActivity.setCustomTitle$default(this, str, false, null, 6, null);
+            setTitleWithDefaults(str);
             found = this.getSupportFragmentManager().findFragmentByTag("PwdSettingFragment");
             f = found;
             if (found == null) {

@@ -12,13 +12,13 @@ import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.main.MainActivity
 import com.dalrira.parent.lock.parent.profiles.ui.childedevices.MemberAddFragment
 import com.dalrira.parent.lock.parent.profiles.ui.childedevices.WeixinFragment
-import lib.shared.family.app.base.data.local.dao.MemberDao
-import lib.shared.family.app.base.data.local.entity.MemberEntity
-import lib.shared.family.app.base.feature.profiles.select.ChildDeviceInfoFragment
-import lib.shared.family.app.base.feature.profiles.select.SelectInfoViewModel
-import lib.shared.family.app.base.feature.profiles.select.SetIdentityFragment
-import lib.shared.family.app.base.util.Logger
-import lib.shared.family.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
+import com.dalrira.parent.lock.parent.profiles.ui.select.ChildDeviceInfoFragment
+import com.dalrira.parent.lock.parent.profiles.ui.select.SelectInfoViewModel
+import com.dalrira.parent.lock.parent.profiles.ui.select.SetIdentityFragment
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class SelectInfoActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).get(SelectInfoViewModel::class.java)
 
         // The branch reads toMain when the identity arrives, not when the observer is registered.
-        viewModel.a().observe(this, Observer {
+        viewModel.identity.observe(this, Observer {
             it?.also {
                 val TAG = "SelectInfoActivity"
                 Logger.info(TAG, "observe:$it ")

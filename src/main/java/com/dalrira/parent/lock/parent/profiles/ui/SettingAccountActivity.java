@@ -21,6 +21,14 @@ public final class SettingAccountActivity extends BaseActivity {
 
     public static final Launcher launcher = new Launcher();
 
+    public static void launch(Context context, int fragmentType) {
+        launcher.start(context, fragmentType);
+    }
+
+    public static void start(Context context, int fragmentType) {
+        launcher.start(context, fragmentType);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +56,7 @@ public final class SettingAccountActivity extends BaseActivity {
             if (type != 2) {
                 if (type == 3) {
                     str = this.getString(R.string.device_manage_delete);
-                    BaseActivity.setCustomTitle$default(this, str, false, null, 6, null);
+                    setTitleWithDefaults(str);
                     // The tag "UnbindDeviceFragment" differs from the class name UnbindFragment.
                     // Any lookup must use this exact string.
                     found = this.getSupportFragmentManager().findFragmentByTag("UnbindDeviceFragment");
@@ -63,7 +71,7 @@ public final class SettingAccountActivity extends BaseActivity {
                 }
             } else {
                 str = this.getString(R.string.profile_setting_login_off);
-                BaseActivity.setCustomTitle$default(this, str, false, null, 6, null);
+                setTitleWithDefaults(str);
                 found = this.getSupportFragmentManager().findFragmentByTag("LoginOffTipFragment");
                 f = found;
                 if (found == null) {
@@ -76,7 +84,7 @@ public final class SettingAccountActivity extends BaseActivity {
             }
         } else {
             str = this.getString(R.string.profile_setting_account);
-            BaseActivity.setCustomTitle$default(this, str, false, null, 6, null);
+            setTitleWithDefaults(str);
             found = this.getSupportFragmentManager().findFragmentByTag("AccountSettingFragment");
             f = found;
             if (found == null) {

@@ -24,15 +24,16 @@ import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.UnbindCleanApp
 import com.dalrira.parent.lock.parent.main.MainActivity
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import app.parental.shared.common.base.util.ClickUtils
-import app.parental.shared.common.base.util.JsonUtil
-import app.parental.shared.common.base.util.Logger
-import app.parental.shared.common.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.DisplayUtils as ClickUtils
+import com.dalrira.parent.lock.parent.util.JsonUtil
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import app.parental.shared.common.base.data.settings.SettingsHelper
 import app.parental.shared.common.base.adapter.BaseViewHolder
 import app.parental.shared.common.base.databinding.DialogUnbindBinding
 import app.parental.shared.common.base.databinding.FragmentUnbindBinding
 import app.parental.shared.common.base.databinding.ItemUnbindAppBinding
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -263,7 +264,7 @@ class UnbindFragment : Fragment() {
             // A null item leaves the recycled row showing its previous content.
             unbindCleanApp?.let {
                 binding.appName.text = it.name
-                TimeUtil.loadImage(this@UnbindFragment.context, it.icon, binding.appIcon)
+                ImageLoader.loadImage(this@UnbindFragment.context, it.icon, binding.appIcon)
             }
         }
     }

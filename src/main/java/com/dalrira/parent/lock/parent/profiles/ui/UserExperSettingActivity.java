@@ -31,7 +31,7 @@ public final class UserExperSettingActivity extends BaseActivity {
 
     public final void showFragment() {
         String str = this.getString(R.string.title_user_test_experience);
-        BaseActivity.setCustomTitle$default(this, str, false, null, 6, null);
+        setTitleWithDefaults(str);
         // Reuses the instance restored after recreation, so replace never leaves two copies. The
         // tag must match the one passed to replace.
         Fragment found = this.getSupportFragmentManager().findFragmentByTag("UserExperSettingFragment");

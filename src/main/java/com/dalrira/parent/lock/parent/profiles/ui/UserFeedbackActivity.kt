@@ -37,15 +37,15 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.util.ToastUtil
 
-import shared.core.common.AlbumImageEngine
+import app.media.album.engine.image.AlbumImageEngine
 import shared.core.common.permission.PermissionHelper
 import shared.core.common.util.ConfigManager
 import shared.core.common.util.ImageUtil
-import shared.core.common.util.NetworkUtil
+import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import shared.core.common.util.StorageUtil
 import shared.core.common.util.TaskRunnable
 import shared.core.platform.app.base.helper.LogUploader
-import shared.core.platform.app.base.helper.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -457,7 +457,7 @@ class UserFeedbackActivity : BaseActivity(), View.OnClickListener {
         Logger.debug(TAG, "uploadLog  $path")
         // When network checks are switched off nothing is uploaded, though the screen still closes
         // afterwards.
-        if (ParentApplication.isNoNetworkCheck()) {
+        if (ParentApplication.checkNetworkUnavailable()) {
             Logger.debug(TAG, "uploadLog: noNetworkCheck")
             return
         }

@@ -26,11 +26,11 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 import com.dalrira.parent.lock.parent.main.GuideActivity;
 
-import impl.core.framework.app.base.util.SimpleAnimatorListener;
-import impl.core.framework.app.base.util.Logger;
-import impl.core.framework.app.base.util.NetworkUtils;
-import impl.core.framework.app.base.databinding.ActivityVideoViewBinding;
-import impl.core.framework.app.base.prefs.PreferenceUtils;
+import android.animation.AnimatorListenerAdapter;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.NetworkUtils;
+import com.dalrira.parent.lock.parent.databinding.ActivityVideoViewBinding;
+import com.dalrira.parent.lock.parent.util.KeyValueStore;
 
 import java.lang.ref.WeakReference;
 
@@ -83,9 +83,9 @@ public final class VideoViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseActivity.Companion.setupWindow(this);
-        BaseActivity.Companion.setStatusBarMode(this, 1);
-        if (!PreferenceUtils.Companion.getBoolean(this, "showed_set_permissions_require")) {
+        BaseActivity.Companion.applyStableLayout(this);
+        BaseActivity.Companion.setupStatusBar(this, 1);
+        if (!KeyValueStore.Companion.getBoolean(this, "showed_set_permissions_require")) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
         }
@@ -178,7 +178,7 @@ public final class VideoViewActivity extends AppCompatActivity {
 
     public final void loadPage() {
         Context applicationContext = ParentApplication.Companion.getInstance().getApplicationContext();
-        if (NetworkUtils.isNetworkConnected(applicationContext)) {
+        if (NetworkUtils.isNetworkAvailable(applicationContext)) {
             Logger.log(TAG, "loadUrl: " + url);
             binding.webview.loadUrl(url);
             return;
@@ -190,7 +190,7 @@ public final class VideoViewActivity extends AppCompatActivity {
         if (show) {
             showProgress(false);
             Context applicationContext = ParentApplication.Companion.getInstance().getApplicationContext();
-            if (NetworkUtils.isNetworkConnected(applicationContext)) {
+            if (NetworkUtils.isNetworkAvailable(applicationContext)) {
                 binding.errorText.setText(getResources().getString(R.string.internet_data_load_error));
             } else {
                 binding.errorText.setText(getResources().getString(R.string.no_net_tips));
@@ -209,7 +209,7 @@ public final class VideoViewActivity extends AppCompatActivity {
     }
 
     public final void initProgressAnimation() {
-        binding.loadingAnimation.addAnimatorListener(new SimpleAnimatorListener() {
+        binding.loadingAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 VideoViewActivity videoViewActivity = VideoViewActivity.this;

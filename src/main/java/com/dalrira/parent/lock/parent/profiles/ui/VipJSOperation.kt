@@ -2,8 +2,8 @@ package com.dalrira.parent.lock.parent.profiles.ui
 
 import android.app.Activity
 import android.webkit.JavascriptInterface
-import base.kit.analytics.stat.event.StatisticsEvent
-import base.kit.family.app.core.utils.Logger
+import app.family.analytics.sdk.event.StatisticsEvent
+import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.util.ShareUtils
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class VipJSOperation  constructor(val activity:Activity){
      */
     @JavascriptInterface fun dot(eventId:String,value:String){
         Logger.info("VipJSOperation","dot--- ${eventId} -- $value")
-        StatisticsEvent.onEvent(ParentApplication.appContext(),eventId,value)
+        StatisticsEvent.onEvent(ParentApplication.getAppContext(),eventId,value)
     }
     @JavascriptInterface fun goback(){
         Logger.info("VipJSOperation","goback")

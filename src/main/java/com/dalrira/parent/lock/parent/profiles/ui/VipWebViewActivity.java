@@ -27,13 +27,12 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 import com.dalrira.parent.lock.parent.main.GuideActivity;
 
-import lib.core.common.log.DaoSession;
-import lib.core.app.parent.control.util.ScreenStateHelper;
-import lib.core.app.parent.control.util.AnimationListener;
-import lib.core.app.parent.control.util.Logger;
-import lib.core.app.parent.control.util.NetworkUtils;
-import lib.core.app.parent.control.databinding.WebViewBinding;
-import lib.core.app.parent.control.prefs.PermissionPrefs;
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper;
+import android.animation.AnimatorListenerAdapter;
+import com.dalrira.parent.lock.parent.util.Logger;
+import com.dalrira.parent.lock.parent.util.NetworkUtils;
+import com.dalrira.parent.lock.parent.databinding.WebViewBinding;
+import com.dalrira.parent.lock.parent.util.KeyValueStore;
 
 import java.lang.ref.WeakReference;
 
@@ -136,11 +135,11 @@ public final class VipWebViewActivity extends AppCompatActivity {
     public final void setProgressVisible(boolean z) {
         Logger.log(LOG_TAG, "showProgress " + z);
         if (z) {
-            this.binding.progressAnimation.start();
+            this.binding.progressAnimation.playAnimation();
             showView(this.binding.progressView);
         } else {
             hideView(this.binding.progressView);
-            this.binding.progressAnimation.stop();
+            this.binding.progressAnimation.pauseAnimation();
         }
     }
 
@@ -176,7 +175,7 @@ public final class VipWebViewActivity extends AppCompatActivity {
     }
 
     public final void initProgressAnimation() {
-        binding.progressAnimation.addAnimatorListener(new AnimationListener() {
+        binding.progressAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 hideView(binding.animationView);
@@ -227,7 +226,7 @@ public final class VipWebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!PermissionPrefs.instance.isShown(this, "showed_set_permissions_require")) {
+        if (!KeyValueStore.getBoolean(this, "showed_set_permissions_require")) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
         }
@@ -254,9 +253,9 @@ public final class VipWebViewActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         boolean pwdIntercept = ScreenStateHelper.INSTANCE.isPwdIntercept();
-        DaoSession.debug(LOG_TAG, "onResume pwdIntercept=" + pwdIntercept);
+        Logger.debug(LOG_TAG, "onResume pwdIntercept=" + pwdIntercept);
         if (pwdIntercept) {
-            PwdPatternSettingsActivity.launcher.launch(ParentApplication.Companion.getActivity(), 2);
+            PwdPatternSettingsActivity.Companion.launch(ParentApplication.Companion.getInstance(), 2);
         }
     }
     @Override
@@ -338,7 +337,7 @@ public final class VipWebViewActivity extends AppCompatActivity {
     }
 
     public final void loadContent() {
-        if (NetworkUtils.isNetworkAvailable(ParentApplication.Companion.getActivity().getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(ParentApplication.Companion.getInstance().getApplicationContext())) {
             Logger.log(LOG_TAG,"loadUrl: "+url);
             binding.webView.loadUrl(url);
         } else {
@@ -349,7 +348,7 @@ public final class VipWebViewActivity extends AppCompatActivity {
     public final void showLoadState(boolean z) {
         if (z) {
             setProgressVisible(false);
-            if (!NetworkUtils.isNetworkAvailable(ParentApplication.Companion.getActivity().getApplicationContext())) {
+            if (!NetworkUtils.isNetworkAvailable(ParentApplication.Companion.getInstance().getApplicationContext())) {
                 binding.errorText.setText(getResources().getString(R.string.no_net_tips));
             } else {
                 binding.errorText.setText(getResources().getString(R.string.internet_data_load_error));

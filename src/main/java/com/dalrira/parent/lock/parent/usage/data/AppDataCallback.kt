@@ -7,7 +7,7 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import shared.core.feature.app.base.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 
 /**
  * The consumer gets 200 only when the HTTP call succeeds, the body code is 0 and the data is
@@ -28,19 +28,19 @@ class AppDataCallback(private val consumer: Consumer<BaseResponse>, private val 
                 consumer.accept(BaseResponse(-1, ""))
                 return
             }
-            if (result!!.getCode() == 0) {
-                val data = result!!.getData()
+            if (result!!.code == 0) {
+                val data = result!!.data
                 if (data != null) {
                     // handleAppData only launches a coroutine. The 200 sent next means the data
                     // was accepted, not that it was saved.
                     repository.handleAppData(data)
-                    consumer.accept(BaseResponse(200, result!!.getMessage()))
+                    consumer.accept(BaseResponse(200, result!!.message))
                     return
                 }
-                consumer.accept(BaseResponse(-1, result!!.getMessage()))
+                consumer.accept(BaseResponse(-1, result!!.message))
                 return
             }
-            consumer.accept(BaseResponse(-1, result!!.getMessage()))
+            consumer.accept(BaseResponse(-1, result!!.message))
             return
         }
         consumer.accept(BaseResponse(-1, ""))

@@ -7,7 +7,7 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import shared.core.feature.app.base.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 
 /**
  * The consumer gets 200 only for an HTTP success with body code 0 and non-null data. Otherwise it
@@ -29,17 +29,17 @@ class AppInfoCallback(private val consumer: Consumer<BaseResponse>, private val 
                 consumer.accept(BaseResponse(-1, ""))
                 return
             }
-            if (result!!.getCode() == 0) {
-                val data = result!!.getData()
+            if (result!!.code == 0) {
+                val data = result!!.data
                 if (data != null) {
                     repository.handleInfoData(data)
-                    consumer.accept(BaseResponse(200, result!!.getMessage()))
+                    consumer.accept(BaseResponse(200, result!!.message))
                     return
                 }
-                consumer.accept(BaseResponse(-1, result!!.getMessage()))
+                consumer.accept(BaseResponse(-1, result!!.message))
                 return
             }
-            consumer.accept(BaseResponse(-1, result!!.getMessage()))
+            consumer.accept(BaseResponse(-1, result!!.message))
             return
         }
         consumer.accept(BaseResponse(-1, ""))

@@ -7,7 +7,7 @@ import com.dalrira.parent.lock.parent.http.bean.WebDataParams
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import shared.core.feature.app.base.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 
 /**
  * A null body is reported as 200. A successful payload goes to handleWebData without calling the
@@ -28,8 +28,8 @@ class WebDataCallback(private val consumer: Consumer<BaseResponse>, private val 
                 consumer.accept(BaseResponse(200, ""))
                 return
             }
-            if (result!!.getCode() == 0) {
-                val data = result!!.getData()
+            if (result!!.code == 0) {
+                val data = result!!.data
                 if (data != null) {
                     repository.handleWebData(data)
                     return

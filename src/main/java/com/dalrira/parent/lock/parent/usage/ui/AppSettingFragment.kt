@@ -15,10 +15,10 @@ import app.shared.common.base.core.databinding.FragmentAppSettingBinding
 import app.shared.common.base.core.ota.OtaConfigManager
 import app.shared.common.base.core.ota.OtaUserSettings
 import app.shared.common.base.core.util.AppMonitorHelper
-import app.shared.common.base.core.util.ClickUtils
-import app.shared.common.base.core.util.Logger
-import app.shared.common.base.core.util.NetworkUtils
-import app.shared.common.base.core.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.ClickUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.NetworkUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.app.AppDetailActivity
@@ -27,6 +27,7 @@ import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 import com.dalrira.parent.lock.parent.usage.web.bean.AppDetailBean
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -488,7 +489,7 @@ class AppSettingFragment : Fragment() {
      */
     private fun setIconLabel(icon: String?, label: String?) {
         icon?.let {
-            TimeUtil.loadImage(requireContext(), icon, binding.appIcon)
+            ImageLoader.loadImage(requireContext(), icon, binding.appIcon)
         }
         label?.let {
             binding.appName.text = it

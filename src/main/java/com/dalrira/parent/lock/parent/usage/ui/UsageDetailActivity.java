@@ -6,7 +6,7 @@ import android.os.PersistableBundle;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
 import lib.parent.feature.app.base.databinding.ActivityUsageDetailBinding;
-import lib.parent.feature.app.base.util.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

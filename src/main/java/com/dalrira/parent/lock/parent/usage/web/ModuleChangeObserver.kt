@@ -3,7 +3,7 @@ package com.dalrira.parent.lock.parent.usage.web
 import androidx.lifecycle.lifecycleScope
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import common.parent.family.app.core.settings.OtaUserSettings
-import common.parent.family.app.core.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -4,10 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import common.parent.family.app.core.dialog.listener.DeviceSelectListener
-import common.parent.family.app.core.util.IdentityIconUtils
-import common.parent.family.app.core.util.Logger
-import common.parent.family.app.core.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -40,7 +41,7 @@ class NameAndPhotoCollector(private val scope: CoroutineScope, private val fragm
                 // 更新昵称和头像
                 val context = fragment.requireContext()
                 val defaultIcon =  IdentityIconUtils.getSexIcon(entity.sex)
-                TimeUtil.loadAvatar(context, entity.photoPath, defaultIcon, fragment.binding.titleBar.avatar)
+                ImageLoader.loadAvatar(context, entity.photoPath, defaultIcon, fragment.binding.titleBar.avatar)
                 // Each emission replaces this listener, so a tap toggles the switch dialog for the
                 // latest list.
                 fragment.binding.titleBar.avatar.setOnClickListener {

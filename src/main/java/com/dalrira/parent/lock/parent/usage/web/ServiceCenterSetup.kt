@@ -1,7 +1,7 @@
 package com.dalrira.parent.lock.parent.usage.web
 
 import android.view.View
-import common.parent.family.app.core.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.KeyValueStore
 
 fun initServiceCenter(fragment: UsageWebFragment, supportService: Boolean) {
     // INVISIBLE keeps the button's layout space, unlike GONE.

@@ -34,8 +34,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.dalrira.analytics.core.event.StatisticsEvent
-import com.dalrira.config.AppConfig2
+import app.family.analytics.sdk.event.StatisticsEvent
+import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.base.BaseFragment
@@ -55,15 +55,16 @@ import com.dalrira.parent.lock.parent.profiles.ui.CallCenterActivity
 import com.dalrira.parent.lock.parent.usage.bridge.UsageJsBridge
 import com.dalrira.parent.lock.parent.usage.bridge.UsageWebViewModel
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import com.dalrira.parent.lock.parent.utils.AnimationListener
-import com.dalrira.parent.lock.parent.utils.BuildEnvironment
-import com.dalrira.parent.lock.parent.utils.ClickUtils
-import com.dalrira.parent.lock.parent.utils.IdentityIconUtils
-import com.dalrira.parent.lock.parent.utils.IntentUtils
-import com.dalrira.parent.lock.parent.utils.KeyValueStore
-import com.dalrira.parent.lock.parent.utils.Logger
-import com.dalrira.parent.lock.parent.utils.NetworkUtils
-import com.dalrira.parent.lock.parent.utils.TimeUtil
+import com.dalrira.parent.lock.parent.util.BuildEnvironment
+import com.dalrira.parent.lock.parent.util.DisplayUtils as ClickUtils
+import com.dalrira.parent.lock.parent.util.IdentityIconUtils
+import com.dalrira.parent.lock.parent.util.IntentUtils
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.NetworkUtils
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -78,7 +79,7 @@ class UsageWebFragment : BaseFragment() {
         private const val KEY_SHOW_SERVICE_TIPS = "show_service_tips"
         private const val ACTION_RECEIVE_WEB_STATUS = "com.dalrira.parent.status.change.LOCAL_BROADCAST"
 
-        val baseUrl = when (BuildEnvironment.getInstance().environment) {
+        val baseUrl = when (BuildEnvironment.getInstance().env) {
             "TEST" -> "http://test-web.example/"
             "DEV" -> "http://debug-web.example/"
             "PROD" -> "http://web.example/"
@@ -86,7 +87,7 @@ class UsageWebFragment : BaseFragment() {
                 "http://web.example/"
             }
         }
-        val distVersion = when (BuildEnvironment.getInstance().environment) {
+        val distVersion = when (BuildEnvironment.getInstance().env) {
             "TEST" -> "dist_v1.9.4"
             "DEV" -> "dist_v1.8.0"
             "PROD" -> "dist_v1.9.4"
@@ -355,7 +356,7 @@ class UsageWebFragment : BaseFragment() {
 
     private fun switchDevice(deviceEntity: DeviceEntity) {
         val application = ParentApplication.getInstance()
-        TimeUtil.loadAvatar(
+        ImageLoader.loadAvatar(
             application,
             deviceEntity.photoPath,
             IdentityIconUtils.getAvatarRes(deviceEntity.sex),
@@ -464,7 +465,7 @@ class UsageWebFragment : BaseFragment() {
         val title: TextView = binding.titleBar.title
         val avatarIv = binding.titleBar.avatar
         if (!TextUtils.isEmpty(deviceEntity.photoPath)) { //  using local image first
-            TimeUtil.loadAvatar(
+            ImageLoader.loadAvatar(
                 requireContext(),
                 deviceEntity.photoPath,
                 IdentityIconUtils.getAvatarRes(deviceEntity.sex), avatarIv
@@ -902,7 +903,7 @@ class UsageWebFragment : BaseFragment() {
                     pageLoadSuccess = true
                     showErrorState(false)
                 }
-                statusBarShown = IntentUtils.getBooleanExtra(intent, "status_bar_show", false)
+                statusBarShown = intent.getBooleanExtra("status_bar_show", false)
                 updateServiceBar(statusBarShown)
             }
         }

@@ -28,15 +28,15 @@ import com.dalrira.parent.lock.parent.usage.web.bean.ChatViewResponseBean
 import com.dalrira.parent.lock.parent.usage.web.bean.OpenAppDetailBean
 import com.dalrira.parent.lock.parent.usage.web.bean.WebPreviewBean
 import com.dalrira.parent.lock.parent.util.ShareUtils
-import family.guard.child.app.base.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import family.guard.child.app.base.data.repo.InstallerRecord
 import family.guard.child.app.base.data.repo.UsageRecord
 import family.guard.child.app.base.databinding.BlackUrlDialogBinding
 import family.guard.child.app.base.service.config.ConfigManager
-import family.guard.child.app.base.util.DeviceInfo
-import family.guard.child.app.base.util.KeyValueStore
-import family.guard.child.app.base.util.Logger
-import family.guard.child.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.KeyValueStore
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import k.l.l_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
 
     val currentTime: Long
         /** 获取当前时间戳 */
-        get() =  TimeUtil.getCurrentTime()
+        get() =  DeviceInfo.getCurrentTime()
 
     val commonPostParameter: String
         /**
@@ -224,7 +224,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
          * 获取应用信息请求参数
          */
         get() {
-            val currentTime: Long =  TimeUtil.getCurrentTime()
+            val currentTime: Long =  DeviceInfo.getCurrentTime()
 
             val appInfoParam = AppInfoParam(l_2.g(), currentTime, "")
             val commonRequest = CommonRequest<Any>(appInfoParam)
@@ -243,7 +243,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
             // endTime is now, while the 24 h window ends at the latest record time. For example, a
             // latest time of 10:00 gives a start of 10:00 the day before, whatever the current
             // time.
-            val endTime =  TimeUtil.getCurrentTime()
+            val endTime =  DeviceInfo.getCurrentTime()
             val latestTime = DeviceInfo.getLatestTime()
             val startTime = latestTime - 86400000L
 
@@ -262,7 +262,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
          */
         get() {
             // This builds the same payload as appUsagePostParameter; only the log line differs.
-            val endTime =  TimeUtil.getCurrentTime()
+            val endTime =  DeviceInfo.getCurrentTime()
             val latestTime = DeviceInfo.getLatestTime()
             val startTime = latestTime - 86400000L
 
@@ -588,7 +588,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
 
     fun openAutoLoginPage() {
         try {
-            ShareUtils.openMiniProgram(ParentApplication.getInstance(),
+            ShareUtils.toWeixin(ParentApplication.getInstance(),
                 "pages/autoLogin/autoLogin.html",
                 "https://shop.example/v2/feature/placeholder",
                 "MINI_PROGRAM_ID_PLACEHOLDER")

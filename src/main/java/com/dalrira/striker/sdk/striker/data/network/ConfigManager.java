@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.dalrira.striker.base.core.util.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 import com.dalrira.striker.sdk.striker.data.model.adApp.AdAppRequest;
 import com.dalrira.striker.sdk.striker.data.model.adApp.AdAppResponse;
 import com.dalrira.striker.sdk.striker.data.model.adApp.AdPkg;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.shared.framework.base.common.log.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 /**
  * Image view that logs and skips a failed draw instead of letting the failure leave onDraw.

@@ -16,7 +16,7 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.view.WheelView;
 
 import app.shared.framework.base.common.helper.settings.SettingsHelper;
-import app.shared.framework.base.common.log.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 import java.util.Calendar;
 import java.util.Locale;

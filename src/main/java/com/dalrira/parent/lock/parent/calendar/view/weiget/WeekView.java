@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.support.app.core.main.Styleables;
-import lib.support.app.core.main.calendar.date.util.CalendarDateUtil;
+import com.dalrira.parent.lock.parent.R;
+import com.dalrira.parent.lock.parent.calendar.view.util.CalendarDateUtil;
 
 /**
  * 周文本View
@@ -46,7 +46,7 @@ public class WeekView extends View {
     }
 
     public final void initAttributes(AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.WeekView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WeekView);
         String labels = null;
         for (int i = 0; i < ta.getIndexCount(); i++) {
             int index = ta.getIndex(i);

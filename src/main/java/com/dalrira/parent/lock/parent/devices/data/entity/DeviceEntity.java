@@ -407,6 +407,12 @@ public final class DeviceEntity implements Parcelable {
                 isVirtual);
     }
 
+    // A copy with every value of this entity (Kotlin callers call copy() without arguments).
+    public final DeviceEntity copy() {
+        return copy$default(this, 0L, null, null, null, null, null, 0, null, null, null, 0, 0, 0L, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, (byte) 0, 1073741823, null);
+    }
+
     // Each set bit of the mask takes the value from the entity instead of the argument.
     public static DeviceEntity copy$default(DeviceEntity entity, long childId, String childDeviceId,
                                             String parentNumber, String nickname, String photoPath, String photoName,

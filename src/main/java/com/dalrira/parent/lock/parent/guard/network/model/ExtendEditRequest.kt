@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName
 data class ExtendEditRequest(
     @SerializedName("childId") val childId: Long,
     @SerializedName("applyId") val applyId: Long,
-    @SerializedName("delayType")val delayType: Int? = null,
-    @SerializedName("limitTime")val limitTime: Int? = null,
-    val type: Int,
-    @SerializedName("screenTimeType")val screenTimeType: Int,
-    @SerializedName("currentTime")var currentTime: Long? = null
+    @SerializedName("delayType")val period: Int? = null,
+    @SerializedName("limitTime")val quotaTime: Int? = null,
+    @SerializedName("type") val model: Int,
+    @SerializedName("screenTimeType")val usageType: Int,
+    @SerializedName("currentTime")var endTime: Long? = null
 )

@@ -30,11 +30,11 @@ data class TimeManageResult(
     val holidayTencentForbidEnd: Int? = 0,//周末腾讯app可以安排屏禁用结束时间
     val holidayTencentForbidSwitch: Int? = 0,//周末腾讯app可以安排屏禁用开关
     var screenTempTime: Int? = 0,//学习App，临时授权时间
-    var screenTempDay: Int? = 0,
+    var screenTempDay: Long? = 0,
     val pastimeTempTime: Int? = 0,//娱乐App，临时授权时间
-    val pastimeTempDay: Int? = 0,
+    val pastimeTempDay: Long? = 0,
     val tencentTempTime: Int? = 0,//腾讯App，临时授权时间
-    val tencentTempDay: Int? = 0,
+    val tencentTempDay: Long? = 0,
     val status: Int? = 0,//绑定状态
     var schoolScreenForbidExt: String? = "",
     var schoolPastimeForbidExt: String? = "",

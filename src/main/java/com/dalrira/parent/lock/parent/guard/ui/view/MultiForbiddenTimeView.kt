@@ -7,10 +7,10 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import lib.guard.family.app.base.R
-import lib.guard.family.app.base.util.DisplayUtils
-import lib.guard.family.app.base.util.Logger
-import lib.guard.family.app.base.data.db.entity.BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.R
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.guard.data.model.ForbiddenTimeItem as BehaviorInfoRecord
 import kotlin.math.ceil
 
 class MultiForbiddenTimeView(context: Context, attrs: AttributeSet) :
@@ -221,8 +221,8 @@ class MultiForbiddenTimeView(context: Context, attrs: AttributeSet) :
      * 0.5 and 0 gives 0.
      */
     val feToP = { forbiddRec: BehaviorInfoRecord ->
-        val start = (forbiddRec.start / 100f / 24f)+(forbiddRec.start %100 / 100f / 24f)
-        val end = (forbiddRec.end / 100f / 24f)+(forbiddRec.end %100 /100f/24f)
+        val start = (forbiddRec.startTime / 100 / 24f)+(forbiddRec.startTime %100 / 60f / 24f)
+        val end = (forbiddRec.endTime / 100 / 24f)+(forbiddRec.endTime %100 /60f/24f)
         Pair<Float, Float>(start, end)
     }
 
@@ -237,9 +237,9 @@ class MultiForbiddenTimeView(context: Context, attrs: AttributeSet) :
         }
         forbidPairs.clear()
         f.forEach {
-            if (it.start >= it.end) {
-                forbidPairs.add(feToP(BehaviorInfoRecord(it.start, 2359)))
-                forbidPairs.add(feToP(BehaviorInfoRecord(0, it.end)))
+            if (it.startTime >= it.endTime) {
+                forbidPairs.add(feToP(BehaviorInfoRecord(it.startTime, 2359)))
+                forbidPairs.add(feToP(BehaviorInfoRecord(0, it.endTime)))
             } else {
                 forbidPairs.add(feToP(it))
             }

@@ -15,7 +15,7 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper;
 import com.dalrira.parent.lock.parent.main.WebViewActivity;
 
-import app.base.core.module.common.Constants;
+import com.dalrira.parent.lock.parent.Constants;
 
 /**
  * 同步失败时的弹窗view

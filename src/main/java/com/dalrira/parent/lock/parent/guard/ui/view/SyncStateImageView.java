@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.dalrira.android.widget.QKPopouWindow;
 import com.dalrira.parent.lock.parent.R;
 
-import app.base.core.module.common.util.DisplayUtils;
-import app.base.core.module.common.util.ScreenUtils;
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
 
 /**
  * 同步相关的state图片
@@ -104,11 +104,11 @@ public class SyncStateImageView extends AppCompatImageView {
             popupWindow.setContentView(popupContarol);
             popupWindow.setOutsideTouchable(true);
             getLocationInWindow(location);
-            int screenWidth = ScreenUtils.getScreenWidth(getContext());
+            int screenWidth = DisplayUtils.getScreenWidth(getContext());
             verticalGravity = Gravity.TOP;
             // Less than 70dp below the window top leaves no room above the icon, so the bubble
             // opens below it.
-            if(location[1] < ScreenUtils.dpToPx(getContext(), 70f)){
+            if(location[1] < DisplayUtils.dpToPx(getContext(), 70f)){
                 verticalGravity = Gravity.BOTTOM;
             }
 
@@ -121,7 +121,7 @@ public class SyncStateImageView extends AppCompatImageView {
                      popLayout.setBackground(getContext().getDrawable(R.drawable.sync_notice_pop_right));
                  }
                 gravity = Gravity.TOP | Gravity.RIGHT;
-                 this.xOffset = screenWidth - location[0] - this.getWidth() - ScreenUtils.dpToPx(getContext(), 8f);
+                 this.xOffset = screenWidth - location[0] - this.getWidth() - DisplayUtils.dpToPx(getContext(), 8f);
             } else {
                  if(verticalGravity == Gravity.BOTTOM){
                      popLayout.setBackground(getContext().getDrawable(R.drawable.sync_notice_pop_left_bottom));
@@ -130,7 +130,7 @@ public class SyncStateImageView extends AppCompatImageView {
                  }
                 gravity = Gravity.TOP | Gravity.LEFT;
                 // In the left half the offset is the icon's x minus 8dp.
-                this.xOffset = location[0] - ScreenUtils.dpToPx(getContext(), 8f);
+                this.xOffset = location[0] - DisplayUtils.dpToPx(getContext(), 8f);
             }
         }
 

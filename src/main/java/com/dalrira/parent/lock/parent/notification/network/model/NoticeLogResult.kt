@@ -1,10 +1,10 @@
 package com.dalrira.parent.lock.parent.notification.network.model
 
-import app.shared.family.core.base.notification.data.entity.AppUsageEntity
-import app.shared.family.core.base.push.alarm.PushEventDispatcher
-import app.shared.family.core.base.util.DeviceInfo
-import app.shared.family.core.base.util.JsonUtil
-import app.shared.family.core.base.util.Logger
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
+import com.dalrira.parent.lock.parent.jpush.PushEventDispatcher
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.JsonUtil
+import com.dalrira.parent.lock.parent.util.Logger
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.dalrira.parent.lock.parent.appstore.bean.RemotePkgs

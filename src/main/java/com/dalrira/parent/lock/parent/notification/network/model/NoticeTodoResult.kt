@@ -1,7 +1,7 @@
 package com.dalrira.parent.lock.parent.notification.network.model
 
-import app.common.family.base.core.log.Logger
-import app.common.family.base.core.notice.data.entity.AppUsageEntity
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper

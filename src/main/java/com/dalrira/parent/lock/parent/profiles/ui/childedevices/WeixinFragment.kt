@@ -15,10 +15,10 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.util.ShareUtils
 import com.dalrira.parent.lock.parent.util.ToastUtil
 
-import lib.platform.framework.app.base.AppCoroutineScopes
-import lib.platform.framework.app.base.databinding.FragmentWeixinBinding
-import lib.platform.framework.app.base.log.Logger
-import lib.platform.framework.app.base.utils.permission.LocationUtils
+import com.dalrira.parent.lock.parent.AppCoroutineScopes
+import com.dalrira.parent.lock.parent.databinding.FragmentWeixinBinding
+import com.dalrira.parent.lock.parent.util.Logger
+import com.dalrira.parent.lock.parent.util.PermissionUtils
 
 import java.io.File
 
@@ -51,7 +51,7 @@ class WeixinFragment : Fragment() {
             // A click while the fragment has no activity does nothing.
             activity?.let {
                 AppCoroutineScopes.launch(Dispatchers.IO) {
-                    val hasWritePer = LocationUtils.hasWritePermission(activity)
+                    val hasWritePer = PermissionUtils.hasPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     Logger.debug("WeixinFragment", "initView: hasWritePer= ${hasWritePer}")
                     if (!hasWritePer) {
                         // 1002 must match the code checked in onRequestPermissionsResult, which

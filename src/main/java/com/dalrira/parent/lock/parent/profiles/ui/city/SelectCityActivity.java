@@ -36,13 +36,12 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 import com.dalrira.parent.lock.parent.profiles.ui.city.view.LetterListView;
 
-import lib.common.ui.widget.toast.ToastUtils;
-import lib.family.core.app.base.permission.location.LocationPermissionChecker;
-import lib.family.core.app.base.profiles.ui.city.adapter.CityAdapter;
-import lib.family.core.app.base.profiles.ui.city.adapter.SearchCityAdapter;
-import lib.family.core.app.base.profiles.ui.city.model.CityInfo;
-import lib.family.core.app.base.util.AssetUtils;
-import lib.family.core.app.base.util.PermissionUtils;
+import com.dalrira.parent.lock.parent.util.ToastUtil;
+import com.dalrira.parent.lock.parent.profiles.ui.city.adapter.CityAdapter;
+import com.dalrira.parent.lock.parent.profiles.ui.city.adapter.SearchCityAdapter;
+import com.dalrira.parent.lock.parent.profiles.ui.city.model.CityInfo;
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
+import com.dalrira.parent.lock.parent.util.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -295,7 +294,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
             }
         });
 
-        boolean permission = LocationPermissionChecker.hasLocationPermission(this);
+        boolean permission = PermissionUtils.hasPermissions(this, PermissionUtils.LOCATION_PERMISSIONS);
         updateLocationViews(permission);
         // Without permission, only the no-permission look is shown. No request is made until the
         // user taps the start-location text.
@@ -318,7 +317,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
         searchableCities.clear();
 
         //获取所有城市并加入总列表中
-        String json = AssetUtils.readAssetFile(this, "allcity.json");
+        String json = DisplayUtils.readAssetFile(this, "allcity.json");
         try {
             JSONObject root = new JSONObject(json);
             JSONArray array = root.getJSONArray("City");
@@ -489,7 +488,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
      * 检查定位权限
      */
     public final void checkLocationPermission() {
-        boolean permission = LocationPermissionChecker.hasLocationPermission(this);
+        boolean permission = PermissionUtils.hasPermissions(this, PermissionUtils.LOCATION_PERMISSIONS);
         updateLocationViews(permission);
         if (!permission) {
             // Request code 1000 must match the check in onRequestPermissionsResult.
@@ -535,7 +534,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
                         + amapLocation.getErrorInfo());
                 // Only error code 12 shows a toast. All other failures are just logged.
                 if(12 == amapLocation.getErrorCode()){
-                    ToastUtils.showToast(this, getString(R.string.device_locationn_get_owner_fail));
+                    ToastUtil.showToast(this, getString(R.string.device_locationn_get_owner_fail));
                 }
             }
         }

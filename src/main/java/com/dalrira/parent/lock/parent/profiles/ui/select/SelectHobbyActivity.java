@@ -19,9 +19,9 @@ import com.dalrira.parent.lock.parent.common.BaseActivity;
 import com.dalrira.parent.lock.parent.profiles.ui.view.SelectTextView;
 import com.dalrira.parent.lock.parent.util.ToastUtil;
 
-import internal.shared.framework.app.base.ui.adapter.select.HobbyAdapter;
-import internal.shared.framework.app.base.util.DisplayUtils;
-import internal.shared.framework.app.base.util.Logger;
+
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 import java.util.ArrayList;
 

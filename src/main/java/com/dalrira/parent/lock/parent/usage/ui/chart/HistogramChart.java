@@ -12,8 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import lib.common.framework.app.base.Styleables;
-import lib.common.framework.app.base.util.DisplayUtils;
-import lib.common.framework.app.base.util.Logger;
+import com.dalrira.parent.lock.parent.util.DisplayUtils;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Objects;

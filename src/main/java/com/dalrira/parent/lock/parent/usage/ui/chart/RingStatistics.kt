@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import app.common.foundation.android.base.R
-import app.common.foundation.android.base.util.Logger
+import com.dalrira.parent.lock.parent.util.Logger
 import k.t.g_2
 import kotlin.properties.Delegates
 

@@ -16,11 +16,11 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.http.bean.ApplyBindResult
-import app.parental.control.client.core.ui.popup.UserSelectListener
+import com.dalrira.parent.lock.parent.ui.dialog.DialogCallback as UserSelectListener
 import app.parental.control.client.core.ui.popup.adapter.BindingAdapter
 import app.parental.control.client.core.ui.popup.adapter.UserAdapter
-import app.parental.control.client.core.util.DensityUtils
-import app.parental.control.client.core.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils as DensityUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class DialogUtils {
          */
         private var itemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             if (userSelectListener != null) {
-                userSelectListener?.onDeviceSelected(deviceList!![position])
+                userSelectListener?.onSwitchDevice(deviceList!![position])
             }
             dismissPopupWindow()
         }
@@ -195,6 +195,11 @@ class DialogUtils {
                     .show()
         }
 
+        fun showDemoModeDialog(context: Context) = showYanshiTips(context)
+        fun showGuestDialog(context: Context) = showYanshiTips(context)
+        fun showDialog(context: Context) = showYanshiTips(context)
+        fun dismissDialog() = dismissAlertDialog()
+
          fun showLoginFailDialog(context: Context) {
             val yanshiTips = context.resources.getString(R.string.login_fail_reason)
             QKAlertDialog.Builder(context)
@@ -236,7 +241,7 @@ class DialogUtils {
                     userAdapter = UserAdapter()
                     userAdapter?.setItems(deviceList as ArrayList<DeviceEntity>)
                     userAdapter?.setListeners(itemClickListener, { _: View ->
-                        userSelectListener?.onConfirm()
+                        userSelectListener?.onAddDevice()
                         dismissPopupWindow()
                     })
 

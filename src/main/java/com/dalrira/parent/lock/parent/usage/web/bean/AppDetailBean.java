@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
-import app.common.base.core.support.util.Logger;
+import com.dalrira.parent.lock.parent.util.Logger;
 
 /**
  * AppDetailBean

@@ -1,0 +1,33 @@
+package app.core.schedule.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Asks whether a schedule downloaded from the family's device replaces the local one; one dialog
+ * per screen.
+ */
+public class SyncConfirmDialog extends AlertDialog {
+    private static SyncConfirmDialog instance;
+
+    private SyncConfirmDialog(Context context) {
+        super(context);
+        setTitle("课程表更新");
+        setMessage("家人的设备上有新的课程表，是否更新到本机？");
+        setCancelable(false);
+    }
+
+    public static synchronized SyncConfirmDialog getInstance(Context context) {
+        if (instance == null || instance.getOwnerActivity() != context) {
+            instance = new SyncConfirmDialog(context);
+            instance.setOwnerActivity((android.app.Activity) context);
+        }
+        return instance;
+    }
+
+    public void setListeners(DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener skip) {
+        setButton(BUTTON_POSITIVE, "更新", confirm);
+        setButton(BUTTON_NEGATIVE, "跳过", skip);
+    }
+}

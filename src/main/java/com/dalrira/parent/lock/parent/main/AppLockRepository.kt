@@ -1,0 +1,72 @@
+package com.dalrira.parent.lock.parent.main
+
+import com.dalrira.parent.lock.parent.callback.BaseCallback
+import com.dalrira.parent.lock.parent.http.bean.AppLockPasswordParams
+import com.dalrira.parent.lock.parent.http.bean.AppLockPatternResult
+import com.dalrira.parent.lock.parent.http.bean.AppLockResult
+import com.dalrira.parent.lock.parent.http.bean.ClearPasswordParams
+import com.dalrira.parent.lock.parent.http.bean.CommonRequest
+import com.dalrira.parent.lock.parent.http.bean.CommonResponse
+import com.dalrira.parent.lock.parent.network.api.AppLockApi
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * The app-lock password and pattern switch kept on the server for the parent's account; each call
+ * hands its result (null on failure) to the caller.
+ */
+class AppLockRepository private constructor() {
+
+    fun getPassword(consumer: (AppLockResult?) -> Unit) =
+        AppLockApi.create().getPassword(CommonRequest("")).enqueue(DataCallback(consumer))
+
+    fun getPattern(consumer: (AppLockPatternResult?) -> Unit) =
+        AppLockApi.create().getPattern(CommonRequest("")).enqueue(DataCallback(consumer))
+
+    fun savePassword(password: String, consumer: (CommonResponse<Any?>?) -> Unit) =
+        AppLockApi.create().savePassword(CommonRequest(AppLockPasswordParams(password)))
+            .enqueue(object : BaseCallback<CommonResponse<Any?>>() {
+                override fun a(call: Call<CommonResponse<Any?>>, t: Throwable) {
+                    super.a(call, t)
+                    consumer(null)
+                }
+
+                override fun b(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
+                    super.b(call, response)
+                    consumer(response.body())
+                }
+            })
+
+    /** Answers a child's request to clear its password (the request id and the child go to the server). */
+    fun replyClearPassword(allow: Boolean, childId: Long, id: Long, consumer: (CommonResponse<Any?>?) -> Unit) =
+        AppLockApi.create().replyClearPassword(CommonRequest(ClearPasswordParams(childId, id)))
+            .enqueue(object : BaseCallback<CommonResponse<Any?>>() {
+                override fun a(call: Call<CommonResponse<Any?>>, t: Throwable) {
+                    super.a(call, t)
+                    consumer(null)
+                }
+
+                override fun b(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
+                    super.b(call, response)
+                    consumer(response.body())
+                }
+            })
+
+    private class DataCallback<T>(private val consumer: (T?) -> Unit) : BaseCallback<CommonResponse<T>>() {
+        override fun a(call: Call<CommonResponse<T>>, t: Throwable) {
+            super.a(call, t)
+            consumer(null)
+        }
+
+        override fun b(call: Call<CommonResponse<T>>, response: Response<CommonResponse<T>>) {
+            super.b(call, response)
+            consumer(response.body()?.takeIf { it.code == 0 }?.data)
+        }
+    }
+
+    companion object {
+        private val INSTANCE = AppLockRepository()
+
+        @JvmStatic fun getInstance(): AppLockRepository = INSTANCE
+    }
+}

@@ -1,0 +1,66 @@
+package com.dalrira.parent.lock.parent.usage.data.dao;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Update;
+import java.util.List;
+import kotlinx.coroutines.flow.Flow;
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2;
+
+/**
+ * The apps the server lists for the current child (table t_app_information). statis_type is the
+ * control type: 1 limited, 2 entertainment, 3 always available, 4 special.
+ */
+@Dao
+public interface AppRecordDao {
+    @Query("SELECT * FROM t_app_information")
+    List<AppInfo2> getAll();
+
+    @Query("SELECT * FROM t_app_information WHERE app_pkg = :pkgName")
+    AppInfo2 getAppInfo(String pkgName);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertList(List<AppInfo2> list);
+
+    @Update
+    int update(AppInfo2 entity);
+
+    @Update
+    int updateAppInfo(AppInfo2 entity);
+
+    @Delete
+    int deleteList(List<AppInfo2> list);
+
+    @Query("DELETE FROM t_app_information")
+    void clearAll();
+
+    @Query("SELECT * FROM t_app_information ORDER BY sort_word")
+    Flow<List<AppInfo2>> allApps();
+
+    @Query("SELECT * FROM t_app_information")
+    Flow<List<AppInfo2>> observeInstalledApps();
+
+    @Query("SELECT * FROM t_app_information WHERE statis_type = 3 ORDER BY sort_word")
+    Flow<List<AppInfo2>> availableApps();
+
+    @Query("SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 3 ORDER BY sort_word")
+    Flow<List<AppInfo2>> unAvailableApps();
+
+    @Query("SELECT * FROM t_app_information WHERE statis_type = 2 ORDER BY sort_word")
+    Flow<List<AppInfo2>> entertainmentApps();
+
+    @Query("SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 2 ORDER BY sort_word")
+    Flow<List<AppInfo2>> unEntertainmentApps();
+
+    @Query("SELECT * FROM t_app_information WHERE statis_type = 4 ORDER BY sort_word")
+    Flow<List<AppInfo2>> specialApps();
+
+    @Query("SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 4 ORDER BY sort_word")
+    Flow<List<AppInfo2>> unSpecialApps();
+
+    @Query("SELECT * FROM t_app_information WHERE app_name LIKE '%' || :name || '%' ORDER BY sort_word")
+    Flow<List<AppInfo2>> searchAppsByNameLike(String name);
+}

@@ -1,0 +1,19 @@
+package com.dalrira.parent.lock.parent.util
+
+import android.content.Context
+import com.dalrira.feedback.bean.FeedBackInfo
+import com.dalrira.feedback.service.UpLoadService
+
+/** Sends one feedback record (its category, contact and text) through the feedback upload service. */
+class FeedbackUploader {
+    companion object {
+        fun upload(type: Int, contact: String, content: String, context: Context) {
+            val info = FeedBackInfo()
+            info.setCategoryId(type.toString())
+            info.setPhoneNumber(contact)
+            info.setContent(content)
+            info.setTime(System.currentTimeMillis())
+            UpLoadService.startUpload(context, info)
+        }
+    }
+}

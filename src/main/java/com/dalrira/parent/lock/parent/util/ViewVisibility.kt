@@ -1,0 +1,11 @@
+package com.dalrira.parent.lock.parent.util
+
+import android.view.View
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}

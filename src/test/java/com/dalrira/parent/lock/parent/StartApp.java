@@ -1,0 +1,191 @@
+package com.dalrira.parent.lock.parent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import stubs.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): starts the stand-in server, then the app under Robolectric from its
+ * launcher activity as Android's launcher would, follows each activity the app starts, writes each
+ * screen as a PNG under target/screens and prints its visible texts. A script (-Dscript=FILE) gives
+ * the user's actions, one a line: "tap ID-OR-TEXT", "type ID TEXT", "back", "wait MS".
+ * Not a test: surefire runs it only when named (-Dtest=StartApp).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("parent.server.url", server.baseUrl());
+        try {
+            Context context = ApplicationProvider.getApplicationContext();
+            String activity = System.getProperty("activity");
+            Intent launch = activity != null ? new Intent().setClassName(context, activity)
+                    : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            open(launch);
+            settle();
+            String script = System.getProperty("script");
+            List<String> lines = script == null ? new ArrayList<>()
+                    : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8);
+            for (String line : lines) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#") || stack.isEmpty()) continue;
+                System.out.println("> " + line);
+                act(line);
+                settle();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void act(String line) throws InterruptedException {
+        String[] w = line.split("\\s+", 3);
+        Activity top = stack.peek().get();
+        View root = top.getWindow().getDecorView();
+        switch (w[0]) {
+            case "tap":
+                View v = find(root, line.substring(4).trim());
+                if (v == null) System.out.println("  (no view " + line.substring(4).trim() + ")");
+                else v.performClick();
+                break;
+            case "type":
+                View e = find(root, w[1]);
+                if (e instanceof EditText) ((EditText) e).setText(w.length > 2 ? w[2] : "");
+                else System.out.println("  (no field " + w[1] + ")");
+                break;
+            case "back":
+                top.onBackPressed();
+                break;
+            case "wait":
+                Thread.sleep(Long.parseLong(w[1]));
+                break;
+            default:
+                System.out.println("  (unknown action)");
+        }
+    }
+
+    /** Lets the main looper and the app's background work run, then follows started and finished activities. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("  (implicit intent " + next + ")");
+                continue;
+            }
+            open(next);
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) stack.peek().restart().resume();
+        }
+        if (!stack.isEmpty()) show(stack.peek().get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        System.out.println("== " + cls.getName());
+    }
+
+    private void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("[" + activity.getClass().getSimpleName() + "] " + String.join(" | ", texts));
+        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        Path dir = Paths.get(System.getProperty("out", "target/screens"));
+        Files.createDirectories(dir);
+        Path file = dir.resolve(String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file.toFile())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screen: " + file);
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) texts.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), texts);
+        }
+    }
+
+    /** A view by its id name (R.id.NAME of the app or a library) or by its visible text. */
+    private static View find(View root, String key) {
+        int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+        if (id != 0) {
+            View v = root.findViewById(id);
+            if (v != null) return v;
+        }
+        return byText(root, key);
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c != null && c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = byText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

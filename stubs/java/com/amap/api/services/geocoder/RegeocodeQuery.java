@@ -1,0 +1,8 @@
+// Stand-in for the AMap search SDK (outside code; a map service): a request for the address at a position.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {}
+}
