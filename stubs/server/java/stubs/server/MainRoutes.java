@@ -350,7 +350,7 @@ public final class MainRoutes {
         setting("guard/modifyInputMethod", "guard/queryInputMethod", "inputMethod", SWITCH_OFF);
         setting("guard/modifyInstallAppNeedAudit", "guard/queryInstallAppNeedAudit", "installAudit", SWITCH_OFF);
         setting("guard/modifyUrlIntercept", "guard/queryUrlIntercept", "urlIntercept", SWITCH_OFF);
-        setting("guard/modifyApplicationVideo", null, "applicationVideo", null);
+        setting("guard/modifyApplicationVideo", "guard/queryApplicationVideo", "applicationVideo", SWITCH_OFF);
         setting("guard/modifyHotSpotSwitch", null, "hotSpot", null);
         server.route("guard/modifyAppInstallType", body -> {
             settings.put(childId(body) + "/installAppTypes", request(body).get("list"));
@@ -417,7 +417,7 @@ public final class MainRoutes {
     private void registerNotices() {
         server.route("notice/getData", body -> records("noticeData", getLong(body, "childId", 0)));
         server.route("notice/modifyData", body -> {
-            removeById("noticeData", "id", request(body).getAsJsonArray("msgIds"));
+            removeById("noticeData", "id", request(body).getAsJsonArray("ids"));
             return "";
         });
         server.route("notice/getLogs", body -> pageOf(body, records("noticeLogs", getLong(body, "childId", 0))));
@@ -439,10 +439,10 @@ public final class MainRoutes {
         return r;
     }
 
-    /** operateType 0 deletes, 1 marks read. */
+    /** operateType 1 deletes, 0 marks read (NoticeLogModify). */
     private Object modifyNotices(JsonObject body, String kind) {
         JsonArray ids = request(body).getAsJsonArray("ids");
-        if (getLong(request(body), "operateType", 1) == 0) {
+        if (getLong(request(body), "operateType", 1) == 1) {
             removeById(kind, "id", ids);
         } else {
             synchronized (server) {

@@ -43,6 +43,10 @@ public final class StandInServer {
             "stubs.server.ScheduleRoutes",
             "stubs.server.FeedbackRoutes",
             "stubs.server.GuardRoutes",
+            "stubs.server.UsageRoutes",
+            "stubs.server.NotificationRoutes",
+            "stubs.server.SettingsRoutes",
+            "stubs.server.AppStoreRoutes",
     };
 
     /** Default port of the standalone server (the app's default base URL points here). */
@@ -234,7 +238,7 @@ public final class StandInServer {
             out = reply(500, String.valueOf(e), JsonNull.INSTANCE);
         }
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

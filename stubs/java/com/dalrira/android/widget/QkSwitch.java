@@ -48,4 +48,19 @@ public class QkSwitch extends CheckBox {
     public void setCheckedImmediately(boolean checked) {
         setChecked(checked);
     }
+
+    private OnCheckedChangeListener checkedListener;
+
+    /** The listener of the user's changes; setCheckedState does not call it. */
+    public void setOnCheckedChangedL(OnCheckedChangeListener listener) {
+        checkedListener = listener;
+        setOnCheckedChangeListener(listener);
+    }
+
+    /** Shows a state that came from elsewhere, without calling the change listener. */
+    public void setCheckedState(boolean checked) {
+        setOnCheckedChangeListener(null);
+        setChecked(checked);
+        setOnCheckedChangeListener(checkedListener);
+    }
 }

@@ -42,4 +42,30 @@ public class WheelView extends NumberPicker {
     public void setOnWheelChangedListenerInScrolling(final OnWheelChangedListener listener) {
         setOnValueChangedListener((picker, oldVal, newVal) -> listener.onChanged(WheelView.this, oldVal, newVal));
     }
+
+    /** The items (NdTimePicker's name for setItems). */
+    public void setData(String[] items) {
+        setItems(items);
+    }
+
+    /** Text sizes (px) of the selected item and of the others; the platform wheel draws one size, the selected one. */
+    public void setTextSizes(int selected, int normal, int small) {
+        setTextSize(selected);
+    }
+
+    /** How many items show at once; the platform wheel always shows three. */
+    public void setShowCount(int count) {
+    }
+
+    /** The kind of wheel (2 a fixed divider, 3 am/pm); the platform wheel looks the same for each. */
+    public void setType(int type) {
+    }
+
+    public void setNormalTextColor(int color) {
+        setTextColor(color);
+    }
+
+    public void setSelectedTextColor(int color) {
+        setTextColor(color);
+    }
 }

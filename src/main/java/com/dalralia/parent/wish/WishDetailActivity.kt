@@ -5,7 +5,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
+import com.airbnb.lottie.LottieAnimationView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -25,12 +28,11 @@ import com.telrodor.sdk.wrapper.SDLAConfig
 import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.network.api.WishApi as WishApiClient
-import common.wish.feature.core.error.ErrorHandler
-import common.wish.feature.core.local.WishLocalStore
-import common.wish.feature.core.repository.WishRepository
-import common.wish.feature.core.track.SdlaTracker
-import common.wish.feature.core.viewmodel.WishViewModelFactory
-import kotlinx.android.synthetic.main.wish_activity_detail.*
+import com.dalralia.parent.wish.net.WishErrorHandler as ErrorHandler
+import com.dalralia.parent.wish.data.WishDataStore as WishLocalStore
+import com.dalralia.parent.wish.data.WishRepository
+import com.dalrira.parent.lock.parent.statistics.SdlaReporter as SdlaTracker
+import com.dalralia.parent.wish.ui.WishViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
@@ -49,6 +51,11 @@ class WishDetailActivity : BaseActivity(), View.OnClickListener {
     private var lastResumeTime = 0L
     private lateinit var viewModel: WishViewModel
     var fromType: String? = ""
+    private val wishDetail_text by lazy { findViewById<TextView>(R.id.wishDetail_text) }
+    private val wishDetail_time by lazy { findViewById<TextView>(R.id.wishDetail_time) }
+    private val wishDetail_liked_icon by lazy { findViewById<ImageView>(R.id.wishDetail_liked_icon) }
+    private val wishDetail_liked_text by lazy { findViewById<TextView>(R.id.wishDetail_liked_text) }
+    private val wishDetail_liked_animation by lazy { findViewById<LottieAnimationView>(R.id.wishDetail_liked_animation) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This must run before the ViewModel is created, because the factory below is built with
@@ -88,7 +95,7 @@ class WishDetailActivity : BaseActivity(), View.OnClickListener {
                             2,
                             it,
                             childId,
-                            callback = { wishError ->
+                            consumer = { wishError ->
                                 GlobalScope.launch(Dispatchers.IO) {
                                     // 202001: the wish has already been deleted
                                     if (wishError == 202001) {
@@ -105,7 +112,7 @@ class WishDetailActivity : BaseActivity(), View.OnClickListener {
                                     }
                                 }
                             },
-                            onQueryDetailSuccess = null)
+                            failAction = null)
                     }
                 }
             } else {
@@ -148,7 +155,7 @@ class WishDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun observeDetail() {
         // This needs `wishBean` to have been set by `getChildId`. A null bean throws here.
-        viewModel.getWishDetail(wishBean!!.wishId, childId).observe(this, Observer {
+        viewModel.getWishDetail(childId, wishBean!!.wishId).observe(this, Observer {
             Logger.i(tag, "on observeDetail it = $it")
             if (null != it) {
                 wishDetail = it
@@ -209,7 +216,7 @@ class WishDetailActivity : BaseActivity(), View.OnClickListener {
                             val readResponse = response.body()
                             // If the body is null, the HTTP status is used as the tracking code
                             // instead.
-                            val code = readResponse?.getCode() ?: response.code()
+                            val code = readResponse?.code ?: response.code()
 
                             // The "p4" config is chained to the "r4" config made before the
                             // request through `oldConfig`.
@@ -222,7 +229,7 @@ class WishDetailActivity : BaseActivity(), View.OnClickListener {
                             // below, whatever its code. `return@once` only leaves the `let` block.
                             if (response.isSuccessful) {
                                 readResponse?.let once@{
-                                    when (it.getCode()) {
+                                    when (it.code) {
                                         0 -> {
                                             WishLocalStore.saveWish(wishBean)
                                             WishLocalStore.markLiked(wishBean.wishId, wishBean.childId)
@@ -233,7 +240,7 @@ class WishDetailActivity : BaseActivity(), View.OnClickListener {
                                         }
 
                                         200304 -> {
-                                            ErrorHandler.report(it.getCode(), it.getMessage())
+                                            ErrorHandler.handle(it.code, it.message)
                                         }
 
                                         // The wish is gone on the server, so the screen closes on

@@ -20,13 +20,12 @@ import com.dalralia.parent.wish.system.ConnectivityMonitor;
 import com.dalralia.parent.wish.ui.BaseActivity;
 import com.dalralia.parent.wish.ui.WishViewModel;
 
-import internal.parent.common.app.base.ViewIds;
 import com.dalrira.parent.lock.parent.util.Logger;
 import com.dalrira.parent.lock.parent.util.TimeUtil;
-import internal.parent.common.app.base.databinding.WishListBinding;
-import internal.wish.feature.core.data.repository.WishRepository;
-import internal.wish.feature.core.ui.WishAdapter;
-import internal.wish.feature.core.ui.WishViewModelFactory;
+import com.dalrira.parent.lock.parent.databinding.WishListBinding;
+import com.dalralia.parent.wish.data.WishRepository;
+import com.dalralia.parent.wish.ui.WishAdapter;
+import com.dalralia.parent.wish.ui.WishViewModelFactory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,8 +34,8 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import l.a.p0;
-import l.a.q0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Lists the wishes of one child. A non-positive or missing child id closes the screen. The list
@@ -67,7 +66,7 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
 
     public static final Launcher launcher;
     public WishListBinding binding;
-    public final p0 scope = q0.b();
+    public final CoroutineScope scope = CoroutineScopeKt.MainScope();
     public WishViewModel viewModel;
     public final List<WishBean> wishes = new ArrayList<>();
     public long childId;
@@ -99,11 +98,11 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
             boolean fixConnect = ConnectivityMonitor.INSTANCE.isNetworkConnected(ParentApplication.Companion.initNetFunctions().getApplicationContext());
             Logger.i("WishListActy", "observeNet net changed fixConnect = " + fixConnect);
             if (fixConnect) {
-                ((RelativeLayout) findViewById(ViewIds.offlineLayout)).setVisibility(View.GONE);
-                ((RelativeLayout) findViewById(ViewIds.onlineLayout)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) findViewById(R.id.offlineLayout)).setVisibility(View.GONE);
+                ((RelativeLayout) findViewById(R.id.onlineLayout)).setVisibility(View.VISIBLE);
             } else {
-                ((RelativeLayout) findViewById(ViewIds.offlineLayout)).setVisibility(View.VISIBLE);
-                ((RelativeLayout) findViewById(ViewIds.onlineLayout)).setVisibility(View.GONE);
+                ((RelativeLayout) findViewById(R.id.offlineLayout)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) findViewById(R.id.onlineLayout)).setVisibility(View.GONE);
             }
         });
     }
@@ -115,11 +114,11 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
             // instance is what was handed to the adapter.
             wishes.clear();
             if (it.isEmpty()) {
-                ((RelativeLayout) findViewById(ViewIds.listLayout)).setVisibility(View.GONE);
-                ((RelativeLayout) findViewById(ViewIds.emptyLayout)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) findViewById(R.id.listLayout)).setVisibility(View.GONE);
+                ((RelativeLayout) findViewById(R.id.emptyLayout)).setVisibility(View.VISIBLE);
             } else {
-                ((RelativeLayout) findViewById(ViewIds.listLayout)).setVisibility(View.VISIBLE);
-                ((RelativeLayout) findViewById(ViewIds.emptyLayout)).setVisibility(View.GONE);
+                ((RelativeLayout) findViewById(R.id.listLayout)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) findViewById(R.id.emptyLayout)).setVisibility(View.GONE);
                 wishes.addAll(it);
             }
             RecyclerView view = binding.recyclerView;
@@ -195,7 +194,7 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
         String from = getIntent().getStringExtra("fromType");
         // The entry event is reported only for the "research" source, which Launcher always sets.
         if ("research".equals(from)) {
-            WishStatUtl.INSTANCE.reportEvent(WishListActivity.this, "wish_parent_r", k.l.z.b(new Pair<>("wish_parent_from", "1")));
+            WishStatUtl.INSTANCE.reportEvent(WishListActivity.this, "wish_parent_r", kotlin.collections.MapsKt.mapOf(new Pair<>("wish_parent_from", "1")));
         }
         Logger.i("WishListActy", "initData parentId = " + parentId + ", from = " + from);
     }
@@ -204,7 +203,7 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         WishRepository.setPolling(false);
-        q0.d(scope, null, 1, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 
     @Override
@@ -234,10 +233,10 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
         // This marks the start of the stay measured in onPause. Every resume asks for fresh remote
         // data for the current child.
         resumeTimeMillis = System.currentTimeMillis();
-        RemoteWishDataMng.Companion.getLock().updateRemote(childId);
+        RemoteWishDataMng.getInstance().updateRemote(childId);
     }
 
-    public final p0 getScope() {
+    public final CoroutineScope getScope() {
         return this.scope;
     }
 

@@ -50,4 +50,22 @@ object WishDataStore {
     fun delete(wishId: Long, childId: Long) = db().getWishDao().delete(wishId, childId)
 
     fun deleteDetail(wishId: Long, childId: Long) = db().getWishDetailDao().delete(wishId, childId)
+
+    fun saveWish(bean: WishBean) = db().getWishDao().insertList(listOf(bean))
+
+    fun markLiked(wishId: Long, childId: Long) = db().openHelper.writableDatabase.execSQL(
+        "UPDATE WishDetail SET isLike = 1 WHERE wishId = ? AND childId = ?", arrayOf<Any>(wishId, childId)
+    )
+
+    fun setItemRead(bean: WishBean) = db().openHelper.writableDatabase.execSQL(
+        "UPDATE WishBean SET isReaded = 1 WHERE wishId = ? AND childId = ?", arrayOf<Any>(bean.wishId, bean.childId)
+    )
+
+    fun removeWish(wishId: Long, childId: Long) = delete(wishId, childId)
+
+    fun clearWish(wishId: Long, childId: Long) = deleteDetail(wishId, childId)
+
+    fun clearListUnRead(wishId: Long, childId: Long) = delete(wishId, childId)
+
+    fun clearCountUnRead(wishId: Long, childId: Long) = deleteDetail(wishId, childId)
 }

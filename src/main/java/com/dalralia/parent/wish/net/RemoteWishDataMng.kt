@@ -3,12 +3,12 @@ package com.dalralia.parent.wish.net
 import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.Logger
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalralia.parent.wish.data.WishDataStore
-import app.wish.parent.core.error.WishErrorHandler
+import com.dalralia.parent.wish.net.WishErrorHandler
 import com.dalrira.parent.lock.parent.network.api.WishApi as BehaviorInfoRecord
-import app.wish.parent.core.report.SdlaReporter
-import app.wish.parent.core.state.WishRepository
+import com.dalrira.parent.lock.parent.statistics.SdlaReporter
+import com.dalralia.parent.wish.data.WishRepository
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
@@ -181,7 +181,7 @@ class RemoteWishDataMng {
     }
 
     fun start() {
-        val id: Long = TimeUtil.currentTimeMillis()
+        val id: Long = TimeUtil.getDefaultChildId()
         val context = ParentApplication.sInstance.applicationContext
         if (ConnectivityMonitor.isNetworkConnected(context)) {
             updateRemote(id)

@@ -10,10 +10,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.dalrira.parent.lock.parent.util.Logger
-import lib.parent.wish.core.db.WishSqlUtils
-import lib.parent.wish.core.error.ErrorCodeHandler
+import com.dalralia.parent.wish.data.WishDataStore as WishSqlUtils
+import com.dalralia.parent.wish.net.WishErrorHandler as ErrorCodeHandler
 import com.dalrira.parent.lock.parent.network.api.WishApi as WishModel
-import lib.parent.wish.core.stat.StatEventAspectUtils
+import com.dalrira.parent.lock.parent.statistics.SdlaReporter as StatEventAspectUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

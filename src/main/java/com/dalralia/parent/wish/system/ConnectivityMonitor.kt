@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.util.Logger
-import shared.runtime.business.app.home.WishRepository
+import com.dalralia.parent.wish.data.WishRepository
 
 /**
  * 网络状态监听

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.profiles.ui.PwdPatternSettingsActivity;
 
-import i.l.a.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dalrira.parent.lock.parent.util.Logger;
 import com.dalrira.parent.lock.parent.util.ScreenStateHelper;
 
@@ -28,10 +28,10 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        g_2 bar = g_2.f0(this);
-        bar.k(true);
-        bar.c(true);
-        bar.E();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(true);
+        bar.fitsSystemWindows(true);
+        bar.init();
     }
 
     @Override

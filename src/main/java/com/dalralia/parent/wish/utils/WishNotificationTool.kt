@@ -19,7 +19,7 @@ import com.dalralia.parent.wish.net.WishNetApiUtils
 import com.dalralia.parent.wish.system.ConnectivityMonitor
 import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import com.dalrira.parent.lock.parent.util.Logger
-import common.ui.widget.dialog.loading.LoadingDialog
+import com.dalrira.parent.lock.parent.ui.dialog.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -105,8 +105,8 @@ object WishNotificationTool {
                                                 // The read flag is set locally before the request,
                                                 // so the update is sent with readed = 1. It is also
                                                 // sent when starting the activity failed.
-                                                if (wishItem.readed != 1) {
-                                                    wishItem.readed = 1
+                                                if (wishItem.isReaded != 1) {
+                                                    wishItem.isReaded = 1
                                                     WishNetApiUtils.updateAlreadyRead(wishItem, wishItem.childId)
                                                 }
                                             }

@@ -43,7 +43,7 @@ import com.dalrira.parent.lock.parent.util.KeyValueStore as SpUtil
 import com.dalrira.parent.lock.parent.util.DataRepository
 import com.dalrira.parent.lock.parent.util.StartupManager
 import com.dalrira.parent.lock.parent.util.BuildEnvironment
-import lib.common.framework.app.base.util.DeviceConfig
+import com.dalrira.parent.lock.parent.devices.DeviceConfig
 import com.dalrira.parent.lock.parent.devices.info.Device as DeviceInfo
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.ScreenStateHelper
@@ -63,7 +63,7 @@ import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicInteger
 
-class ParentApplication : Application(), Application.ActivityLifecycleCallbacks, StartupManager.Starter {
+open class ParentApplication : Application(), Application.ActivityLifecycleCallbacks, StartupManager.Starter {
 
     var notificationUtil: NotificationUtil? = null
         private set
@@ -114,8 +114,8 @@ class ParentApplication : Application(), Application.ActivityLifecycleCallbacks,
                     ) // 停止极光的数据采集
                     RemoteDataRepository.getInstance().logOut()
 
-                    BuildEnvironment.getInstance().reUploadAvatar("doLogout")
-                    SpUtil.updateBindStatus(sInstance, 2, true, DeviceConfig.getBindMode())
+                    DeviceConfig.reUploadAvatar("doLogout")
+                    DeviceConfig.updateBindStatus(sInstance, 2, true, DeviceConfig.getBindMode())
                     DeviceRepository.getInstance().deviceEntityLiveData.postValue(null)
                     ScreenStateHelper.setLocked(false)
                     ScreenStateHelper.setChildName("")
@@ -336,6 +336,10 @@ class ParentApplication : Application(), Application.ActivityLifecycleCallbacks,
     }
 
     val database: AppDataBase @JvmName("database") get() = getDatabase()
+
+    /** The packages named in the current child's app usage records. */
+    val eventPackageNames: List<String>
+        get() = database.getAppEventDao().findBetween(com.dalrira.parent.lock.parent.util.TimeUtil.currentChildId(), 0L, Long.MAX_VALUE).map { it.pkgName }
 
     fun getTopActivity(): Activity? {
         // The lock keeps the size check and the read together, so a removal in between cannot push

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.dalrira.striker.base.util.InstalledAppsUtil;
 import com.dalrira.striker.sdk.service.cache.CacheCleaner;
 
-import j.a.g_2;
-import j.a.h_2;
-import j.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Runs each queued intent in turn on one worker thread. Only ACTION_CLEAN_CACHE is acted on.
@@ -27,16 +27,16 @@ public class AllInOneIntentService extends IntentService {
      */
     public static void cleanCache(final Context context) {
         // The check and the service start run on a background scheduler.
-        g_2.c(new i_2<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void subscribe(h_2<Void> emitter) {
+            public void subscribe(ObservableEmitter<Void> emitter) {
                 if (!InstalledAppsUtil.isCacheCleanedToday(context)) {
                     Intent intent = new Intent(context, AllInOneIntentService.class);
                     intent.setAction(ACTION_CLEAN_CACHE);
                     context.startService(intent);
                 }
             }
-        }).y(j.a.v.a.b()).t();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     @Override

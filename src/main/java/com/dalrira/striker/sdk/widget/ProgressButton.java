@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.dalrira.striker.R;
+import com.dalrira.parent.lock.parent.R;
 import com.dalrira.striker.common.utils.ColorUtils;
 import com.dalrira.parent.lock.parent.util.DisplayUtils;
 

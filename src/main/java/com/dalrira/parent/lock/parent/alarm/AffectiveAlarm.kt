@@ -1,10 +1,10 @@
 package com.dalrira.parent.lock.parent.alarm
 
 import android.content.Context
-import app.family.parent.lock.parent.alarm.config.AlarmConfig
+import com.dalrira.parent.lock.parent.alarm.AlarmConfig
 import com.dalrira.parent.lock.parent.jpush.PushEventDispatcher
-import app.family.parent.lock.parent.alarm.data.BehaviorInfoRecord
-import app.family.parent.lock.parent.alarm.data.ConfigManager
+import com.dalrira.parent.lock.parent.alarm.http.AlarmRepository as BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.alarm.utils.ConfigManager
 import com.dalrira.parent.lock.parent.alarm.utils.ConnectionMonitor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -9,10 +9,10 @@ import com.dalrira.parent.lock.parent.alarm.bean.Alarm;
 import com.dalrira.parent.lock.parent.alarm.ui.AlarmClockFragment;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import lib.shared.core.app.base.alarm.helper.SettingsHelper;
-import lib.shared.core.app.base.alarm.viewmodel.AlarmViewModel;
-import lib.shared.core.app.base.config.AppConfig;
-import lib.shared.core.app.base.storage.io.CursorUtils;
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper;
+import com.dalrira.parent.lock.parent.alarm.viewmodel.AlarmViewModel;
+import com.dalrira.parent.lock.parent.util.AppConfig2;
+import com.dalrira.parent.lock.parent.util.CursorUtils;
 import com.dalrira.parent.lock.parent.util.Logger;
 import com.dalrira.parent.lock.parent.util.TimeUtil;
 
@@ -64,7 +64,7 @@ public final class AlarmActivity extends BaseActivity {
         // This must be assigned here, because onPause, onRestart and onResume dereference it.
         this.alarmViewModel = AlarmViewModel.Companion.obtain(this, this);
         getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, new AlarmClockFragment()).commit();
-        setYanShiVideoType(AppConfig.getYanShiVideoType());
+        setYanShiVideoType(AppConfig2.getYanShiVideoType());
     }
 
     @Override

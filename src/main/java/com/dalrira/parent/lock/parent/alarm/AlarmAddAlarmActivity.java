@@ -9,7 +9,7 @@ import androidx.navigation.NavDestination;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import lib.shared.core.app.base.alarm.helper.SoftHideKeyBoardUtil;
+import com.dalrira.parent.lock.parent.alarm.utils.SoftHideKeyBoardUtil;
 
 /**
  * The toolbar title follows the label of the current navigation destination.
@@ -35,7 +35,7 @@ public final class AlarmAddAlarmActivity extends BaseActivity implements NavCont
     public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         CharSequence label = destination.getLabel();
         // A destination without a label gets an empty title rather than null.
-        BaseActivity.setToolbarTitle$default(this, label == null ? "" : label, false, null, 6, null);
+        setCustomTitle(label == null ? "" : label, true, null);
     }
 
     @Override

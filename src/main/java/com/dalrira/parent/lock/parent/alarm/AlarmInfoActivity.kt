@@ -13,12 +13,12 @@ import com.dalrira.parent.lock.parent.alarm.bean.Alarm
 import com.dalrira.parent.lock.parent.alarm.ui.AlarmInfoFragment
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import shared.core.family.app.base.util.LocaleManager
+import com.dalrira.parent.lock.parent.util.LocaleManager
 import com.dalrira.parent.lock.parent.util.Logger
-import shared.core.family.app.base.alarm.viewmodel.AlarmViewModel
-import shared.core.family.app.base.alarm.helper.SettingsHelper
-import shared.core.family.app.base.databinding.AlarmInfoBinding
-import shared.core.family.app.base.storage.db.CursorUtils
+import com.dalrira.parent.lock.parent.alarm.viewmodel.AlarmViewModel
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper
+import com.dalrira.parent.lock.parent.databinding.AlarmInfoBinding
+import com.dalrira.parent.lock.parent.util.CursorUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class AlarmInfoActivity: AppCompatActivity(), View.OnClickListener {
     val alarm = intent.getParcelableExtra<Alarm>("alarm")
     // Both values go into the view model before the fragment is added, so the fragment finds them
     // on creation. A null alarm is stored as is.
-    AlarmViewModel.get(this, this).alarm.value = alarm
+    (AlarmViewModel.get(this, this).alarm as androidx.lifecycle.MutableLiveData<Any?>).value = alarm
     AlarmViewModel.get(this, this).parentName.value = intent.getStringExtra("parentName") ?: ""
     supportFragmentManager.beginTransaction()
       .add(R.id.frameLayout, AlarmInfoFragment())
@@ -92,7 +92,7 @@ class AlarmInfoActivity: AppCompatActivity(), View.OnClickListener {
     ) {
       // Only alarms for a child that is still an active device are opened; other alarms only get a
       // toast.
-      val deviceList = DeviceHelper.getAllActiveDevices().map { it.id }
+      val deviceList = DeviceHelper.getAllActiveDevices().map { it.childId }
       if (!deviceList.contains(sChildId)) {
         GlobalScope.launch(Dispatchers.Main) {
           ToastUtil.showToast(context, R.string.alarm_device_no_bind)

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import app.modules.parent.lock.ui.alarm.fragment.SetAlarmFragment;
+import com.dalrira.parent.lock.parent.alarm.ui.AlarmClockFragment;
 
 public class SetAlarm extends BaseActivity {
 
@@ -19,6 +19,6 @@ public class SetAlarm extends BaseActivity {
     }
 
     public final void showFragment(){
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_setalarm, new SetAlarmFragment()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_setalarm, new AlarmClockFragment()).commit();
     }
 }

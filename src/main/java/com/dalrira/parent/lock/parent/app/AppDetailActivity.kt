@@ -15,10 +15,10 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.NetworkUtils
-import app.parent.lock.base.core.detail.AppDetailViewModel
-import app.parent.lock.base.core.detail.ScreenshotAdapter
-import app.parent.lock.base.core.detail.ScreenshotSpaceDecoration
-import app.parent.lock.base.core.databinding.AppDetailBinding
+import com.dalrira.parent.lock.parent.appdetail.AppDetailViewModel
+import com.dalrira.parent.lock.parent.appdetail.ScreenshotAdapter
+import com.dalrira.parent.lock.parent.appdetail.ScreenshotSpaceDecoration
+import com.dalrira.parent.lock.parent.databinding.AppDetailBinding
 
 class AppDetailActivity : BaseActivity(), View.OnClickListener {
 

@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.util.Logger
-import app.parent.lock.base.core.detail.ScreenshotPagerAdapter
-import app.parent.lock.base.core.databinding.AppScreenshotDetailBinding
+import com.dalrira.parent.lock.parent.appdetail.ScreenshotPagerAdapter
+import com.dalrira.parent.lock.parent.databinding.AppScreenshotDetailBinding
 
 class AppScreenshotDetailActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 

@@ -17,8 +17,8 @@ import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.striker.sdk.striker.data.model.adApp.AppInfo
 import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
 import com.dalrira.parent.lock.parent.util.Logger
-import shared.core.feature.app.base.store.button.InstallButtonHelper
-import shared.core.feature.app.base.ui.dialog.adapter.DeleteArrayAdapter
+import com.dalrira.parent.lock.parent.appstore.widget.InstallButtonHelper
+import com.dalrira.parent.lock.parent.profiles.ui.dialog.DeleteArrayAdapter
 import java.lang.ref.SoftReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -13,8 +13,8 @@ import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.dalrira.parent.lock.parent.util.AppConfig2 as AppConfig
 import com.dalrira.parent.lock.parent.util.NetworkUtils
-import app.core.module.parent.main.repository.BlackUrlRepository
-import app.core.module.parent.main.databinding.UrlAddBinding
+
+import com.dalrira.parent.lock.parent.databinding.UrlAddBinding
 import java.util.regex.Pattern
 
 /**

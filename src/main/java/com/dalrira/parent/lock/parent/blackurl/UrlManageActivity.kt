@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrira.parent.lock.parent.util.AppConfig2
-import app.common.feature.parent.core.databinding.ActivityUrlManageBinding
-import app.common.feature.parent.core.databinding.DialogUrlWarningBinding
-import app.common.feature.parent.core.databinding.ItemBlackUrlBinding
-import app.common.feature.parent.core.urlmanage.UrlManageRepository
-import app.common.feature.parent.core.urlmanage.UrlManageViewModel
+import com.dalrira.parent.lock.parent.databinding.ActivityUrlManageBinding
+import com.dalrira.parent.lock.parent.databinding.DialogUrlWarningBinding
+import com.dalrira.parent.lock.parent.databinding.ItemBlackUrlBinding
+import com.dalrira.parent.lock.parent.blackurl.BlackUrlRepository as UrlManageRepository
+
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.NetworkUtils

@@ -182,7 +182,7 @@ public class CustomBottomTabWidget extends LinearLayout implements View.OnClickL
         // filter is used only for the notification tab and is ignored for the others.
         if (MenuTab.NOTIFICATION.equals(menu)) {
             NotificationCenterFragment notificationCenterFragment = (NotificationCenterFragment) fragments.get(menu.ordinal());
-            notificationCenterFragment.applyFilter(filter);
+            notificationCenterFragment.selectPage(filter);
         }
     }
 

@@ -168,7 +168,7 @@ class ContactRepository(private val service: ContactApi) {
             params.headPortrait = it
         }
         bind?.also {
-            params.bind = it
+            params.isBind = it
         }
         val request =
             CommonRequest(params).apply {

@@ -126,6 +126,6 @@ class HomeworkPushManager private constructor() {
                 }
             }
 
-        private const val TAG = "HomeworkPushManager"
+        const val TAG = "HomeworkPushManager"
     }
 }

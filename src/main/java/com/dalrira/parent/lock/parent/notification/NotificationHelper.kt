@@ -390,7 +390,7 @@ object NotificationHelper {
             }
             30002 -> {
                 // TYPE_HOMEWORK_REMINDE 作业提醒
-                notification.data1 ?: ""
+                notification.content
             }
             13001 -> {
                 // 重置解绑

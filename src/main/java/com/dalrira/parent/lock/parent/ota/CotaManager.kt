@@ -20,11 +20,11 @@ import com.dalrira.parent.lock.parent.util.Logger as LogUtil
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.cota.OtaApi
 import com.dalrira.parent.lock.parent.cota.OtaCallback
-import core.common.feature.app.lock.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
 import com.dalrira.parent.lock.parent.cota.OtaInfo
-import core.common.feature.app.lock.ota.OtaUserSettings
-import core.common.feature.app.lock.ota.UpdateDialog
-import core.common.feature.app.lock.ui.widget.adapter.DeleteArrayAdapter
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
+import com.dalrira.parent.lock.parent.ota.UpdateDialog
+import com.dalrira.parent.lock.parent.profiles.ui.dialog.DeleteArrayAdapter
 import com.dalrira.parent.lock.parent.cota.OtaSender
 import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap

@@ -86,7 +86,7 @@ class OtaActivity : BaseActivity() {
             checkUpdate()
         }
         // Rows are redrawn whenever the manager reports a change in available updates.
-        CotaManager.getInstance().getHaveUpdateLiveData().observe(this, Observer<Boolean> { updateRecyclerView() })
+        CotaManager.getInstance().haveUpdateLiveData.observe(this, Observer<Boolean> { updateRecyclerView() })
     }
 
     fun checkIfAllDone() {

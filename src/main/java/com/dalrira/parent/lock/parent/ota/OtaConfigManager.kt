@@ -35,8 +35,29 @@ class OtaConfigManager private constructor() {
 
     fun isFeatureEnabled(feature: Long, device: DeviceEntity?) = isEnabled(feature, device)
 
+    /** Whether a device's version is among those that have the given feature series. */
+    fun isVersionInInclude(series: Long, device: DeviceEntity?) = isEnabled(series, device)
+
+    /** Whether the device is the one of the given child (the service center offers itself there). */
+    fun isEntityAllowed(childId: Long, device: DeviceEntity?) = device != null && device.childId == childId
+
     /** True each time the selected child device changes. */
     val moduleChangeLiveData: LiveData<Boolean> = Transformations.map(moduleChangedLiveData) { it != null }
+
+    // The app center and the system update (AppCenterActivity, CotaManager) ask under these names.
+    fun getModuleChangeData(): LiveData<Boolean> = moduleChangeLiveData
+
+    fun isModuleEnabled(module: Long, device: DeviceEntity?) = isEnabled(module, device)
+
+    fun shouldShowModule(module: Long, device: DeviceEntity?) = isEnabled(module, device)
+
+    /** The update rule (forced, reminder cycle) of the child's app version: no rule is kept here. */
+    fun getAppConfig(device: DeviceEntity?): com.dalrira.parent.lock.parent.ota.bean.AppConfig? = null
+
+    /** The child's system was updated: its features are looked at again. */
+    fun onDeviceUpdate(childId: Long) {
+        moduleChangedLiveData.value?.takeIf { it.childId == childId }?.let { moduleChangedLiveData.postValue(it) }
+    }
 
     fun checkDeviceUpdate(activity: Activity, feature: Long, device: DeviceEntity?, onAllowed: () -> Unit) =
         launchFeature(activity, feature, device, onAllowed)

@@ -34,4 +34,27 @@ object OtaUserSettings {
     @JvmStatic fun getWishFeature() = wish
     @JvmStatic fun getScheduleFeature() = schedule
     @JvmStatic fun getHomeworkFeature() = homework
+
+    // The feature series a device version may include (the app store guide needs both).
+    private const val series2 = 3002L
+    private const val series3 = 3003L
+
+    @JvmStatic fun getSERIES2() = series2
+    @JvmStatic fun getSERIES3() = series3
+
+    // The settings page's input-method entry (a GuardMoreSettingActivity destination) and its account deletion.
+    private const val inputMethod = 103L
+    private const val account = 2009L
+
+    @JvmStatic fun getGuardType() = inputMethod
+    @JvmStatic fun getAccountType() = account
+
+    // The app center's install-limit settings and the system update, as modules a device may offer.
+    private const val appStoreLimit = 1010L
+
+    @JvmStatic fun getModuleId() = appStoreLimit
+    @JvmStatic fun currentModule() = otaId
+
+    /** The child whose device the parent is looking at. */
+    val currentChildId: Long get() = com.dalrira.parent.lock.parent.util.TimeUtil.currentChildId()
 }

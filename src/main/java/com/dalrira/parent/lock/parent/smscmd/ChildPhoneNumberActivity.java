@@ -76,7 +76,7 @@ public final class ChildPhoneNumberActivity
         }
         ChildPhoneNumberActivity activity = this;
         // The save button's state is re-evaluated on every text change.
-        widget2.setTextChangedListener(sequence -> updateSaveButton(activity, sequence));
+        widget2.setOnTextChangedListener(sequence -> updateSaveButton(activity, sequence));
         String string2 = getString(R.string.btn_save);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.btn_save)");
         // Save starts with no click handler and the auxiliary colour, so it stays inert until

@@ -23,6 +23,8 @@ object AppConfig2 {
     @JvmStatic fun isToastDisabled(): Boolean = isGuestMode()
     @JvmStatic fun isLocationDisabled(): Boolean = isGuestMode()
     @JvmStatic fun isWeixinEnabled(): Boolean = !isGuestMode()
+    /** Type of the demo video the screens show in guest mode. */
+    @JvmStatic fun getYanShiVideoType(): String = KeyValueStore.getInstance().getString("yanshi_video_type", "") ?: ""
 
     @JvmStatic fun isLoggedIn(): Boolean = TimeUtil.isLoggedIn()
     @JvmStatic fun setLoginState(loggedIn: Boolean) = TimeUtil.setLoggedIn(loggedIn)

@@ -16,6 +16,9 @@ class BuildEnvironment private constructor() {
     val webUrl: String
         get() = System.getProperty(KEY_WEB_URL, serverUrl + "web/")
 
+    /** The platform this build is for (the parent app on Android phones). */
+    fun getPlatformKey(): String = "android_parent"
+
     companion object {
         const val KEY_ENV = "parent.env"
         const val KEY_SERVER_URL = "parent.server.url"

@@ -1,10 +1,16 @@
 package com.dalrira.parent.lock.parent.util
 
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
 import com.dalrira.parent.lock.parent.guard.data.entity.TimeUsageEntity
 import com.dalrira.parent.lock.parent.guard.data.entity.WebUsageEntity
 import com.dalrira.parent.lock.parent.main.AppDataBase
 import com.dalrira.parent.lock.parent.usage.data.entity.AppEventEntity
 import com.dalrira.parent.lock.parent.usage.data.entity.ControlAppItem
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Where the usage pulled from the server is kept: app events, web visits, daily totals and the
@@ -29,6 +35,14 @@ class DataRepository private constructor(val database: AppDataBase) {
 
     /** Drops web visits of days before time. */
     fun clearWebUsage(time: Long): Int = database.getWebUsageDao().deleteBefore(time)
+
+    /** The time settings (school days, holidays) of a child, as they change. */
+    fun observeTimeSettings(childId: Long): Flow<List<TimeSettingEntity>> = database.getCategoryDao().observeByChildId(childId)
+
+    /** The daily totals of a child on the day of time. */
+    fun observeTimeUsages(time: Long, childId: Long): Flow<List<TimeUsageEntity>> = flow {
+        emit(database.getTimeUsageDao().findByDate(childId, SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date(time)).toLong()))
+    }
 
     companion object {
         @Volatile

@@ -47,6 +47,12 @@ object DateTimeUtil {
     @JvmStatic fun format(time: Long): String = format("yyyy-MM-dd HH:mm:ss", time)
     @JvmStatic fun formatTime(time: Long): String = format("yyyy-MM-dd HH:mm", time)
     @JvmStatic fun describe(time: Long): String = formatTime(time)
+
+    /** A span of two clock texts, e.g. "23:10-01:30". */
+    @JvmStatic fun formatTimeRange(start: String?, end: String?): String = "${start.orEmpty()}-${end.orEmpty()}"
+
+    /** time lies within the last 24 hours. */
+    @JvmStatic fun isRecent(time: Long): Boolean = currentTime() - time < DAY
     @JvmStatic fun formatDate(time: Long): String = format("yyyy-MM-dd", time)
     @JvmStatic fun formatUpdateTime(time: Long): String = format(if (isToday(time)) "HH:mm" else "MM-dd HH:mm", time)
 

@@ -44,6 +44,13 @@ object ImageLoader {
         Glide.with(context).load(url).placeholder(res).error(res).listener(listener).preload()
     }
 
+    /** Loads an image without a view, for the listener; preload keeps it in Glide's cache for a later view. */
+    @JvmStatic
+    fun loadImage(context: Context, url: String?, @DrawableRes defaultRes: Int, listener: RequestListener<Drawable>?, preload: Boolean) {
+        val request = Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).listener(listener)
+        if (preload) request.preload() else request.submit()
+    }
+
     private fun load(context: Context?, url: String?, defaultRes: Int, view: ImageView?, listener: RequestListener<Drawable>?) {
         if (context == null || view == null) return
         Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).fallback(defaultRes)

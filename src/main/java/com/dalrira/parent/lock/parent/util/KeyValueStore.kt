@@ -54,7 +54,7 @@ class KeyValueStore private constructor(private val prefs: SharedPreferences) {
         fun putLong(context: Context, key: String, value: Long) = prefs(context).edit().putLong(key, value).apply()
 
         @JvmStatic
-        fun getString(context: Context, key: String): String? = prefs(context).getString(key, null)
+        fun getString(context: Context, key: String): String = prefs(context).getString(key, "") ?: ""
 
         @JvmStatic
         fun putString(context: Context, key: String, value: String?) = prefs(context).edit().putString(key, value).apply()

@@ -41,6 +41,7 @@ object ScreenStateHelper {
     @JvmStatic fun isPatternSet(): Boolean = kv.getBoolean(PATTERN_ENABLED, false)
     @JvmStatic fun setPatternEnabled(enabled: Boolean) = kv.putBoolean(PATTERN_ENABLED, enabled)
     @JvmStatic fun isFingerprintEnabled(): Boolean = kv.getBoolean(FINGERPRINT_ENABLED, false)
+    @JvmStatic fun setFingerprintEnabled(enabled: Boolean) = kv.putBoolean(FINGERPRINT_ENABLED, enabled)
 
     @JvmStatic fun setLocked(locked: Boolean) {
         this.locked = locked

@@ -112,7 +112,7 @@ class WechatControlRepository(private val service: ApiService) {
         consumer: Consumer<BaseResponse?>
     ) {
         val commonRequest =
-            CommonRequest<WechatInstantAppAuthParams?>(WechatInstantAppAuthParams(childId, name, prodId))
+            CommonRequest<WechatInstantAppAuthParams?>(WechatInstantAppAuthParams(childId, name, System.currentTimeMillis()))
         commonRequest.uid = TimeUtil.getUid()
         commonRequest.token = TimeUtil.getToken()
         val call = service.authWechatInstantApp(commonRequest)
@@ -126,7 +126,7 @@ class WechatControlRepository(private val service: ApiService) {
         consumer: Consumer<BaseResponse>
     ) {
         val commonRequest =
-            CommonRequest<WechatInstantAppAuthParams?>(WechatInstantAppAuthParams(childId, name, prodId))
+            CommonRequest<WechatInstantAppAuthParams?>(WechatInstantAppAuthParams(childId, name, System.currentTimeMillis()))
         commonRequest.uid = TimeUtil.getUid()
         commonRequest.token = TimeUtil.getToken()
         val call = service.updateWechatInstantApp(commonRequest)

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "AppDetails".
 */
-public class AppDetailsDao extends p.b.b.a<AppDetails, String> {
+public class AppDetailsDao extends org.greenrobot.greendao.AbstractDao<AppDetails, String> {
 
     /**
      * Must match the quoted table name in the SQL built by createTable and dropTable, which spell
@@ -23,51 +23,51 @@ public class AppDetailsDao extends p.b.b.a<AppDetails, String> {
          * createTable, the cursor offsets in readEntity and, plus one, the bind index in
          * bindValues. Reordering one of these without the others shifts every later field.
          */
-        public final static p.b.b.f_2 Id = new p.b.b.f_2(0, String.class, "id", true, "ID");
-        public final static p.b.b.f_2 SortId = new p.b.b.f_2(1, long.class, "sortId", false, "SORT_ID");
-        public final static p.b.b.f_2 PackageName = new p.b.b.f_2(2, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static p.b.b.f_2 PackageId = new p.b.b.f_2(3, String.class, "packageId", false, "PACKAGE_ID");
-        public final static p.b.b.f_2 AppName = new p.b.b.f_2(4, String.class, "appName", false, "APP_NAME");
-        public final static p.b.b.f_2 VersionName = new p.b.b.f_2(5, String.class, "versionName", false, "VERSION_NAME");
-        public final static p.b.b.f_2 VersionCode = new p.b.b.f_2(6, int.class, "versionCode", false, "VERSION_CODE");
-        public final static p.b.b.f_2 DownloadTimes = new p.b.b.f_2(7, String.class, "downloadTimes", false, "DOWNLOAD_TIMES");
-        public final static p.b.b.f_2 CorpName = new p.b.b.f_2(8, String.class, "corpName", false, "CORP_NAME");
-        public final static p.b.b.f_2 SingleWord = new p.b.b.f_2(9, String.class, "singleWord", false, "SINGLE_WORD");
-        public final static p.b.b.f_2 PkgSize = new p.b.b.f_2(10, long.class, "pkgSize", false, "PKG_SIZE");
-        public final static p.b.b.f_2 IconUrl = new p.b.b.f_2(11, String.class, "iconUrl", false, "ICON_URL");
-        public final static p.b.b.f_2 DownloadUrl = new p.b.b.f_2(12, String.class, "downloadUrl", false, "DOWNLOAD_URL");
-        public final static p.b.b.f_2 Introduction = new p.b.b.f_2(13, String.class, "introduction", false, "INTRODUCTION");
-        public final static p.b.b.f_2 IntroductionImg = new p.b.b.f_2(14, String.class, "introductionImg", false, "INTRODUCTION_IMG");
-        public final static p.b.b.f_2 CategoryApiName = new p.b.b.f_2(15, String.class, "categoryApiName", false, "CATEGORY_API_NAME");
-        public final static p.b.b.f_2 FileMd5 = new p.b.b.f_2(16, String.class, "fileMd5", false, "FILE_MD5");
-        public final static p.b.b.f_2 CoverS = new p.b.b.f_2(17, String.class, "coverS", false, "COVER_S");
-        public final static p.b.b.f_2 CoverM = new p.b.b.f_2(18, String.class, "coverM", false, "COVER_M");
-        public final static p.b.b.f_2 CoverL = new p.b.b.f_2(19, String.class, "coverL", false, "COVER_L");
-        public final static p.b.b.f_2 Category = new p.b.b.f_2(20, String.class, "category", false, "CATEGORY");
-        public final static p.b.b.f_2 LastInterfaceName = new p.b.b.f_2(21, String.class, "lastInterfaceName", false, "LAST_INTERFACE_NAME");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, String.class, "id", true, "ID");
+        public final static org.greenrobot.greendao.Property SortId = new org.greenrobot.greendao.Property(1, long.class, "sortId", false, "SORT_ID");
+        public final static org.greenrobot.greendao.Property PackageName = new org.greenrobot.greendao.Property(2, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static org.greenrobot.greendao.Property PackageId = new org.greenrobot.greendao.Property(3, String.class, "packageId", false, "PACKAGE_ID");
+        public final static org.greenrobot.greendao.Property AppName = new org.greenrobot.greendao.Property(4, String.class, "appName", false, "APP_NAME");
+        public final static org.greenrobot.greendao.Property VersionName = new org.greenrobot.greendao.Property(5, String.class, "versionName", false, "VERSION_NAME");
+        public final static org.greenrobot.greendao.Property VersionCode = new org.greenrobot.greendao.Property(6, int.class, "versionCode", false, "VERSION_CODE");
+        public final static org.greenrobot.greendao.Property DownloadTimes = new org.greenrobot.greendao.Property(7, String.class, "downloadTimes", false, "DOWNLOAD_TIMES");
+        public final static org.greenrobot.greendao.Property CorpName = new org.greenrobot.greendao.Property(8, String.class, "corpName", false, "CORP_NAME");
+        public final static org.greenrobot.greendao.Property SingleWord = new org.greenrobot.greendao.Property(9, String.class, "singleWord", false, "SINGLE_WORD");
+        public final static org.greenrobot.greendao.Property PkgSize = new org.greenrobot.greendao.Property(10, long.class, "pkgSize", false, "PKG_SIZE");
+        public final static org.greenrobot.greendao.Property IconUrl = new org.greenrobot.greendao.Property(11, String.class, "iconUrl", false, "ICON_URL");
+        public final static org.greenrobot.greendao.Property DownloadUrl = new org.greenrobot.greendao.Property(12, String.class, "downloadUrl", false, "DOWNLOAD_URL");
+        public final static org.greenrobot.greendao.Property Introduction = new org.greenrobot.greendao.Property(13, String.class, "introduction", false, "INTRODUCTION");
+        public final static org.greenrobot.greendao.Property IntroductionImg = new org.greenrobot.greendao.Property(14, String.class, "introductionImg", false, "INTRODUCTION_IMG");
+        public final static org.greenrobot.greendao.Property CategoryApiName = new org.greenrobot.greendao.Property(15, String.class, "categoryApiName", false, "CATEGORY_API_NAME");
+        public final static org.greenrobot.greendao.Property FileMd5 = new org.greenrobot.greendao.Property(16, String.class, "fileMd5", false, "FILE_MD5");
+        public final static org.greenrobot.greendao.Property CoverS = new org.greenrobot.greendao.Property(17, String.class, "coverS", false, "COVER_S");
+        public final static org.greenrobot.greendao.Property CoverM = new org.greenrobot.greendao.Property(18, String.class, "coverM", false, "COVER_M");
+        public final static org.greenrobot.greendao.Property CoverL = new org.greenrobot.greendao.Property(19, String.class, "coverL", false, "COVER_L");
+        public final static org.greenrobot.greendao.Property Category = new org.greenrobot.greendao.Property(20, String.class, "category", false, "CATEGORY");
+        public final static org.greenrobot.greendao.Property LastInterfaceName = new org.greenrobot.greendao.Property(21, String.class, "lastInterfaceName", false, "LAST_INTERFACE_NAME");
         /**
          * Stored as an INTEGER column but held as a byte, so only values from -128 to 127 survive
          * a round trip.
          */
-        public final static p.b.b.f_2 DataSource = new p.b.b.f_2(22, byte.class, "dataSource", false, "DATA_SOURCE");
-        public final static p.b.b.f_2 DataSourceOriginal = new p.b.b.f_2(23, byte.class, "dataSourceOriginal", false, "DATA_SOURCE_ORIGINAL");
-        public final static p.b.b.f_2 DataSourceOriginalNew = new p.b.b.f_2(24, String.class, "dataSourceOriginalNew", false, "DATA_SOURCE_ORIGINAL_NEW");
+        public final static org.greenrobot.greendao.Property DataSource = new org.greenrobot.greendao.Property(22, byte.class, "dataSource", false, "DATA_SOURCE");
+        public final static org.greenrobot.greendao.Property DataSourceOriginal = new org.greenrobot.greendao.Property(23, byte.class, "dataSourceOriginal", false, "DATA_SOURCE_ORIGINAL");
+        public final static org.greenrobot.greendao.Property DataSourceOriginalNew = new org.greenrobot.greendao.Property(24, String.class, "dataSourceOriginalNew", false, "DATA_SOURCE_ORIGINAL_NEW");
         /**
          * Kept as 1 or 0 in an INTEGER column, since SQLite has no boolean type.
          */
-        public final static p.b.b.f_2 IsAd = new p.b.b.f_2(25, boolean.class, "isAd", false, "IS_AD");
-        public final static p.b.b.f_2 SubDataSource = new p.b.b.f_2(26, String.class, "subDataSource", false, "SUB_DATA_SOURCE");
-        public final static p.b.b.f_2 Pid = new p.b.b.f_2(27, String.class, "pid", false, "PID");
-        public final static p.b.b.f_2 IsStudentWhite = new p.b.b.f_2(28, int.class, "isStudentWhite", false, "IS_STUDENT_WHITE");
+        public final static org.greenrobot.greendao.Property IsAd = new org.greenrobot.greendao.Property(25, boolean.class, "isAd", false, "IS_AD");
+        public final static org.greenrobot.greendao.Property SubDataSource = new org.greenrobot.greendao.Property(26, String.class, "subDataSource", false, "SUB_DATA_SOURCE");
+        public final static org.greenrobot.greendao.Property Pid = new org.greenrobot.greendao.Property(27, String.class, "pid", false, "PID");
+        public final static org.greenrobot.greendao.Property IsStudentWhite = new org.greenrobot.greendao.Property(28, int.class, "isStudentWhite", false, "IS_STUDENT_WHITE");
     }
 
 
-    public AppDetailsDao(p.b.b.j.a config, DaoSession daoSession) {
+    public AppDetailsDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(p.b.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix guards the index below as well, so calling this twice with true leaves
         // both the table and the index in place without an error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -108,7 +108,7 @@ public class AppDetailsDao extends p.b.b.a<AppDetails, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(p.b.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // SQLite drops the table's indexes along with it, so the category index needs no separate
         // statement.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AppDetails\"";
@@ -121,7 +121,7 @@ public class AppDetailsDao extends p.b.b.a<AppDetails, String> {
      * SQLiteStatement one must keep the same order.
      */
     @Override
-    public final void bindValues(p.b.b.h.c stmt, AppDetails entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, AppDetails entity) {
         // Null strings are skipped rather than bound. Clearing first makes each skipped parameter
         // NULL instead of keeping the value left from the previous entity bound to this statement.
         stmt.clearBindings();

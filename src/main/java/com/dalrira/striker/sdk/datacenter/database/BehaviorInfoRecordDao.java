@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "BehaviorInfoRecord".
 */
-public class BehaviorInfoRecordDao extends p.b.b.a<BehaviorInfoRecord, String> {
+public class BehaviorInfoRecordDao extends org.greenrobot.greendao.AbstractDao<BehaviorInfoRecord, String> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -21,24 +21,24 @@ public class BehaviorInfoRecordDao extends p.b.b.a<BehaviorInfoRecord, String> {
          * Each ordinal is the column's position in a row, and its bind index is one higher. So Id
          * is cursor column 0 and binding 1.
          */
-        public final static p.b.b.f_2 Id = new p.b.b.f_2(0, String.class, "id", true, "ID");
-        public final static p.b.b.f_2 AppId = new p.b.b.f_2(1, String.class, "appId", false, "APP_ID");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, String.class, "id", true, "ID");
+        public final static org.greenrobot.greendao.Property AppId = new org.greenrobot.greendao.Property(1, String.class, "appId", false, "APP_ID");
         /**
          * Byte fields are stored as INTEGER and read back through getShort, then narrowed to byte.
          */
-        public final static p.b.b.f_2 Action = new p.b.b.f_2(2, byte.class, "action", false, "ACTION");
-        public final static p.b.b.f_2 Track = new p.b.b.f_2(3, byte[].class, "track", false, "TRACK");
-        public final static p.b.b.f_2 Classify = new p.b.b.f_2(4, byte.class, "classify", false, "CLASSIFY");
-        public final static p.b.b.f_2 ClassifyNew = new p.b.b.f_2(5, String.class, "classifyNew", false, "CLASSIFY_NEW");
+        public final static org.greenrobot.greendao.Property Action = new org.greenrobot.greendao.Property(2, byte.class, "action", false, "ACTION");
+        public final static org.greenrobot.greendao.Property Track = new org.greenrobot.greendao.Property(3, byte[].class, "track", false, "TRACK");
+        public final static org.greenrobot.greendao.Property Classify = new org.greenrobot.greendao.Property(4, byte.class, "classify", false, "CLASSIFY");
+        public final static org.greenrobot.greendao.Property ClassifyNew = new org.greenrobot.greendao.Property(5, String.class, "classifyNew", false, "CLASSIFY_NEW");
     }
 
 
-    public BehaviorInfoRecordDao(p.b.b.j.a config, DaoSession daoSession) {
+    public BehaviorInfoRecordDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(p.b.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Without this prefix, CREATE fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"BehaviorInfoRecord\" (" +
@@ -51,7 +51,7 @@ public class BehaviorInfoRecordDao extends p.b.b.a<BehaviorInfoRecord, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(p.b.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BehaviorInfoRecord\"";
         db.execSQL(sql);
     }
@@ -91,7 +91,7 @@ public class BehaviorInfoRecordDao extends p.b.b.a<BehaviorInfoRecord, String> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(p.b.b.h.c stmt, BehaviorInfoRecord entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, BehaviorInfoRecord entity) {
         stmt.clearBindings();
  
         String id = entity.getId();

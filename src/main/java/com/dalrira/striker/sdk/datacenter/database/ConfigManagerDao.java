@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "ConfigManager".
 */
-public class ConfigManagerDao extends p.b.b.a<ConfigManager, String> {
+public class ConfigManagerDao extends org.greenrobot.greendao.AbstractDao<ConfigManager, String> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -20,17 +20,17 @@ public class ConfigManagerDao extends p.b.b.a<ConfigManager, String> {
         /**
          * ConfName is the primary key, so each name maps to at most one stored row.
          */
-        public final static p.b.b.f_2 ConfName = new p.b.b.f_2(0, String.class, "confName", true, "CONF_NAME");
-        public final static p.b.b.f_2 ConfValue = new p.b.b.f_2(1, String.class, "confValue", false, "CONF_VALUE");
+        public final static org.greenrobot.greendao.Property ConfName = new org.greenrobot.greendao.Property(0, String.class, "confName", true, "CONF_NAME");
+        public final static org.greenrobot.greendao.Property ConfValue = new org.greenrobot.greendao.Property(1, String.class, "confValue", false, "CONF_VALUE");
     }
 
 
-    public ConfigManagerDao(p.b.b.j.a config, DaoSession daoSession) {
+    public ConfigManagerDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(p.b.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // CONF_VALUE may be NULL, so a name can be stored with no value.
         db.execSQL("CREATE TABLE " + constraint + "\"ConfigManager\" (" +
@@ -39,7 +39,7 @@ public class ConfigManagerDao extends p.b.b.a<ConfigManager, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(p.b.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ConfigManager\"";
         db.execSQL(sql);
     }
@@ -65,7 +65,7 @@ public class ConfigManagerDao extends p.b.b.a<ConfigManager, String> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(p.b.b.h.c stmt, ConfigManager entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, ConfigManager entity) {
         stmt.clearBindings();
  
         String confName = entity.getConfName();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "DownloadBehavior".
 */
-public class DownloadBehaviorDao extends p.b.b.a<DownloadBehavior, String> {
+public class DownloadBehaviorDao extends org.greenrobot.greendao.AbstractDao<DownloadBehavior, String> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -21,19 +21,19 @@ public class DownloadBehaviorDao extends p.b.b.a<DownloadBehavior, String> {
          * Ordinals match cursor positions and bind indexes are one higher, so Behavior is column 3
          * and binding 4.
          */
-        public final static p.b.b.f_2 Id = new p.b.b.f_2(0, String.class, "id", true, "ID");
-        public final static p.b.b.f_2 AppId = new p.b.b.f_2(1, String.class, "appId", false, "APP_ID");
-        public final static p.b.b.f_2 PkgName = new p.b.b.f_2(2, String.class, "pkgName", false, "PKG_NAME");
-        public final static p.b.b.f_2 Behavior = new p.b.b.f_2(3, byte.class, "behavior", false, "BEHAVIOR");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, String.class, "id", true, "ID");
+        public final static org.greenrobot.greendao.Property AppId = new org.greenrobot.greendao.Property(1, String.class, "appId", false, "APP_ID");
+        public final static org.greenrobot.greendao.Property PkgName = new org.greenrobot.greendao.Property(2, String.class, "pkgName", false, "PKG_NAME");
+        public final static org.greenrobot.greendao.Property Behavior = new org.greenrobot.greendao.Property(3, byte.class, "behavior", false, "BEHAVIOR");
     }
 
 
-    public DownloadBehaviorDao(p.b.b.j.a config, DaoSession daoSession) {
+    public DownloadBehaviorDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(p.b.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // With ifNotExists set, the index statement also gets IF NOT EXISTS, so rerunning on an
         // existing schema succeeds.
@@ -49,7 +49,7 @@ public class DownloadBehaviorDao extends p.b.b.a<DownloadBehavior, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(p.b.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // SQLite drops IDX_DownloadBehavior_ID together with the table, so no separate index drop
         // is needed.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DownloadBehavior\"";
@@ -84,7 +84,7 @@ public class DownloadBehaviorDao extends p.b.b.a<DownloadBehavior, String> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(p.b.b.h.c stmt, DownloadBehavior entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DownloadBehavior entity) {
         stmt.clearBindings();
  
         String id = entity.getId();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "DownloadStatus".
 */
-public class DownloadStatusDao extends p.b.b.a<DownloadStatus, Long> {
+public class DownloadStatusDao extends org.greenrobot.greendao.AbstractDao<DownloadStatus, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -21,22 +21,22 @@ public class DownloadStatusDao extends p.b.b.a<DownloadStatus, Long> {
          * TaskId maps to "_id", an INTEGER PRIMARY KEY, which SQLite treats as an alias for the
          * rowid.
          */
-        public final static p.b.b.f_2 TaskId = new p.b.b.f_2(0, long.class, "taskId", true, "_id");
-        public final static p.b.b.f_2 CustomId = new p.b.b.f_2(1, String.class, "customId", false, "CUSTOM_ID");
-        public final static p.b.b.f_2 Url = new p.b.b.f_2(2, String.class, "url", false, "URL");
-        public final static p.b.b.f_2 LocalPath = new p.b.b.f_2(3, String.class, "localPath", false, "LOCAL_PATH");
-        public final static p.b.b.f_2 Status = new p.b.b.f_2(4, byte.class, "status", false, "STATUS");
-        public final static p.b.b.f_2 SoFarBytes = new p.b.b.f_2(5, long.class, "soFarBytes", false, "SO_FAR_BYTES");
-        public final static p.b.b.f_2 TotalBytes = new p.b.b.f_2(6, long.class, "totalBytes", false, "TOTAL_BYTES");
+        public final static org.greenrobot.greendao.Property TaskId = new org.greenrobot.greendao.Property(0, long.class, "taskId", true, "_id");
+        public final static org.greenrobot.greendao.Property CustomId = new org.greenrobot.greendao.Property(1, String.class, "customId", false, "CUSTOM_ID");
+        public final static org.greenrobot.greendao.Property Url = new org.greenrobot.greendao.Property(2, String.class, "url", false, "URL");
+        public final static org.greenrobot.greendao.Property LocalPath = new org.greenrobot.greendao.Property(3, String.class, "localPath", false, "LOCAL_PATH");
+        public final static org.greenrobot.greendao.Property Status = new org.greenrobot.greendao.Property(4, byte.class, "status", false, "STATUS");
+        public final static org.greenrobot.greendao.Property SoFarBytes = new org.greenrobot.greendao.Property(5, long.class, "soFarBytes", false, "SO_FAR_BYTES");
+        public final static org.greenrobot.greendao.Property TotalBytes = new org.greenrobot.greendao.Property(6, long.class, "totalBytes", false, "TOTAL_BYTES");
     }
 
 
-    public DownloadStatusDao(p.b.b.j.a config, DaoSession daoSession) {
+    public DownloadStatusDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(p.b.b.h.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every numeric column is NOT NULL, which is why readEntity reads them without isNull
         // checks.
@@ -55,7 +55,7 @@ public class DownloadStatusDao extends p.b.b.a<DownloadStatus, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(p.b.b.h.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DownloadStatus\"";
         db.execSQL(sql);
     }
@@ -92,7 +92,7 @@ public class DownloadStatusDao extends p.b.b.a<DownloadStatus, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(p.b.b.h.c stmt, DownloadStatus entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DownloadStatus entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getTaskId());
  

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.dalrira.parent.lock.parent.alarm.http.AlarmJson;
 
-import lib.core.framework.app.base.common.data.receipt.ConfigManager;
-import lib.core.framework.app.base.common.util.SettingsHelper;
+import com.dalrira.parent.lock.parent.alarm.utils.ConfigManager;
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper;
 
 /**
  * Adds the local database state (row id, sync flag, deleted flag) to BaseAlarm; these three are

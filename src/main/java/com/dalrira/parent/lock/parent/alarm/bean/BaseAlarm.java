@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.dalrira.parent.lock.parent.R;
 
-import lib.core.framework.app.base.common.util.SettingsHelper;
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper;
 
 import java.io.Serializable;
 import java.text.DateFormatSymbols;

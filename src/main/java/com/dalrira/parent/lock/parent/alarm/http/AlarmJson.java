@@ -10,11 +10,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalrira.parent.lock.parent.alarm.bean.BaseAlarm;
 
-import app.parent.feature.lock.core.alarm.data.ConfigManager;
-import app.parent.feature.lock.core.alarm.data.MemberUtils;
-import app.parent.feature.lock.core.alarm.data.SettingsHelper;
-import app.parent.feature.lock.core.common.db.entity.MemberEntity;
-import app.parent.feature.lock.core.common.util.CursorUtils;
+import com.dalrira.parent.lock.parent.alarm.utils.ConfigManager;
+import com.dalrira.parent.lock.parent.alarm.utils.MemberUtils;
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper;
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity;
+import com.dalrira.parent.lock.parent.util.CursorUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -118,9 +118,9 @@ public class AlarmJson implements Serializable {
                 // An empty name falls back to the nickname. If two members share an id, the later
                 // one overwrites the earlier one.
                 if (TextUtils.isEmpty(nikeName)) {
-                    nikeName = memberEntity.getNickName();
+                    nikeName = memberEntity.getNickname();
                 }
-                parentIdsMap.put(memberEntity.getId(), nikeName);
+                parentIdsMap.put(memberEntity.getParentId(), nikeName);
             }
         }
         try {

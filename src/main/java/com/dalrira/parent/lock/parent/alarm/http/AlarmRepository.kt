@@ -8,7 +8,7 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.telrodor.sdk.wrapper.SDLAConfig
 
-import app.client.common.base.http.RequestHelper
+import com.dalrira.parent.lock.parent.statistics.SdlaReporter as RequestHelper
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.alarm.http.AlarmData

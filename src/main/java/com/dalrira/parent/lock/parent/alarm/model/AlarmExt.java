@@ -14,6 +14,10 @@ public final class AlarmExt extends Alarm {
     public int month;
     public int day;
     public int remindType;
+    /** 0 once, then the repeat kinds the repeat screen offers; 5 custom days. */
+    public int repeatType;
+    public String repeatText = "";
+    public String dateText = "";
 
     /**
      * A null timestamp means the current time. The fields are split in the default time zone.
@@ -89,5 +93,33 @@ public final class AlarmExt extends Alarm {
 
     public final void setYear(int year) {
         this.year = year;
+    }
+
+    public final int getRepeatType() {
+        return repeatType;
+    }
+
+    public final void setRepeatType(int repeatType) {
+        this.repeatType = repeatType;
+    }
+
+    public final String getRepeatText() {
+        return repeatText;
+    }
+
+    public final void setRepeatText(String repeatText) {
+        this.repeatText = repeatText;
+    }
+
+    public final String getDateText() {
+        return dateText;
+    }
+
+    public final void setDateText(String dateText) {
+        this.dateText = dateText;
+    }
+
+    public final String getDayOfWeekText(android.content.Context context) {
+        return daysOfWeek.getDaysText(context);
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.Navigator;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.parent.feature.lock.core.alarm.navigation.AlarmNavigator;
+import com.dalrira.parent.lock.parent.alarm.navigation.AlarmNavigator;
 
 @Keep
 public final class AlarmHostFragment extends NavHostFragment {

@@ -6,12 +6,12 @@ import com.dalrira.parent.lock.parent.alarm.bean.Alarm
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.telrodor.sdk.wrapper.SDLAConfig
 import lib.base.analytics.event.report.EventReporter
-import shared.core.analytics.sdk.report.SdlaReporter
-import shared.core.family.app.base.util.BuildEnvironment
+import com.dalrira.parent.lock.parent.statistics.SdlaReporter
+import com.dalrira.parent.lock.parent.util.BuildEnvironment
 import com.dalrira.parent.lock.parent.util.Logger
-import shared.core.family.app.base.alarm.device.DeviceTypeRegistry
-import shared.core.family.app.base.alarm.helper.SettingsHelper
-import shared.core.family.app.base.storage.db.CursorUtils
+import com.dalrira.parent.lock.parent.alarm.statistics.DeviceTypeRegistry
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper
+import com.dalrira.parent.lock.parent.util.CursorUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -113,33 +113,48 @@ object AlarmStatUtl {
     }
 
     @JvmStatic
-    fun buildConfigG(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig {
+    fun buildConfigG(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig? {
         return SdlaReporter.buildConfig(MODULE_ALARM_PARENT, if (primary) "g1" else "g2",
             code, "4", config = cfg)
     }
 
     @JvmStatic
-    fun buildConfigD(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig {
+    fun buildConfigD(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig? {
         return SdlaReporter.buildConfig(MODULE_ALARM_PARENT, if (primary) "d1" else "d2",
             code, "1", config = cfg)
     }
 
-    fun buildConfigN(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig {
+    fun buildConfigN(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig? {
         return SdlaReporter.buildConfig(MODULE_ALARM_PARENT, if (primary) "n1" else "n2",
             code, "4", config = cfg)
     }
 
     @JvmStatic
-    fun buildConfigR(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig {
+    fun buildConfigR(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig? {
         return SdlaReporter.buildConfig(MODULE_ALARM_PARENT, if (primary) "r1" else "r2",
             code, "4", config = cfg)
     }
 
     @JvmStatic
-    fun buildConfigU(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig {
+    fun buildConfigU(primary: Boolean, code: String, cfg: SDLAConfig? = null): SDLAConfig? {
         return SdlaReporter.buildConfig(MODULE_ALARM_PARENT,if (primary) "u1" else "u2",
             code, "1", config = cfg)
     }
+
+    // The request (primary) and result configs of each alarm call: list g, delete d, receipt
+    // notices n, receipts r, update u.
+    fun buildAlarmDataConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigG(primary, code, cfg)
+    fun buildResultConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigG(primary, code, cfg)
+    fun buildDeleteAlarmsConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigD(primary, code, cfg)
+    fun buildDeleteAlarmsResultConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigD(primary, code, cfg)
+    fun buildReceiptNoticeConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigN(primary, code, cfg)
+    fun buildReceiptNoticeResultConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigN(primary, code, cfg)
+    fun buildReceiptConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigR(primary, code, cfg)
+    fun buildReceiptResultConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigR(primary, code, cfg)
+    fun buildUpdateAlarmConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigU(primary, code, cfg)
+    fun buildUpdateAlarmResultConfig(primary: Boolean, code: String, cfg: SDLAConfig? = null) = buildConfigU(primary, code, cfg)
+
+    fun sendConfigDefault(config: SDLAConfig?) = sendConfig(config)
 
     @JvmStatic
     fun sendConfig(config: SDLAConfig?, errorDesc: String? = null) {

@@ -27,12 +27,12 @@ import com.dalrira.parent.lock.parent.alarm.utils.ConnectionMonitor
 import com.dalrira.parent.lock.parent.util.KeyboardUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
-import app.common.parental.control.core.alarm.viewmodel.AlarmTime
-import app.common.parental.control.core.alarm.viewmodel.AlarmViewModel
-import app.common.parental.control.core.alarm.input.LengthFilter
-import app.common.parental.control.core.alarm.helper.SettingsHelper
-import app.common.parental.control.core.alarm.helper.ToastHelper
-import app.common.parental.control.core.databinding.AlarmAddAlarmBinding
+import com.dalrira.parent.lock.parent.alarm.viewmodel.AlarmTime
+import com.dalrira.parent.lock.parent.alarm.viewmodel.AlarmViewModel
+import com.dalrira.parent.lock.parent.alarm.utils.LengthFilter
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper
+import com.dalrira.parent.lock.parent.alarm.utils.ToastHelper
+import com.dalrira.parent.lock.parent.databinding.AlarmAddAlarmBinding
 
 class AlarmAddAlarmFragment : Fragment(), View.OnClickListener, TimePicker.OnTimeChangedListener,
     TextWatcher, LengthFilter.Callback {
@@ -317,7 +317,7 @@ class AlarmAddAlarmFragment : Fragment(), View.OnClickListener, TimePicker.OnTim
         try {
             val contentResolver =
                 ParentApplication.getAppContext().contentResolver
-            val uri = contentResolver.insert(BaseAlarm.AlarmColumns.CONTENT_URI, alarmValues)
+            val uri = contentResolver.insert(BaseAlarm.AlarmColumns.contentUri, alarmValues)
             // A null URI throws here. The catch below handles it like any other failed insert, so
             // nothing is reported and the user is not told.
             val newId = ContentUris.parseId(uri!!)

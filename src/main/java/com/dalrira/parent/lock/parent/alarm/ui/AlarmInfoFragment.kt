@@ -26,10 +26,10 @@ import com.dalrira.parent.lock.parent.util.ImageLoader
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
-import com.family.parent.lock.common.alarm.holiday.FestivalUtil
-import com.family.parent.lock.common.alarm.model.AlarmViewModel
-import com.family.parent.lock.common.alarm.util.SettingsHelper
-import com.family.parent.lock.common.databinding.FragmentAlarmInfoBinding
+import com.dalrira.parent.lock.parent.alarm.utils.FestivalUtil
+import com.dalrira.parent.lock.parent.alarm.viewmodel.AlarmViewModel
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper
+import com.dalrira.parent.lock.parent.databinding.FragmentAlarmInfoBinding
 import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity
 
 import java.text.DateFormatSymbols
@@ -117,7 +117,7 @@ class AlarmInfoFragment : Fragment() {
         memberViewModel = ViewModelProvider(this).get(MemberViewModel::class.java)
         alarmViewModel = AlarmViewModel.getInstance(requireActivity(), requireActivity())
         // Throws if the shared AlarmViewModel holds no alarm when the view is created.
-        alarm = alarmViewModel.alarm.value!! as Alarm
+        alarm = (alarmViewModel.alarm as MutableLiveData<*>).value!! as Alarm
         is24Hour = alarmViewModel.is24Hour
         is24Hour.observe(viewLifecycleOwner) {
             if (isDataReady) {

@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer;
 
 import com.dalrira.parent.lock.parent.alarm.model.AlarmExt;
 
-import app.parent.feature.lock.core.alarm.viewmodel.AlarmViewModel;
-import app.parent.feature.lock.core.databinding.FragmentAlarmRemindTypeBinding;
+import com.dalrira.parent.lock.parent.alarm.viewmodel.AlarmViewModel;
+import com.dalrira.parent.lock.parent.databinding.FragmentAlarmRemindTypeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,7 +2,7 @@ package com.dalrira.parent.lock.parent.alarm.ui
 
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
-import common.lib.framework.app.base.util.TimeUtil
+import com.dalrira.parent.lock.parent.util.ImageLoader as TimeUtil
 import kotlin.jvm.internal.Ref
 
 /**

@@ -2,7 +2,7 @@ package com.dalrira.parent.lock.parent.alarm.ui
 
 import android.widget.Toast
 import com.dalrira.parent.lock.parent.R
-import common.lib.framework.app.base.widget.toast.ToastUtils
+import com.dalrira.parent.lock.parent.alarm.utils.ToastHelper as ToastUtils
 
 /**
  * Shows only a toast, so selection mode and the selected alarms stay unchanged.

@@ -2,7 +2,7 @@ package com.dalrira.parent.lock.parent.alarm.ui
 
 import android.widget.Toast
 import com.dalrira.parent.lock.parent.R
-import common.lib.framework.app.base.widget.toast.ToastUtils
+import com.dalrira.parent.lock.parent.alarm.utils.ToastHelper as ToastUtils
 
 /**
  * Selection mode is left only on success; the retry path keeps the selection so the same alarms

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.util.Logger
-import app.parent.lock.base.core.data.live.SettingsHelper
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper
 
 object ConnectionMonitor {
 
@@ -23,7 +23,7 @@ object ConnectionMonitor {
         ParentApplication.getAppContext().registerReceiver(networkReceiver, filter)
     }
 
-    private fun isConnected(context: Context): Boolean {
+    fun isConnected(context: Context): Boolean {
         val manger = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // With no active network the result is false, so observers are never left holding a stale
         // true.

@@ -30,17 +30,17 @@ import com.dalrira.parent.lock.parent.http.bean.ChildExt
 import com.dalrira.parent.lock.parent.usage.data.RemoteDataRepository
 import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
-import common.sdk.guard.app.core.ad.loader.AdLoader
-import common.sdk.guard.app.core.ad.loader.AppCenterViewModel
-import common.sdk.guard.app.core.ad.loader.InstallerRecord
-import common.sdk.guard.app.core.databinding.ActivityAppCenterBinding
-import common.sdk.guard.app.core.module.OtaConfigManager
-import common.sdk.guard.app.core.module.OtaUserSettings
+import com.dalrira.striker.core.ad.AdLoader
+import com.dalrira.parent.lock.parent.appstore.home.AppCenterViewModel
+import com.dalrira.striker.core.ad.InstallerRecord
+import com.dalrira.parent.lock.parent.databinding.ActivityAppCenterBinding
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
 import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
-import common.sdk.guard.app.core.util.ScreenUtil
-import common.sdk.guard.app.core.util.SizeFormatUtil
+import com.dalrira.parent.lock.parent.util.DisplayUtils as ScreenUtil
+import com.dalrira.parent.lock.parent.util.SizeFormatUtil
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,7 +88,7 @@ class AppCenterActivity : BaseActivity() {
     }
 
     fun initData() {
-        val installManager = RemoteInstallManager.get2()
+        val installManager = RemoteInstallManager.getInstance()
         installManager.checkIfAllSent()
         installManager.clearButtons()
 
@@ -118,8 +118,8 @@ class AppCenterActivity : BaseActivity() {
 
     private fun onRemoteInstallDataReverted(state: Boolean?) {
         Logger.info(TAG, "RemoteInstallManager dataRevertChange")
-        val manager = RemoteInstallManager.get2()
-        manager.loadRemoteAppsDefault()
+        val manager = RemoteInstallManager.getInstance()
+        manager.loadRemoteApps()
         delegateAdapter?.notifyDataSetChanged()
     }
 
@@ -128,7 +128,7 @@ class AppCenterActivity : BaseActivity() {
             showView(binding.loading.bindLoading)
             showView(binding.loading.bindProgressTips)
             viewModel.loadAdSpaces(this)
-            RemoteInstallManager.get2().loadRemoteAppsDefault()
+            RemoteInstallManager.getInstance().loadRemoteApps()
             RemoteDataRepository.getInstance().pullAppInformationData(false)
         } else {
             showNoNetwork()
@@ -140,7 +140,7 @@ class AppCenterActivity : BaseActivity() {
         if (adSpaces == null) {
             return
         }
-        delegateAdapter?.n()
+        delegateAdapter?.clear()
         hideView(binding.errorLayout)
 
         // This assumes at least three ad spaces, at indexes 0 to 2. A shorter list throws
@@ -148,7 +148,7 @@ class AppCenterActivity : BaseActivity() {
         // was.
         val adApp = adSpaces[0]
         InstallerRecord.getInstance().createAdapter(this@AppCenterActivity, adApp)?.also {
-            delegateAdapter?.k(it)
+            delegateAdapter?.addAdapter(it)
         }
 
         val adBanner = adSpaces[1]
@@ -180,14 +180,14 @@ class AppCenterActivity : BaseActivity() {
             it.childExtLiveData.observe(this, ::updateStorageUsage)
             it.deviceEntityLiveData.observe(this, ::updateDeviceName)
         }
-        RemoteInstallManager.get2().remoteAppsLiveData.observe(this, ::updateWaitCount)
+        RemoteInstallManager.getInstance().remoteAppsLiveData.observe(this, ::updateWaitCount)
         observeModuleChange()
     }
 
     private fun updateWaitCount(remoteApps: List<RemoteInstallApp>?) {
         remoteApps?.let { allApp ->
             val sendApps: List<RemoteInstallApp>? = if (!allApp.isNullOrEmpty()) {
-                RemoteInstallManager.get2().filterByStatus(allApp, 1)
+                RemoteInstallManager.getInstance().filterByStatus(allApp, 1)
             } else {
                 null
             }
@@ -204,7 +204,7 @@ class AppCenterActivity : BaseActivity() {
     private fun updateDeviceName(devices: DeviceEntity?) {
         devices?.let {
             binding.storageInfo.deviceName.text = it.nickname
-            RemoteInstallManager.get2().setStorageSize(it.nickname)
+            RemoteInstallManager.getInstance().storageSize = it.nickname
         }
     }
 
@@ -236,7 +236,7 @@ class AppCenterActivity : BaseActivity() {
         binding.storageInfo.storageText.text = (content)
         binding.storageInfo.storageProgress.progress = (percent.toInt())
         binding.storageInfo.storagePercent.text = ("$percent%")
-        RemoteInstallManager.get2().setStorageSpace(childExt.totalRam, childExt.freeRam)
+        RemoteInstallManager.getInstance().setStorageSpace(childExt.totalRam, childExt.freeRam)
     }
 
     private fun openAppSearch(view: View) {

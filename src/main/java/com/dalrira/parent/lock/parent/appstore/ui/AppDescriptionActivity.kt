@@ -14,7 +14,7 @@ import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.appdetail.AppDescriptionViewModel
 import com.dalrira.parent.lock.parent.appdetail.ScreenshotAdapter
-import com.dalrira.parent.lock.parent.appdetail.SpaceItemDecoration
+import com.dalrira.parent.lock.parent.appdetail.ScreenshotSpaceDecoration as SpaceItemDecoration
 import com.dalrira.parent.lock.parent.appstore.RemoteInstallManager
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.databinding.ActivityAppDescriptionBinding

@@ -13,8 +13,8 @@ import com.dalrira.parent.lock.parent.appstore.RemoteInstallManager
 import com.dalrira.parent.lock.parent.appstore.bean.RemoteInstallApp
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.util.Logger
-import core.kit.family.app.base.store.widget.InstallAppListView
-import core.kit.family.app.base.databinding.DownloadBehavior
+import com.dalrira.parent.lock.parent.appstore.widget.InstallAppListView
+import com.dalrira.parent.lock.parent.databinding.ActivityWaitInstallAppBinding as DownloadBehavior
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -31,7 +31,7 @@ public final class ErrorView extends ConstraintLayout {
     }
 
     public ErrorView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         // The layout is attached to this view as its parent, so its views become children here.
         ErrorViewBinding errorViewBinding = ErrorViewBinding.inflate(layoutInflater, this, true);

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.dalrira.parent.lock.parent.R;
+import com.dalralia.homeworkremind.view.WheelView;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;

@@ -8,6 +8,7 @@ import android.widget.CompoundButton
 
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.widget.QkSwitchEx
+import com.dalrira.parent.lock.parent.guard.ui.view.SyncStateImageView
 
 class ViewWithSwitcher : TwoLineView {
     private val switcher: QkSwitchEx
@@ -55,6 +56,18 @@ class ViewWithSwitcher : TwoLineView {
 
     private fun dispatchCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         checkedChangeListener?.onCheckedChanged(buttonView, isChecked)
+    }
+
+    private var syncMark: SyncStateImageView? = null
+
+    // The sync mark left of the switch: spinning while the child has not yet taken the setting,
+    // the failure mark when it could not
+    fun showSyncState(show: Boolean, syncing: Boolean) {
+        val mark = syncMark ?: SyncStateImageView(context).also {
+            syncMark = it
+            getRightArea().addView(it, 0)
+        }
+        mark.updateSyncState(show, syncing)
     }
 
     // Changes the state without notifying the checked-change listener

@@ -684,7 +684,7 @@ public final class Device {
                                                 if (!TextUtils.isEmpty(_oaid)) {
                                                     setOaid(_oaid);
 
-                                                    Map<String, Object> paramsMap = new HashMap<String, Object>();
+                                                    Map<String, String> paramsMap = new HashMap<String, String>();
                                                     paramsMap.put("reaper_support_msa", String.valueOf(deviceIdInfo.isSupported()));
 
                                                     paramsMap.put("reaper_oaid", getCachedOaid());

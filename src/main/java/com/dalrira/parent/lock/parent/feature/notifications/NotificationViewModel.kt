@@ -5,8 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import com.dalrira.parent.lock.parent.homework.HomeworkActivityTool
 import com.dalrira.parent.lock.parent.notification.NotificationHelper
 import com.dalrira.parent.lock.parent.notification.network.NotificationNetwork
+import com.dalrira.parent.lock.parent.notification.network.model.NoticeLogModify
 import com.dalrira.parent.lock.parent.notification.ui.ClearPasswordDetailActivity
 import com.dalrira.parent.lock.parent.notification.ui.HealthRemindDetailActivity
 import com.dalrira.parent.lock.parent.notification.ui.NotificationDetailActivity
@@ -39,18 +41,15 @@ class NotificationViewModel : ViewModel() {
     /** Marks the shown logs read. */
     fun markRead() = readAllLog()
 
-    fun readAllReq() = NotificationNetwork.getInstance().modifyTodos(unreadIds(reqList.value), 1)
+    fun readAllReq() = NotificationNetwork.getInstance().modifyTodos(unreadIds(reqList.value), NoticeLogModify.OPERATE_TYPE_READED)
 
-    fun readAllLog() = NotificationNetwork.getInstance().modifyLogs(unreadIds(logList.value), 1)
+    fun readAllLog() = NotificationNetwork.getInstance().modifyLogs(unreadIds(logList.value), NoticeLogModify.OPERATE_TYPE_READED)
 
     private fun unreadIds(list: List<AppUsageEntity>?): List<Long> =
         list.orEmpty().filter { it.isReaded == 0 }.mapNotNull { it.id }
 
-    /** Opens a request: its detail screen by type; an unread request is marked read. */
+    /** Opens a request on its detail screen by type (the screens mark it read). */
     fun openRequest(context: Context, notification: AppUsageEntity) {
-        if (notification.isReaded == 0) {
-            NotificationNetwork.getInstance().modifyTodos(listOfNotNull(notification.id), 1)
-        }
         when {
             NotificationHelper.isHealthRemind(notification) -> HealthRemindDetailActivity.start(context, notification)
             NotificationHelper.isClearPassword(notification) -> ClearPasswordDetailActivity.startActivity(context, notification)
@@ -59,9 +58,11 @@ class NotificationViewModel : ViewModel() {
         }
     }
 
-    /** Opens a log record where it has a screen of its own (health reminds, wishes). */
+    /** Opens a log record where it has a screen of its own (health reminds, wishes, homework receipts). */
     fun openLog(context: Context, notification: AppUsageEntity) {
         when {
+            notification.msgType == 30002 ->
+                HomeworkActivityTool.startHomeworkRemind(context, notification.homeworkId, notification.content, notification.childId)
             NotificationHelper.isHealthRemind(notification) -> HealthRemindDetailActivity.start(context, notification)
             NotificationHelper.isNewWish(notification) -> NotificationHelper.handleWishNotification(context, notification)
         }

@@ -83,6 +83,13 @@ class GuardNetwork {
         api.queryAppInstallSwitch(req).enqueue(SwitchStatusQueryCallback(consumer))
     }
 
+    fun getAppVideoManage(consumer: Consumer<CommonResponse<SwitchStatusResponse>>) {
+        val req = CommonRequest(ChildIdParams(childId = TimeUtil.getChildId()))
+        req.uid = TimeUtil.getUid()
+        req.token = TimeUtil.getToken()
+        api.queryApplicationVideo(req).enqueue(SwitchStatusQueryCallback(consumer))
+    }
+
     fun queryInputMethod(consumer: Consumer<CommonResponse<SwitchStatusResponse>>) {
 
         // Everything runs on the shared scope's IO dispatcher, so this method returns before the

@@ -9,8 +9,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
-import family.guard.lock.app.core.databinding.FragmentAppListBinding
-import family.guard.lock.app.core.ui.control.adapter.AppListAdapter2
+import com.dalrira.parent.lock.parent.databinding.FragmentAppListBinding
+import com.dalrira.parent.lock.parent.guard.ui.adapter.AppListAdapter2
 
 class AddAlwaysAvailableAppsFragment : Fragment() {
     private lateinit var binding : FragmentAppListBinding

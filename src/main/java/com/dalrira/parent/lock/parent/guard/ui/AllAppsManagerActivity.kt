@@ -21,11 +21,10 @@ import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.Logger
-import app.parental.lock.client.main.databinding.AllAppsBinding
-import app.parental.lock.client.main.guard.ui.AppSortComparator
-import app.parental.lock.client.main.guard.ui.adapter.AppListAdapter
-import app.parental.lock.client.main.guard.ui.adapter.AppListCallback
-import app.parental.lock.client.main.guard.ui.adapter.HeaderAdapter
+import com.dalrira.parent.lock.parent.databinding.AllAppsBinding
+import com.dalrira.parent.lock.parent.guard.ui.adapter.AppListAdapter
+import com.dalrira.parent.lock.parent.guard.ui.adapter.AppListCallback
+import com.dalrira.parent.lock.parent.guard.ui.adapter.HeaderAdapter
 
 import java.util.ArrayList
 import java.util.Collections
@@ -149,7 +148,7 @@ class AllAppsManagerActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        viewModel.getSearchAppsLiveData().observe(this) { list -> onAppsChanged(list) }
+        viewModel.searchAppsLiveData.observe(this) { list -> onAppsChanged(list) }
     }
 
     private fun clearSearch() {
@@ -193,7 +192,7 @@ class AllAppsManagerActivity : BaseActivity() {
             if (SyncStateHelper.getInstance().isReady) {
                 val appList = appListAdapter?.getData()!!
                 for (item in appList) {
-                    notSync = SyncStateHelper.getInstance().hasFailedBid(item.getBid())
+                    notSync = SyncStateHelper.getInstance().hasFailedBid(item.pkgName)
                     // One failed bid is enough, so the scan stops at the first one.
                     if (notSync) break
                 }

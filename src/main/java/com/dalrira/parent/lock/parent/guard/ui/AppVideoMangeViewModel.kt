@@ -7,11 +7,11 @@ import com.dalrira.parent.lock.parent.util.ToastUtil
 
 import com.dalrira.parent.lock.parent.AppCoroutineScopes as AppScope
 import com.dalrira.parent.lock.parent.util.KeyValueStore as PrefsUtil
-import lib.common.framework.core.base.ui.setting.SwitchSettingViewModel
+import com.dalrira.parent.lock.parent.guard.ui.SwitchSettingViewModel
 
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 
-import k.a.b1
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -47,7 +47,7 @@ class AppVideoMangeViewModel : SwitchSettingViewModel() {
      */
     override fun updateSetting(type: Int) {
         if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
-            GuardNetwork.getInstance().setAppVideoManage(type) { response ->
+            GuardNetwork.getInstance().modifyApplicationVideo(type) { response ->
                 if (response != null) {
                     updateResult.value = response.code == 0
                 }
@@ -63,7 +63,7 @@ class AppVideoMangeViewModel : SwitchSettingViewModel() {
      */
     override fun querySetting() {
         if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
-            AppScope.launch(b1.b()) {
+            AppScope.launch(Dispatchers.IO) {
                 GuardNetwork.getInstance().getAppVideoManage { response ->
                     if (response != null && response.code == 0) {
                         response.data?.switchStatus?.let {

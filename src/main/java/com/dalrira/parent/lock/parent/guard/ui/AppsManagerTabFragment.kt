@@ -19,15 +19,13 @@ import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 
 import lib.base.analytics.event.report.EventReporter
-import base.common.family.control.app.data.apps.entity.AppInfo
-import base.common.family.control.app.databinding.AppsManagerTabBinding
-import base.common.family.control.app.ota.OtaConfigManager
-import base.common.family.control.app.ota.OtaUserSettings
-import base.common.family.control.app.ui.apps.AppSortComparator
-import base.common.family.control.app.ui.apps.adapter.AppListAdapter
-import base.common.family.control.app.ui.apps.adapter.AppListCallback
-import base.common.family.control.app.ui.apps.adapter.HeaderAdapter
-import base.common.family.control.app.util.DeviceFeatureHelper
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2 as AppInfo
+import com.dalrira.parent.lock.parent.databinding.AppsManagerTabBinding
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
+import com.dalrira.parent.lock.parent.guard.ui.adapter.AppListAdapter
+import com.dalrira.parent.lock.parent.guard.ui.adapter.AppListCallback
+import com.dalrira.parent.lock.parent.guard.ui.adapter.HeaderAdapter
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
@@ -161,7 +159,7 @@ class AppsManagerTabFragment : Fragment() {
                 Collections.sort(list, AppSortComparator())
                 appsAdapter?.setShowLimitTip(appStoreLimitShown)
                 appsAdapter?.setCategory(category)
-                appsAdapter?.submitList(list, false, viewModel.isSynced)
+                appsAdapter?.submitList(list, false, viewModel.isSynced())
                 concatAdapter?.notifyDataSetChanged()
                 binding.infoText.text = getString(R.string.app_category_info, list.size)
                 updateEmptyState(list)
@@ -255,7 +253,7 @@ class AppsManagerTabFragment : Fragment() {
                 run breaker@{
                     appsAdapter?.items!!.forEach {
                         fail =
-                            SyncStateHelper.getOrCreateInstance().hasFailedBid(it.bid)
+                            SyncStateHelper.getOrCreateInstance().hasFailedBid(it.pkgName)
                         if (fail) {
                             return@breaker
                         }
@@ -276,8 +274,8 @@ class AppsManagerTabFragment : Fragment() {
 
     private fun checkAppStoreLimitModuleStatus(device: DeviceEntity) {
         // The module shows only when both keys pass for this device.
-        if (OtaConfigManager.getInstance().checkModule(OtaUserSettings.getFirstKey(), device) &&
-            OtaConfigManager.getInstance().checkModule(OtaUserSettings.getSecondKey(), device)
+        if (OtaConfigManager.getInstance().isEnabled(OtaUserSettings.appStore, device) &&
+            OtaConfigManager.getInstance().isEnabled(OtaUserSettings.appManager, device)
         ) {
             appStoreLimitShown = true
             Logger.d(
@@ -295,7 +293,7 @@ class AppsManagerTabFragment : Fragment() {
 
     private fun isDeviceFeatureEnabled(): Boolean {
         return device?.run {
-            DeviceFeatureHelper.isSupported(versions)
+            OtaConfigManager.getInstance().isVersionInInclude(OtaUserSettings.appManager, this)
         } ?: false
     }
 }

@@ -10,7 +10,7 @@ import com.dalrira.parent.lock.parent.receiver.AppInstallRepository
 import com.dalrira.parent.lock.parent.usage.data.RemoteDataRepository
 import com.dalrira.parent.lock.parent.util.NetworkUtils
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
-import lib.common.framework.app.core.data.local.entity.AppInfo
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2 as AppInfo
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
 import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.dalrira.base.AppConfig
+import com.dalrira.parent.lock.parent.util.AppConfig2 as AppConfig
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
@@ -39,10 +39,10 @@ class ContactAddActivity : BaseActivity() {
         fun handleSaveResult(activity: ContactAddActivity, integer: Int?) {
             activity.showLoadingProgress(false)
             when (integer) {
-                // 0 counts as a successful add only when AppConfig.isComic() is true. Otherwise it
+                // 0 counts as a successful add only in demo mode. Otherwise it
                 // is shown as a failure and the screen stays open.
                 0 -> {
-                    if (AppConfig.isComic()) {
+                    if (AppConfig.isDemoMode()) {
                         ParentApplication.showToast(R.string.guard_call_in_add_success)
                         activity.finish()
                     } else {
@@ -260,8 +260,8 @@ class ContactAddActivity : BaseActivity() {
 
     fun updateContact(
         nickName: String? = null,
-        newPhone: String? = null,
-        aliasName: String? = null,
+        phone: String? = null,
+        headPortrait: String? = null,
         complate: Consumer<String>? =null
     ) {
         // Does nothing unless the stored contact has an id. The update only runs when the stored
@@ -271,9 +271,9 @@ class ContactAddActivity : BaseActivity() {
             showLoadingProgress(true)
             val isBind = getContact()?.isBind
             getContact()?.nickname?.let { nickname ->
-                viewModel.updateContact(id, newPhone,
+                viewModel.updateContact(id, phone,
                     nickname,
-                    aliasName,
+                    headPortrait,
                     isBind,
                     complate)
             }

@@ -24,8 +24,8 @@ import com.dalrira.parent.lock.parent.util.IntentUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.PermissionUtils
 import com.dalrira.parent.lock.parent.util.ImageLoader as TimeUtil
-import app.family.guard.client.core.databinding.ContactAddBinding
-import app.family.guard.client.core.ui.view.adapter.DeleteArrayAdapter
+import com.dalrira.parent.lock.parent.databinding.ContactAddBinding
+import com.dalrira.parent.lock.parent.profiles.ui.dialog.DeleteArrayAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -53,7 +53,7 @@ class ContactAddFragment {
     fun showContent() {
         binding.root.visibility = View.VISIBLE
         // 101: showing the details of an existing contact
-        if (activity.type == 101) {
+        if (activity.getType() == 101) {
             activity.setCustomTitle(activity.getString(R.string.guard_call_in_contact_detail))
         } else {
             activity.setCustomTitle(activity.getString(R.string.guard_call_in_add))
@@ -70,7 +70,7 @@ class ContactAddFragment {
         // default add-more text.
         updateAddMoreText(2)
 
-        if (activity.type == 101) {
+        if (activity.getType() == 101) {
             showView(binding.deleteContact)
             binding.deleteContact.setOnClickListener {
                 showDeleteDialog()
@@ -128,7 +128,7 @@ class ContactAddFragment {
         // number, so the result is saved through updateContact. For a new contact it only reveals
         // the next empty row.
         binding.addMoreLayout.setOnClickListener {
-            if (activity.type == 101) {
+            if (activity.getType() == 101) {
                 if (!isVisible(binding.phoneLayout2)) {
                     selectPhone(2, null)
                 } else {
@@ -316,7 +316,7 @@ class ContactAddFragment {
         if (TextUtils.isEmpty(number)) {
             return
         }
-        if (activity.type == 101) {
+        if (activity.getType() == 101) {
             var phones = ""
             if (nullInputFlag) {
                 phones = getPhoneNumbers() + "," + number

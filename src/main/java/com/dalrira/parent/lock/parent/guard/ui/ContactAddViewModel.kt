@@ -8,7 +8,7 @@ import com.dalrira.parent.lock.parent.contact.ContactRepository
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
-import common.lib.framework.app.base.time.currentTime
+import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -26,8 +26,8 @@ class ContactAddViewModel : ViewModel() {
         // 1000 are emitted.
         if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
             AppCoroutineScopes.launch(Dispatchers.IO) {
-                // currentTime() is read when the coroutine runs, not when addContact is called.
-                ContactRepository.getInstance().addContact(currentTime(), phone, nickname) { baseResponse ->
+                // TimeUtil.getChildId() is read when the coroutine runs, not when addContact is called.
+                ContactRepository.getInstance().addContact(TimeUtil.getChildId(), phone, nickname) { baseResponse ->
                     run {
                         // Each range maps a null response to its first code, a response with code
                         // 0 to the middle code, and any other code to the last.
@@ -52,7 +52,7 @@ class ContactAddViewModel : ViewModel() {
     fun deleteContact(id: Long) {
         if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
         AppCoroutineScopes.launch(Dispatchers.IO) {
-            ContactRepository.getInstance().deleteContact(id, currentTime()) { baseResponse ->
+            ContactRepository.getInstance().deleteContact(id, TimeUtil.getChildId()) { baseResponse ->
                 run {
                     if (null == baseResponse) {
                         resultStatus.value = 200
@@ -75,7 +75,7 @@ class ContactAddViewModel : ViewModel() {
     fun updateContact(id: Long, phone: String?, nickname: String?, headPortrait: String?,isBind: Int?, consumer: androidx.core.util.Consumer<String>?) {
         if (NetworkUtil.isNetworkAvailable(ParentApplication.sInstance.applicationContext)) {
             AppCoroutineScopes.launch(Dispatchers.IO) {
-                ContactRepository.getInstance().updateContact(id, currentTime(), phone, nickname, headPortrait,isBind
+                ContactRepository.getInstance().updateContact(id, TimeUtil.getChildId(), phone, nickname, headPortrait,isBind
                 ) { baseResponse ->
                     run {
                         if (null == baseResponse) {

@@ -9,8 +9,8 @@ import com.dalrira.parent.lock.parent.util.ToastUtil
 import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
-import lib.common.framework.app.base.storage.prefs.PreferenceHelper
-import lib.common.framework.app.base.ui.guard.BaseGuardViewModel
+import com.dalrira.parent.lock.parent.util.KeyValueStore as PreferenceHelper
+import com.dalrira.parent.lock.parent.guard.ui.BaseGuardViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

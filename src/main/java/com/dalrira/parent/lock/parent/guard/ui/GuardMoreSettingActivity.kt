@@ -18,14 +18,14 @@ import com.dalrira.parent.lock.parent.profiles.ui.VipWebViewActivity
 import com.dalrira.parent.lock.parent.smscmd.ChildPhoneNumberActivity
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
-import lib.parent.lock.app.core.AppConfig
+import com.dalrira.parent.lock.parent.util.AppConfig2 as AppConfig
 import com.dalrira.parent.lock.parent.Constants
-import lib.parent.lock.app.core.databinding.ActivityGuardMoreSettingBinding
-import lib.parent.lock.app.core.databinding.DialogGuardSmsFailBinding
-import lib.parent.lock.app.core.guard.setting.AppVideoMangeViewModel
-import lib.parent.lock.app.core.guard.setting.CallInListView
-import lib.parent.lock.app.core.guard.setting.GuardSettingViewModel
-import lib.parent.lock.app.core.guard.setting.InstallAppListView
+import com.dalrira.parent.lock.parent.databinding.ActivityGuardMoreSettingBinding
+import com.dalrira.parent.lock.parent.databinding.DialogGuardSmsFailBinding
+
+import com.dalrira.parent.lock.parent.guard.ui.CallInListView
+import com.dalrira.parent.lock.parent.guard.ui.GuardSettingViewModel
+import com.dalrira.parent.lock.parent.guard.ui.InstallAppListView
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
 import kotlin.properties.Delegates
@@ -72,7 +72,7 @@ class GuardMoreSettingActivity : BaseActivity() {
         this.setContentView(binding.root)
         destination = intent.getIntExtra("destination", -1)
         initViewModel(destination)
-        setCustomTitle(viewModel.getTitle())
+        setCustomTitle(viewModel.headTitle())
         initData()
         initView()
     }
@@ -120,7 +120,7 @@ class GuardMoreSettingActivity : BaseActivity() {
     }
 
     fun initData() {
-        status = viewModel.getCurrentStatus()
+        status = viewModel.initialStatus()
 
         viewModel.getSwitchResult().observe(this) {
             if (destination == 104) {
@@ -142,7 +142,7 @@ class GuardMoreSettingActivity : BaseActivity() {
                     viewModel.saveStatus(status)
                 } else {
                     if (destination == 105) {
-                        binding.switchView.setSwitchState(false, true)
+                        binding.switchView.showSyncState(false, true)
                         val result = viewModel.getSmsResult()
                         // SMS result 0 or 2 turns the switch off and offers a retry, 1 only shows
                         // a toast, and any negative value falls through to the reset below without
@@ -261,7 +261,7 @@ class GuardMoreSettingActivity : BaseActivity() {
                     val list = it as List<InstallAppType>
                     if (installModePending) {
                         for (app in list) {
-                            app.setInstallMode(1)
+                            app.installMode = 1
                         }
                     }
                     val installAppManagerAdapter = InstallAppListView()
@@ -290,7 +290,7 @@ class GuardMoreSettingActivity : BaseActivity() {
     }
 
     fun initView() {
-        binding.descriptionText.text = viewModel.getDescription()
+        binding.descriptionText.text = viewModel.headDescription()
         binding.switchView.setTitle(viewModel.getSwitchTitle())
         binding.switchView.setCheckedState(status == 1)
         binding.switchView.setOnCheckedChangedL { _, isChecked ->
@@ -467,7 +467,7 @@ class GuardMoreSettingActivity : BaseActivity() {
             val syncHelper = SyncStateHelper.getOrCreateInstance()
             var syncFail: Boolean
             // Before the helper is ready a failure is never shown.
-            if (syncHelper.isReady()) {
+            if (syncHelper.isReady) {
                 syncFail = syncHelper.containsFailedBidKey(bid)
             } else {
                 syncFail = false
@@ -481,7 +481,7 @@ class GuardMoreSettingActivity : BaseActivity() {
                 } else {
                     binding.syncFailView.visibility = View.GONE
                 }
-                binding.switchView.setSwitchState(isOn, animate)
+                binding.switchView.showSyncState(isOn, animate)
             }
         }
     }
@@ -495,7 +495,7 @@ class GuardMoreSettingActivity : BaseActivity() {
                 // For 105 the switch shows on only when the last switch request succeeded and the
                 // status is 1.
                 val checked = viewModel.getSwitchResult()?.value == true && status == 1
-                binding.switchView.setSwitchState(checked, true)
+                binding.switchView.showSyncState(checked, true)
             }
         }
     }

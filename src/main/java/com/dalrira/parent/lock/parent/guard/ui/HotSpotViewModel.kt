@@ -11,7 +11,7 @@ import com.dalrira.parent.lock.parent.util.ToastUtil
 import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import com.dalrira.parent.lock.parent.AppCoroutineScopes as AppScope
-import shared.core.parent.lock.app.viewmodel.guard.AbstractSwitchGuardSetting
+import com.dalrira.parent.lock.parent.guard.ui.AbstractSwitchGuardSetting
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

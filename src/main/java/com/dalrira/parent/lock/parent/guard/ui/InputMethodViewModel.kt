@@ -12,7 +12,7 @@ import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import com.dalrira.parent.lock.parent.AppCoroutineScopes as AppScope
 import com.dalrira.parent.lock.parent.util.KeyValueStore as SettingStore
-import shared.core.parent.lock.app.viewmodel.guard.AbstractSwitchGuardSetting
+import com.dalrira.parent.lock.parent.guard.ui.AbstractSwitchGuardSetting
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

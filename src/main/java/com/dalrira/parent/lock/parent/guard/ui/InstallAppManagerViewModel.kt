@@ -13,7 +13,7 @@ import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import com.dalrira.parent.lock.parent.AppCoroutineScopes as AppScope
 import com.dalrira.parent.lock.parent.util.KeyValueStore as SettingStore
-import shared.core.parent.lock.app.viewmodel.guard.AbstractSwitchGuardSetting
+import com.dalrira.parent.lock.parent.guard.ui.AbstractSwitchGuardSetting
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class InstallAppManagerViewModel : AbstractSwitchGuardSetting() {
     override fun saveSwitchValue(status: Int) {
         if (NetworkUtil.isNetworkConnected(ParentApplication.getInstance().applicationContext)) {
             GuardNetwork.getInstance()
-                .updateAppTimeSettings("", status) {
+                .modifyAppInstallSwitch("", status) {
                     // A null response leaves enabledLiveData unchanged. Only the offline branch
                     // forces it to false.
                     if (it != null) {
@@ -128,7 +128,7 @@ class InstallAppManagerViewModel : AbstractSwitchGuardSetting() {
         private fun handleSettingResponse(
             resultConsumer: Consumer<String>?,
             viewModel: InstallAppManagerViewModel,
-            response: CommonResponse?
+            response: CommonResponse<*>?
         ) {
             // A null response skips parsing. With code 0, statusLiveData is updated only when the
             // switch status is non-null.

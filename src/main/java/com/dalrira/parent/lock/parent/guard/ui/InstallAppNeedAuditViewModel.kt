@@ -10,7 +10,7 @@ import com.dalrira.parent.lock.parent.util.ToastUtil
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import com.dalrira.parent.lock.parent.util.KeyValueStore as PrefsUtil
-import base.common.parent.app.core.ui.setting.SwitchViewModel
+import com.dalrira.parent.lock.parent.guard.ui.SwitchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class InstallAppNeedAuditViewModel : SwitchViewModel() {
     /**
      * A null response counts as failure. Success is only a response code of 0.
      */
-    private fun onAuditResponse(response: CommonResponse?) {
+    private fun onAuditResponse(response: CommonResponse<*>?) {
         if (response == null) {
             resultLiveData.value = false
         } else {

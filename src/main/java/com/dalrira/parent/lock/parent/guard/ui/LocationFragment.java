@@ -11,7 +11,7 @@ import androidx.navigation.ViewKt;
 
 import com.dalrira.parent.lock.parent.R;
 
-import app.base.core.module.common.databinding.FragmentLocationBinding;
+import com.dalrira.parent.lock.parent.databinding.FragmentLocationBinding;
 
 /**
  * 位置页面，提供跳转到安全区域设置的入口

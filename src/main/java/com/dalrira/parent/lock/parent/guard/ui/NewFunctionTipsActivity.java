@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrira.parent.lock.parent.ota.CotaManager;
 
-import app.base.core.module.common.databinding.NewFunctionTipsBinding;
+import com.dalrira.parent.lock.parent.databinding.NewFunctionTipsBinding;
 import com.dalrira.parent.lock.parent.util.KeyValueStore;
 
 /**

@@ -10,10 +10,10 @@ import com.dalrira.parent.lock.parent.http.bean.SmsCmdStatusResponse
 import com.dalrira.parent.lock.parent.http.bean.SmsCmdSwitchResponse
 import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
-import base.common.parent.app.core.sms.SmsCmdManager
+import com.dalrira.parent.lock.parent.smscmd.SmsCmdManager
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
-import base.common.parent.app.core.ui.setting.SwitchViewModel
+import com.dalrira.parent.lock.parent.guard.ui.SwitchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -65,7 +65,7 @@ class OffLineControlViewModel : SwitchViewModel() {
         }
     }
 
-    private fun onSwitchResponse(consumer: Consumer<String>, response: CommonResponse?) {
+    private fun onSwitchResponse(consumer: Consumer<String>, response: CommonResponse<*>?) {
         if (response != null && response.code == 0) {
             val data = response.data as SmsCmdSwitchResponse?
             val switchValue = data?.switch
@@ -128,7 +128,7 @@ class OffLineControlViewModel : SwitchViewModel() {
                 }
             }
 
-            private fun onPollResponse(response: CommonResponse?) {
+            private fun onPollResponse(response: CommonResponse<*>?) {
                 if (response != null && response.code == 0) {
                     val data = response.data as SmsCmdStatusResponse?
                     val status = data?.status

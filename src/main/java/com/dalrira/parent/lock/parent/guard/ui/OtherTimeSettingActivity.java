@@ -41,7 +41,7 @@ public final class OtherTimeSettingActivity extends com.dalrira.parent.lock.pare
         Bundle bundle;
         switch (fragmentType) {
             case 1:
-                BaseActivity.setTitle(this, this.getString(R.string.list_always_available_label), false, null, 6, null);
+                setCustomTitle(this.getString(R.string.list_always_available_label), true, null);
                 fragment = getSupportFragmentManager().findFragmentByTag("ListAlwaysAvailableAppsFragment");
                 if (fragment == null) {
                     fragment = new AppsManagerTabFragment();
@@ -62,13 +62,13 @@ public final class OtherTimeSettingActivity extends com.dalrira.parent.lock.pare
                 int filterCategory = bundle.getInt("require_category", 1);
                 switch (filterCategory) {
                     case 1:
-                        BaseActivity.setTitle(this, this.getString(R.string.list_always_available_label), false, null, 6, null);
+                        setCustomTitle(this.getString(R.string.list_always_available_label), true, null);
                         break;
                     case 2:
-                        BaseActivity.setTitle(this, this.getString(R.string.app_category_play), false, null, 6, null);
+                        setCustomTitle(this.getString(R.string.app_category_play), true, null);
                         break;
                     case 4:
-                        BaseActivity.setTitle(this, this.getString(R.string.app_category_weixin), false, null, 6, null);
+                        setCustomTitle(this.getString(R.string.app_category_weixin), true, null);
                         break;
                 }
                 // The whole incoming bundle becomes the fragment's arguments.
@@ -79,7 +79,7 @@ public final class OtherTimeSettingActivity extends com.dalrira.parent.lock.pare
                 transaction1.commit();
                 break;
             case 3:
-                BaseActivity.setTitle(this, this.getString(R.string.forbidden_lable), false, null, 6, null);
+                setCustomTitle(this.getString(R.string.forbidden_lable), true, null);
                 // This bundle may be null; it is passed on as the arguments unchanged.
                 bundle = getIntent().getBundleExtra("fragment_bundle");
                 fragment = getSupportFragmentManager().findFragmentByTag("ForbiddenTimeSelectList");

@@ -11,7 +11,7 @@ import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import com.dalrira.parent.lock.parent.util.KeyValueStore
-import base.common.parent.app.core.ui.setting.SwitchViewModel
+import com.dalrira.parent.lock.parent.guard.ui.SwitchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -58,7 +58,7 @@ class PhotoToAnswerViewModel : SwitchViewModel() {
     /**
      * A null response counts as failure. Success is only a response code of 0.
      */
-    private fun onAnswerResponse(response: CommonResponse?) {
+    private fun onAnswerResponse(response: CommonResponse<*>?) {
         if (response == null) {
             resultLiveData.value = false
         } else {

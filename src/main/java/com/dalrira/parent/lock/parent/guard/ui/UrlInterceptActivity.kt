@@ -35,12 +35,12 @@ import com.dalrira.parent.lock.parent.util.ToastUtil
 
 import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
-import lib.common.feature.parent.app.demo.DemoSettings
-import lib.common.feature.parent.app.databinding.ActivityUrlInterceptBinding
-import lib.common.feature.parent.app.databinding.DialogUrlRiskWarningBinding
-import lib.common.feature.parent.app.databinding.ItemUrlInterceptBinding
-import lib.common.feature.parent.app.databinding.ItemUrlInterceptFooterBinding
-import lib.common.feature.parent.app.storage.prefs.SwitchPrefs
+
+import com.dalrira.parent.lock.parent.databinding.ActivityUrlInterceptBinding
+import com.dalrira.parent.lock.parent.databinding.DialogUrlRiskWarningBinding
+import com.dalrira.parent.lock.parent.databinding.ItemUrlInterceptBinding
+import com.dalrira.parent.lock.parent.databinding.ItemUrlInterceptFooterBinding
+import com.dalrira.parent.lock.parent.util.KeyValueStore as SwitchPrefs
 import com.dalrira.parent.lock.parent.util.JsonUtil
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
@@ -88,7 +88,7 @@ class UrlInterceptActivity : BaseActivity() {
         setContentView(binding.root)
 
         // 设置标题
-        initTitleBar(getString(R.string.guard_intercept_url))
+        setCustomTitle(getString(R.string.guard_intercept_url))
 
         initView()
     }
@@ -137,12 +137,12 @@ class UrlInterceptActivity : BaseActivity() {
         binding.historyList.setAdapter(adapter)
         // The adapter is bound to interceptItems once here; later pages only grow this list.
         adapter!!.setData(true, this.interceptItems)
-        viewModel.getPageData()
+        viewModel.pageData
             .observe(this) { dto: WebInterceptPageDto -> this.onInterceptPageLoaded(dto) }
         // Called after the page observer is registered so the first result is delivered to it.
         this.loadNextPage()
 
-        var isAll = DemoSettings.videoType()
+        var isAll = AppConfig2.getYanShiVideoType()
         setYanShiVideoType(isAll)
         val syncStateHelper = SyncStateHelper.getOrCreateInstance()
         syncStateHelper.syncSuccessLiveData.observe(
@@ -158,7 +158,7 @@ class UrlInterceptActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val helper = SyncStateHelper.getOrCreateInstance()
             val shouldVisible =
-                helper.isReady() && helper.containsFailedBidKey("100800")
+                helper.isReady && helper.containsFailedBidKey("100800")
             lifecycleScope.launch(Dispatchers.Main) {
                 binding.syncFailTip.visibility = if (shouldVisible) View.VISIBLE else GONE
             }
@@ -170,7 +170,7 @@ class UrlInterceptActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val helper = SyncStateHelper.getOrCreateInstance()
             val shouldVisible =
-                helper.isReady() && helper.containsFailedBidKey("100800")
+                helper.isReady && helper.containsFailedBidKey("100800")
             val switchVisible = helper.isBidReportable("100800")
             val forceSync = helper.hasWaitingBid("100800")
 
@@ -281,7 +281,7 @@ class UrlInterceptActivity : BaseActivity() {
     private fun onSyncResult(isSuccess: Boolean) {
         if (isSuccess) {
             // The toast is shown only when SyncStateHelper reports no support.
-            if (!SyncStateHelper.getOrCreateInstance().isSupported()) {
+            if (!SyncStateHelper.getOrCreateInstance().supported) {
                 ParentApplication.showToast(if (binding.interceptSwitch.isChecked) R.string.switch_open_success else R.string.switch_close_success)
             }
 

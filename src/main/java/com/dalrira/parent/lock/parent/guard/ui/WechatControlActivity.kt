@@ -25,9 +25,9 @@ import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
-import lib.parent.framework.app.base.databinding.InstantAppItemBinding
-import lib.parent.framework.app.base.databinding.SwitchItemBinding
-import lib.parent.framework.app.base.databinding.WechatControlBinding
+import com.dalrira.parent.lock.parent.databinding.InstantAppItemBinding
+import com.dalrira.parent.lock.parent.databinding.SwitchItemBinding
+import com.dalrira.parent.lock.parent.databinding.WechatControlBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -100,7 +100,7 @@ class WechatControlActivity : BaseActivity() {
     private fun initData() {
         refreshControlData()
 
-        viewModel.getWechatControl().observe(this) {
+        viewModel.wechatControl.observe(this) {
             adapter.setData(it.switchList)
             adapter.notifyDataSetChanged()
             switchCount = it.switchList.size
@@ -114,11 +114,11 @@ class WechatControlActivity : BaseActivity() {
             }
         }
 
-        SyncStateHelper.getOrCreateInstance().getSyncSuccessLiveData().observe(this) {
+        SyncStateHelper.getOrCreateInstance().syncSuccessLiveData.observe(this) {
             refreshSyncState()
         }
 
-        SyncStateHelper.getOrCreateInstance().getReadyLiveData().observe(this) {
+        SyncStateHelper.getOrCreateInstance().readyLiveData.observe(this) {
             refreshSyncState()
         }
     }
@@ -144,7 +144,7 @@ class WechatControlActivity : BaseActivity() {
                 val checkState = if (switcher.isChecked) 1 else 0
                 if (isSuccess) {
                     switchList?.get(index)?.status = checkState
-                    switcher.setCheckState(true, true)
+                    switcher.showSyncState(true, true)
                 } else {
                     switcher.setCheckedState(!(checkState == 1))
                 }
@@ -337,7 +337,7 @@ class WechatControlActivity : BaseActivity() {
                 val syncStateHelper = SyncStateHelper.getOrCreateInstance()
                 // Failed bids are counted only once the helper reports ready; before that the fail
                 // banner stays hidden.
-                if (syncStateHelper.isReady()) {
+                if (syncStateHelper.isReady) {
                     syncFailed = syncFailed or syncStateHelper.containsFailedBidKey(bid)
                 }
                 switchCheckList.add(syncStateHelper.isBidReportable(bid))
@@ -354,7 +354,7 @@ class WechatControlActivity : BaseActivity() {
                 for (i in 0 until switchCount) {
                     val switcher = adapter.getSwitcher(i)
                     if (switcher != null) {
-                        switcher.setCheckState(
+                        switcher.showSyncState(
                             switchCheckList[i],
                             switchAnimList[i]
                         )

@@ -20,7 +20,7 @@ data class CommonRequest<T> (
     var mv: Int? = null
     /** 应用参数 */
     @SerializedName("app")
-    var app:  AppParams = AppParams.getInstance()
+    var app:  AppParams = AppParams.getInstance()!!
 
     /** 设备参数 */
     @SerializedName("device")
@@ -46,7 +46,7 @@ data class CommonRequest<T> (
     @SerializedName("token")
     var token: String? = TimeUtil.getToken()
     @SerializedName("regId")
-    var regId: String? = JPushHelper.instance.getRegId(ParentApplication.initNetFunctions())
+    var regId: String? = JPushHelper.getRegId(ParentApplication.initNetFunctions())
     @SerializedName("logtrack")
     var logtrack: String? = ""
     /**

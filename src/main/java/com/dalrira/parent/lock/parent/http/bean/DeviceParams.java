@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.devices.info.Device;
 
-import common.device.support.info.base.util.DeviceIdUtil;
+import com.dalrira.parent.lock.parent.util.DeviceIdUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,6 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeviceParams implements Parcelable{
 
     public static final Companion Companion = new Companion(null);
+
+    public static DeviceParams getInstance() { return Companion.getInstance(); }
     /**
      * Android looks up the Parcelable creator through this exact static field name.
      */
@@ -518,7 +520,7 @@ public final class DeviceParams implements Parcelable{
             // Requires ParentApplication.Companion.getApplication() to return the running
             // application by the time getInstance is first called.
             Context context = ParentApplication.Companion.getApplication().getApplicationContext();
-            String deviceId = DeviceIdUtil.getDeviceId(context);
+            String deviceId = DeviceIdUtils.getDeviceId(context);
             // Each check throws if the helper returned null, so the whole build fails rather than
             // storing a null in a non-null field. The message strings are only text for the
             // exception.
@@ -550,7 +552,7 @@ public final class DeviceParams implements Parcelable{
             String screenSize = Device.getScreenResolution(context);
             Intrinsics.checkNotNullExpressionValue(screenSize, "getScreenSize(context)");
             int densityDpi = Device.getDensityDpi(context);
-            String networkTypeString = Device.getNetworkTypeName(context);
+            String networkTypeString = Device.getNetworkType(context);
             Intrinsics.checkNotNullExpressionValue(networkTypeString, "getNetworkTypeString(context)");
             int isRoaming = Device.isRoaming(context);
             // Fields with no source here, namely cpuId, emmcId, memory, storage, leaveStorage,

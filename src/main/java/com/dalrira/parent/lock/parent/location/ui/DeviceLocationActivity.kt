@@ -48,24 +48,24 @@ import com.dalrira.parent.lock.parent.http.bean.SmsCmdSwitchResponse
 import com.dalrira.parent.lock.parent.location.data.DeviceLocationBean
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 
-import app.family.common.AppMode
 import com.dalrira.parent.lock.parent.Constants
-import app.family.guard.client.core.databinding.ActivityDeviceLocationBinding
-import app.family.guard.client.core.databinding.LayoutChildMarkIconBinding
-import app.family.guard.client.core.databinding.LayoutMapSelectBinding
-import app.family.guard.client.core.location.DeviceLocationRepository
-import app.family.guard.client.core.location.overlay.amap.marker.base.BaseMarker
-import app.family.guard.client.core.location.overlay.amap.marker.holder.InfoWindowViewHolder
-import app.family.guard.client.core.location.overlay.amap.marker.point.PointMarker
-import app.family.guard.client.core.ota.OtaConfigManager
-import app.family.guard.client.core.ota.OtaUserSettings
-import app.family.guard.client.core.sms.SmsCommandManager
-import app.family.guard.client.core.util.ApkUtils
+import com.dalrira.parent.lock.parent.databinding.ActivityDeviceLocationBinding
+import com.dalrira.parent.lock.parent.databinding.LayoutChildMarkIconBinding
+import com.dalrira.parent.lock.parent.databinding.LayoutMapSelectBinding
+import com.dalrira.parent.lock.parent.location.DeviceLocationRepository
+import com.dalrira.parent.lock.parent.location.overlay.BaseMarker
+import com.dalrira.parent.lock.parent.location.overlay.InfoWindowViewHolder
+import com.dalrira.parent.lock.parent.location.overlay.PointMarker
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
+import com.dalrira.parent.lock.parent.smscmd.SmsCmdManager as SmsCommandManager
+import app.feedback.core.util.ConfigManager as ApkUtils
 import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
 import com.dalrira.parent.lock.parent.util.Logger
-import app.family.guard.client.core.util.MapNavigationUtils
+import com.dalrira.parent.lock.parent.util.MapNavigationUtils
 import com.dalrira.parent.lock.parent.util.NetworkUtils
 import com.dalrira.parent.lock.parent.util.DisplayUtils as ScreenUtils
 import com.dalrira.parent.lock.parent.util.ImageLoader
@@ -267,10 +267,10 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             lifecycleScope.launch(Dispatchers.IO) {
-                SmsCommandManager.getInstance().querySmsCmdSwitch { response ->
+                SmsCommandManager.getInstance().querySwitch { response ->
                     if (response != null && response.code == 0) {
                         val smsCmdSwitchResponse = response.data as SmsCmdSwitchResponse?
-                        if (smsCmdSwitchResponse != null && smsCmdSwitchResponse.getSwitch() == 1.toByte()) {
+                        if (smsCmdSwitchResponse != null && smsCmdSwitchResponse.switch == 1.toByte()) {
                             smsCmdEnabled = true
                         }
                     }
@@ -333,7 +333,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
         }
 
         // Limited mode never queries automatically. Only the cached position is shown.
-        if (!AppMode.isLimitedMode()) {
+        if (!AppConfig2.isRestricted()) {
             queryLocation()
         }
 
@@ -682,7 +682,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
 
                 R.id.go_map -> {
                     // In limited mode navigation is blocked before the installed-app check.
-                    if (AppMode.isLimitedMode()) {
+                    if (AppConfig2.isRestricted()) {
                         DialogUtils.showYanshiTips(this@DeviceLocationActivity)
                         return
                     }
@@ -1128,7 +1128,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
             binding.failNotifyView.visibility = View.GONE
 
         } else {
-            if (!AppMode.isLimitedMode()) {
+            if (!AppConfig2.isRestricted()) {
                 // Even when the query reports failure, a position under 3 minutes old is treated
                 // as a result, so no failure banner appears.
                 if (currentLocation != null && (System.currentTimeMillis() - currentLocation!!.time < PERSON_LOCATION_STALE_TIME)) {
@@ -1142,10 +1142,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
                         // supported for this device. SmsCommandManager's shared flag limits it to
                         // once, across refreshes and across instances of this screen.
                         if (!smsCmdEnabled && !SmsCommandManager.isFailDialogShown()
-                            && OtaConfigManager.getInstance().isSmsCommandSupported(
-                                OtaUserSettings.getUserConfig(),
-                                it
-                            )
+                            && OtaConfigManager.getInstance().isEnabled(OtaUserSettings.sms, it)
                         ) {
                           
                             if (failDialog == null) {

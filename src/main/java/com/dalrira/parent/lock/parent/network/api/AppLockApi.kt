@@ -35,6 +35,10 @@ interface AppLockApi {
     @POST("applock/replyClearPassword")
     fun replyClearPassword(@Body request: CommonRequest<ClearPasswordParams>): Call<CommonResponse<Any?>>
 
+    /** Tells the server that the fingerprint check of the forgot-password screen failed. */
+    @POST("applock/reportFingerprintFail")
+    fun reportFingerprintFail(@Body request: CommonRequest<String>): Call<CommonResponse<Any?>>
+
     companion object {
         @JvmStatic
         fun create(): AppLockApi = RetrofitClient.create(AppLockApi::class.java)

@@ -79,6 +79,9 @@ interface GuardApi {
     @POST("guard/modifyAppInstallType")
     fun modifyAppInstallType(@Body request: CommonRequest<InstallAppTypeParams>): Call<CommonResponse<BaseResponse>>
 
+    @POST("guard/queryApplicationVideo")
+    fun queryApplicationVideo(@Body request: CommonRequest<ChildIdParams>): Call<CommonResponse<SwitchStatusResponse>>
+
     @POST("guard/modifyApplicationVideo")
     fun modifyApplicationVideo(@Body request: CommonRequest<SwitchStatusParams>): Call<CommonResponse<BaseResponse>>
 

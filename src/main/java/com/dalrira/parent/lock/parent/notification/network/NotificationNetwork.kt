@@ -74,7 +74,7 @@ class NotificationNetwork {
     fun modifyData(list: List<Long>) {
         Logger.d("NotificationNetwork", "modifyData msgIds=$list")
         GlobalScope.launch(Dispatchers.IO) {
-            val request = CommonRequest(NoticeDataModify(msgIds = list))
+            val request = CommonRequest(NoticeDataModify(ids = list))
             val response = requestModifyData(request)
             // A failure is only logged; nothing is retried.
             if (response != null && response.code != 0) {
@@ -112,11 +112,12 @@ class NotificationNetwork {
             if (isOk) {
                 // local type 1: notification logs
                 when (operateType) {
-                    // operateType 0 deletes the local rows and 1 marks them. Any other value
+                    // operateType 1 deletes the local rows and 0 marks them read (see
+                    // NoticeLogModify). Any other value
                     // leaves the local rows untouched.
-                    0 ->
+                    1 ->
                         dao.deleteByRemoteIds(1, remoteIds)
-                    1 -> dao.markByRemoteIds(1, remoteIds)
+                    0 -> dao.markByRemoteIds(1, remoteIds)
                 }
             }
         }
@@ -146,9 +147,9 @@ class NotificationNetwork {
             if (isOk) {
                 // local type 2: todos
                 when (operateType) {
-                    0 ->
+                    1 ->
                         dao.deleteByRemoteIds(2, remoteIds)
-                    1 -> dao.markByRemoteIds(2, remoteIds)
+                    0 -> dao.markByRemoteIds(2, remoteIds)
                 }
             }
         }

@@ -13,12 +13,13 @@ import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.notification.NotificationHelper
-import shared.app.parent.lock.core.utils.AvatarLoader
+import com.dalrira.parent.lock.parent.util.ImageLoader as AvatarLoader
 import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
-import shared.app.parent.lock.core.dialog.FaceImageDialog
-import shared.app.parent.lock.core.databinding.ActivityClearPasswordDetailBinding
+import com.dalrira.parent.lock.parent.ui.dialog.FaceImageDialog
+import com.dalrira.parent.lock.parent.databinding.ActivityClearPasswordDetailBinding
+import com.dalrira.parent.lock.parent.util.ScreenStateHelper
 import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -99,7 +100,7 @@ class ClearPasswordDetailActivity : BaseActivity(), View.OnClickListener {
     private fun refreshChildAvatar() {
         val d = device ?: return
         Logger.d(TAG, "update child avatar path "+d.photoPath)
-        AvatarLoader.loadChildAvatar(
+        AvatarLoader.loadAvatar(
             ParentApplication.getInstance(),
             d.sex, d.photoPath,
             binding.childAvatar
@@ -119,7 +120,7 @@ class ClearPasswordDetailActivity : BaseActivity(), View.OnClickListener {
             binding.btnAgree.visibility = View.GONE
             binding.btnRefuse.visibility = View.GONE
             binding.statusText.visibility = View.VISIBLE
-            binding.statusText.text = NotificationHelper.getStatus3(notification)
+            binding.statusText.text = NotificationHelper.getStatus(notification)
         }
     }
     //更新通知详情页面
@@ -146,9 +147,9 @@ class ClearPasswordDetailActivity : BaseActivity(), View.OnClickListener {
         binding.btnAgree.setOnClickListener(this)
         binding.btnRefuse.setOnClickListener(this)
         binding.faceImg.setOnClickListener(this)
-        viewModel.notificationsLiveData.observe(this) { notifications -> onNotificationsChanged(notifications) }
+        viewModel.allNotification.observe(this) { notifications -> onNotificationsChanged(notifications) }
 
-        notification?.let { viewModel.setup(it) }
+        notification?.let { viewModel.sendNotificationRequest(it) }
     }
 
     override fun onClick(view: View) {
@@ -156,7 +157,7 @@ class ClearPasswordDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_agree, R.id.btn_refuse -> {
                 // Clicks do nothing while the app is locked or after a fast repeat tap. This
                 // prevents a second authorize call.
-                if (ParentApplication.isLocked) {
+                if (ScreenStateHelper.isPwdIntercept()) {
                     return
                 }
                 if (ClickUtils.isFastClick()) {
@@ -164,7 +165,7 @@ class ClearPasswordDetailActivity : BaseActivity(), View.OnClickListener {
                 }
                 notification?.let {
                     val agree = view.id == R.id.btn_agree
-                    viewModel.handleAuthorize(it, agree)
+                    viewModel.clearPasswordResponse(it, agree)
                     // The screen closes right after the decision is handed to the view model.
                     finish() //关闭窗口
                 }

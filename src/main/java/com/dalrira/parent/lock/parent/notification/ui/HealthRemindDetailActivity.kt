@@ -23,8 +23,8 @@ import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import com.dalrira.parent.lock.parent.notification.NotificationHelper
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.ClickUtils
-import com.dalrira.parent.lock.parent.utils.DateUtil
-import com.dalrira.parent.lock.parent.utils.ImageUtils
+import com.dalrira.parent.lock.parent.util.DateTimeUtil as DateUtil
+import com.dalrira.parent.lock.parent.util.ImageLoader as ImageUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.NetworkUtils
 import com.drakeet.multitype.MultiTypeAdapter as d
@@ -74,8 +74,8 @@ class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
         binding.recyclerView?.layoutManager = LinearLayoutManager(this)
         (binding.recyclerView?.layoutManager as LinearLayoutManager).orientation =
             LinearLayoutManager.VERTICAL
-        adapter?.h(HealthRemindItem::class.java, deviceBinder!!)
-        adapter?.j(ArrayList<Any>())
+        adapter?.register(HealthRemindItem::class.java, deviceBinder!!)
+        adapter?.items = ArrayList<Any>()
         binding.recyclerView?.adapter = adapter
         // Change animations are turned off so rows reloaded through notifyDataSetChanged are
         // redrawn without a cross-fade. The cast relies on the animator being a
@@ -94,7 +94,7 @@ class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
         return when (notification.type) {
             22001 -> application.getString(
                 R.string.notification_req_health_remind_stayup,
-                DateUtil.getTimeString(notification.data2, notification.data3),
+                DateUtil.formatTimeRange(notification.data2, notification.data3),
                 notification.data1
             )
 
@@ -102,7 +102,7 @@ class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
                 .getString(R.string.notification_req_health_remind_continuous, notification.data1)
 
             22003 -> {
-                NotificationHelper.getContent2(notification)
+                NotificationHelper.getContent(notification)
             }
 
             else -> ""
@@ -194,7 +194,7 @@ class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
                 // All apps are wrapped in one item, so this type shows a single row.
                 val app = HealthRemindItem("", "", appList)
                 binding.recyclerView?.visibility = View.VISIBLE
-                adapter?.j(listOf(app))
+                adapter?.items = listOf(app)
                 adapter?.notifyDataSetChanged()
 
             }
@@ -207,7 +207,7 @@ class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 binding.recyclerView?.visibility = View.VISIBLE
-                adapter?.j(list)
+                adapter?.items = list
                 adapter?.notifyDataSetChanged()
 
             }

@@ -130,7 +130,7 @@ class NotificationCenterFragment : BaseFragment(), View.OnClickListener {
             LoginRepository.getInstance().queryOpenId { response ->
                 val queryResult = response?.data as QueryOpenidResult
                 Logger.info("NotificationCenterFragment", "queryOpenId, isBind = ${queryResult.isBind}")
-                wechatBound = queryResult.isBind != 0
+                wechatBound = queryResult.isBind.toInt() != 0
                 showOrHideOpenWechat(wechatBound)
             }
         }

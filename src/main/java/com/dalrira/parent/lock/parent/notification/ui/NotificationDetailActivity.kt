@@ -19,17 +19,17 @@ import com.dalrira.parent.lock.parent.notification.NotificationHelper
 import com.dalrira.parent.lock.parent.profiles.data.bean.NotificationAppInstallBean
 import com.dalrira.parent.lock.parent.profiles.ui.ChangeNameActivity
 import com.dalrira.parent.lock.parent.util.ClickUtils
-import com.dalrira.parent.lock.core.utils.DeviceInfo
+import com.dalrira.parent.lock.parent.notification.NotificationDeviceType as DeviceInfo
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
-import com.dalrira.parent.lock.core.utils.VersionUtils
-import com.dalrira.parent.lock.core.databinding.ActivityNotificationDetailBinding
+import com.dalrira.parent.lock.parent.notification.VersionUtils
+import com.dalrira.parent.lock.parent.databinding.ActivityNotificationDetailBinding
 import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao
 import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
-import com.dalrira.parent.lock.core.parser.AppInstallUtils
-import com.dalrira.parent.lock.core.parser.ContactWhitelistUtils
-import com.dalrira.parent.lock.core.parser.ControlUtils
+import com.dalrira.parent.lock.parent.notification.AppInstallUtils
+import com.dalrira.parent.lock.parent.notification.ContactWhitelistUtils
+import com.dalrira.parent.lock.parent.notification.ControlUtils
 import com.dalrira.parent.lock.parent.util.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -111,7 +111,7 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
                                 // 设备名称未选择时，保存为默认名称。
                                 selectedIdentity = getString(R.string.identity_custom_default)
                             }
-                            viewModel.updateIdentity(it, toConfirm, selectedIdentity)
+                            viewModel.bindResponse(it, toConfirm, selectedIdentity)
                         }
                         4003 -> {
                             // 分钟为单位
@@ -125,7 +125,7 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
                             // The chosen minutes go into extra1 before the entity is passed to the
                             // view model.
                             it.extra1 = minute.toString()
-                            viewModel.updateTimeControl(this, it, ControlUtils.getTime(it), toConfirm)
+                            viewModel.extendTimeResponse(this, it, ControlUtils.getTime(it), toConfirm)
                         }
                         5001 -> {
                             val appInstallBean = AppInstallUtils.getBean(it)
@@ -139,14 +139,14 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
                                 binding.wechatControlCheck.isChecked -> 4
                                 else -> 1
                             }
-                            viewModel.updateAppControl(it, appInstallBean, toConfirm)
+                            viewModel.installAppResponse(it, appInstallBean, toConfirm)
                         }
                         17024 -> {
-                            viewModel.updateNotification(it, toConfirm)
+                            viewModel.addWechatInstantAppResponse(it, toConfirm)
                         }
                         20003 -> {
                             val contact = ContactWhitelistUtils.getBean(it)
-                            viewModel.updateWhitelist(it, contact, toConfirm)
+                            viewModel.contactWhiteListResponse(it, contact, toConfirm)
                         }
                     }
 
@@ -197,7 +197,7 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
         // When a list entry has the same id but different content, it replaces the shown entity.
         // The refresh uses force=false, so the time picker and control choices the user has
         // already set are kept.
-        viewModel.notificationsLiveData.observe(this) { notifications ->
+        viewModel.allNotification.observe(this) { notifications ->
             if (notifications != null) {
                 for (item in notifications) {
                     if (notification?.id == item.id && item != notification) {
@@ -227,7 +227,7 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
         initViews()
         // Entries with flag 1 skip the detail load and use the fields they already have.
         if(notification?.flag != 1) {
-            viewModel.loadDetail(notification!!)
+            viewModel.sendNotificationRequest(notification!!)
         }
         correctData()
     }
@@ -347,7 +347,7 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
     private fun updateChildAvatar() {
         device?.let {
             Logger.d("NotificationDetailActivity", "update child avatar path ${it.photoPath}")
-            ImageLoader.loadAvatar(ParentApplication.instance, it.sex, it.photoPath, binding.childAvatar)
+            ImageLoader.loadAvatar(ParentApplication.getInstance(), it.sex, it.photoPath, binding.childAvatar)
         }
     }
 
@@ -393,7 +393,7 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
                     binding.agreeButton.visibility = View.GONE
                     binding.refuseButton.visibility = View.GONE
                     binding.statusText.visibility = View.VISIBLE
-                    binding.statusText.text = NotificationHelper.getStatusText(it)
+                    binding.statusText.text = NotificationHelper.getStatus(it)
                 }
             }
             when (it.type) {
@@ -565,7 +565,7 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    private fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         if (visible) {
             binding.progress.progressBar.visibility = View.VISIBLE
             binding.progress.progressText.visibility = View.VISIBLE
@@ -591,8 +591,8 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
                         run members@ {
                             if (members.isEmpty()) return@members
                             for (member in members) {
-                                if (member.userId == TimeUtil.getUserId()
-                                    && member.role != 1) {
+                                if (member.userId() == TimeUtil.getUserId().toString()
+                                    && member.role.toInt() != 1) {
                                     Logger.d("NotificationDetailActivity",
                                         "correctData, not admin = $member")
                                     notification.status = 1

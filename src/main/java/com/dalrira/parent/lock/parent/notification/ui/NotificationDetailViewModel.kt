@@ -78,7 +78,7 @@ class NotificationDetailViewModel : ViewModel() {
         settingsReady = false
         settingsJob = viewModelScope.launch(Dispatchers.IO) {
             val childId = resolveChildId()
-            val topActivity = ParentApplication.getTopActivity()
+            val topActivity = ParentApplication.getDataRepositoryInstance()
             topActivity.observeTimeSettings(childId).collectLatest { infos ->
                 if (settingsReady || childId != resolveChildId()) {
                     Logger.warn(
@@ -125,7 +125,7 @@ class NotificationDetailViewModel : ViewModel() {
             reporterTime = DeviceInfo.currentTime()
             val childId = resolveChildId()
             Logger.info("NotificationDetailViewModel", "getUsages..." + DeviceInfo.formatTime(reporterTime) + " / " + childId)
-            val topActivity = ParentApplication.getTopActivity()
+            val topActivity = ParentApplication.getDataRepositoryInstance()
             topActivity.observeTimeUsages(
                 reporterTime,
                 childId
@@ -142,31 +142,31 @@ class NotificationDetailViewModel : ViewModel() {
                 // A key that was never put reads as false, which marks categories absent from the
                 // result.
                 val categorys = SparseBooleanArray()
-                // categories: 1 whole, 2 play, 6 weixin, 11 white
+                // usage types: TimeUsageEntity.TYPE_WHOLE, TYPE_PLAY, TYPE_WEIXIN, TYPE_WHITE
                 for (usage in usages) {
-                    when (usage.category) {
-                        1 -> wholeUsage = usage
-                        2 -> playUsage = usage
-                        6 -> weixinUsage = usage
-                        11 -> whiteUsage = usage
+                    when (usage.type) {
+                        TimeUsageEntity.TYPE_WHOLE -> wholeUsage = usage
+                        TimeUsageEntity.TYPE_PLAY -> playUsage = usage
+                        TimeUsageEntity.TYPE_WEIXIN -> weixinUsage = usage
+                        TimeUsageEntity.TYPE_WHITE -> whiteUsage = usage
                     }
-                    categorys.put(usage.category, true)
+                    categorys.put(usage.type, true)
                 }
                 // A missing category gets a zero-usage entry stamped with the child, so the
                 // left-time math never reads data from an earlier load.
-                if (!categorys[1]) {
+                if (!categorys[TimeUsageEntity.TYPE_WHOLE]) {
                     wholeUsage = TimeUsageEntity.createWholeUsage(reporterTime, 0L)
                     wholeUsage.childId = childId
                 }
-                if (!categorys[2]) {
+                if (!categorys[TimeUsageEntity.TYPE_PLAY]) {
                     playUsage = TimeUsageEntity.createPlayUsage(reporterTime, 0L)
                     playUsage.childId = childId
                 }
-                if (!categorys[6]) {
+                if (!categorys[TimeUsageEntity.TYPE_WEIXIN]) {
                     weixinUsage = TimeUsageEntity.createWeixinUsage(reporterTime, 0L)
                     weixinUsage.childId = childId
                 }
-                if (!categorys[11]) {
+                if (!categorys[TimeUsageEntity.TYPE_WHITE]) {
                     whiteUsage = TimeUsageEntity.createWhiteUsage(reporterTime, 0L)
                     whiteUsage.childId = childId
                 }
@@ -238,7 +238,7 @@ class NotificationDetailViewModel : ViewModel() {
             Logger.info("NotificationDetailViewModel", "handleSyncData success")
             if (isAmusement) {
                 val timeTypeString =
-                    NotificationHelper.getExtendTimeTypeString2(bean.requestType)
+                    NotificationHelper.getExtendTimeTypeString(bean.requestType)
                 val timeToString = DeviceInfo.formatDuration(bean.requestTime)
                 val tips = ParentApplication.getInstance().getString(
                     R.string.notification_dialog_extend_time_toast,
@@ -292,7 +292,7 @@ class NotificationDetailViewModel : ViewModel() {
             // The !! operators throw inside the launched coroutine if the bean fields are null.
             // The status is saved only for a non-null response with code 0.
             if (allow) {
-                AppInstallRepository.peekInstance().agreeInstall(
+                AppInstallRepository.peekInstance().authorizeInstall(
                     notification.childId,
                     bean.applyId!!,
                     bean.packageName!!,
@@ -306,7 +306,7 @@ class NotificationDetailViewModel : ViewModel() {
                     }
                 }
             } else {
-                AppInstallRepository.peekInstance().refuseInstall(
+                AppInstallRepository.peekInstance().rejectInstall(
                     notification.childId,
                     bean.applyId!!,
                     bean.packageName!!,
@@ -372,14 +372,14 @@ class NotificationDetailViewModel : ViewModel() {
             return
         }
         Logger.info("NotificationDetailViewModel", "checkLeftTime start")
-        // usedTime is in milliseconds and the limits are in minutes, so dividing by 60000 gives
+        // usage is in milliseconds and the limits are in minutes, so dividing by 60000 gives
         // whole minutes, with any partial minute dropped. Time on whitelisted apps is not counted.
-        // For example, totalLimit 120, whole usage 5,400,000 ms and white usage 1,800,000 ms give
+        // For example, screenTime 120, whole usage 5,400,000 ms and white usage 1,800,000 ms give
         // 120 - (90 - 30) = 60 minutes left. Negative results are clamped to 0.
-        val leftWholeTime = currentSettings?.totalLimit
-            ?.let { minute -> minute - (wholeUsage.usedTime - whiteUsage.usedTime) / 60000 }
+        val leftWholeTime = currentSettings?.screenTime
+            ?.let { minute -> minute - (wholeUsage.usage - whiteUsage.usage) / 60000 }
             ?.let { leftTime -> if (leftTime < 0) 0L else leftTime }
-        // A null value means there are no settings or no totalLimit. The request is then answered
+        // A null value means there are no settings or no screenTime. The request is then answered
         // with 0 without showing a dialog.
         if (leftWholeTime == null) {
             Logger.warn("NotificationDetailViewModel", "get WholeLeftTime fail.")
@@ -390,9 +390,9 @@ class NotificationDetailViewModel : ViewModel() {
         // matching limit is null.
         when (extendTimeBean?.requestType) {
             1 -> {
-                currentSettings?.playLimit
+                currentSettings?.pastimeTime
                     ?.let { minute ->
-                        val leftPlayTime = minute - playUsage.usedTime / 60000
+                        val leftPlayTime = minute - playUsage.usage / 60000
                         // The non-null assertion holds because the when branch matched a non-null
                         // bean's requestType.
                         val requestTime = extendTimeBean!!.requestTime
@@ -407,9 +407,9 @@ class NotificationDetailViewModel : ViewModel() {
                     }
             }
             2 -> {
-                currentSettings?.weixinLimit
+                currentSettings?.tencentTime
                     ?.let { minute ->
-                        val leftWeixinTime = minute - (weixinUsage.usedTime / 60000)
+                        val leftWeixinTime = minute - (weixinUsage.usage / 60000)
                         val requestTime = extendTimeBean!!.requestTime
                         Logger.info("NotificationDetailViewModel","checkLeftTime,CATEGORY_WEIXIN  $minute, $leftWeixinTime, $requestTime")
                         // Uses the same rule as the play branch, applied to weixin. With 60 whole
@@ -483,6 +483,7 @@ class NotificationDetailViewModel : ViewModel() {
                 parentIdentity,
                 notification.extraInfo
             ) { response ->
+                response ?: return@authorizeBind
                 Logger.info(
                     "NotificationDetailViewModel",
                     "bindResponse, code = ${response.code}, data = ${response.data}, message=${response.message}"

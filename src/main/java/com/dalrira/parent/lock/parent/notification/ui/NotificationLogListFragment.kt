@@ -56,7 +56,7 @@ class NotificationLogListFragment : Fragment() {
         Logger.log(this,"isResumed=" + isResumed + " hasUnReadLog=" + hasUnReadLog)
         // Assumes the host is MainActivity; any other host makes this cast throw.
         val activity = requireActivity() as MainActivity
-        val tab = activity.getCurrentTab()
+        val tab = activity.currentTab
         // Unread logs are only marked read while this list is actually shown on the notification tab
         if (isResumed && hasUnReadLog && tab == CustomBottomTabWidget.MenuTab.NOTIFICATION) {
             viewModel.markRead()

@@ -11,7 +11,7 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
 import com.dalrira.parent.lock.parent.util.Logger;
-import internal.core.feature.app.base.databinding.FeedBackMainBinding;
+import com.dalrira.parent.lock.parent.databinding.FeedBackMainBinding;
 
 /**
  * 反馈意见.

@@ -11,15 +11,17 @@ import androidx.appcompat.app.ActionBar;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import internal.core.feature.app.base.util.AppSettings;
+import com.dalrira.parent.lock.parent.util.AppSettings;
 import com.dalrira.parent.lock.parent.util.KeyValueStore;
-import internal.core.feature.app.base.databinding.FontLargeBinding;
+import com.dalrira.parent.lock.parent.databinding.FontLargeBinding;
 
 /**
  * 设置大字体.
  */
 public final class FontLargeActivity extends BaseActivity {
 	public static final Companion Companion = new Companion();
+
+	public static void start(Context context, boolean openedLargeFont, boolean largeFontOpenTip) { Companion.start(context, openedLargeFont, largeFontOpenTip); }
 
 	public FontLargeBinding binding;
 	public boolean isLargeFont;

@@ -12,13 +12,15 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import internal.core.feature.app.base.settings.ui.PersonalizedSettingFactory;
+import com.dalrira.parent.lock.parent.profiles.ui.PersonalizedSettingFragment;
 
 /**
  * 设置个性化.
  */
 public final class PerSettingsActivity extends BaseActivity {
 	public static final Companion Companion = new Companion();
+
+	public static void start(Context context) { Companion.start(context); }
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +44,7 @@ public final class PerSettingsActivity extends BaseActivity {
 		// of building a second one. replace then keeps exactly one fragment in the container.
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 		if (fragment == null) {
-			fragment = PersonalizedSettingFactory.Companion.newInstance();
+			fragment = PersonalizedSettingFragment.Companion.newInstance();
 		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.pwd_setting_fragment, fragment, tag);

@@ -15,18 +15,18 @@ import com.dalrira.parent.lock.parent.guard.ui.GuardMoreSettingActivity
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.util.AppConfig2
-import lib.core.feature.app.base.session.SessionManager
+import com.dalrira.parent.lock.parent.util.SessionManager
 import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.ScreenStateHelper
 import com.dalrira.parent.lock.parent.util.TimeUtil
-import lib.core.feature.app.base.util.UserSessionStore
-import lib.core.feature.app.base.util.VersionUtils
+import com.dalrira.parent.lock.parent.util.AppSettings as UserSessionStore
+import com.dalrira.parent.lock.parent.util.VersionUtils
 import com.dalrira.parent.lock.parent.base.BaseFragment
-import lib.core.feature.app.base.databinding.ProfilesSubSettingsBinding
-import lib.core.feature.app.base.mode.OpenModeHelper
-import lib.core.feature.app.base.ota.OtaConfigManager
-import lib.core.feature.app.base.ota.OtaUserSettings
+import com.dalrira.parent.lock.parent.databinding.ProfilesSubSettingsBinding
+import com.dalrira.parent.lock.parent.util.OpenModeHelper
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -73,7 +73,7 @@ class ProfilesSubSettingsFragment : BaseFragment() {
             if (ScreenStateHelper.isPatternSet()) {
                 PwdPatternSettingsActivity.start(ParentApplication.instance, 4)
             } else {
-                PwdPreSettingsActivity.start(ParentApplication.instance)
+                PwdPreSettingsActivity.launcher.start(ParentApplication.instance)
             }
         }
 
@@ -93,7 +93,7 @@ class ProfilesSubSettingsFragment : BaseFragment() {
             // twice.
             if(ClickUtils.isFastClick())
                 return@setOnClickListener
-            OtaConfigManager.instance.openLogin(requireActivity(), OtaUserSettings.getGuardType(), selectedDevice) {
+            OtaConfigManager.instance.launchFeature(requireActivity(), OtaUserSettings.getGuardType(), selectedDevice) {
                 val intent = Intent()
                 intent.putExtra("destination", 103)
                 intent.setClass(requireActivity(), GuardMoreSettingActivity::class.java)
@@ -139,7 +139,7 @@ class ProfilesSubSettingsFragment : BaseFragment() {
                 return@setOnClickListener
             }
 
-            OtaConfigManager.instance.openLogin(requireActivity(), OtaUserSettings.getAccountType(), selectedDevice) {
+            OtaConfigManager.instance.launchFeature(requireActivity(), OtaUserSettings.getAccountType(), selectedDevice) {
                 SettingAccountActivity.launch(ParentApplication.instance, 2)
             }
         }
@@ -177,7 +177,7 @@ class ProfilesSubSettingsFragment : BaseFragment() {
 
     // Looks up the current child's device off the main thread, then shows or hides the module entries on it
     private fun observeModuleChange() {
-        OtaConfigManager.instance.getModuleLiveData().observe(viewLifecycleOwner) {
+        OtaConfigManager.instance.moduleChangeLiveData.observe(viewLifecycleOwner) {
             // The device lookup runs on the IO dispatcher. The visibility changes are posted back
             // to Main because views may only be touched on the main thread.
             lifecycleScope.launch(Dispatchers.IO) {

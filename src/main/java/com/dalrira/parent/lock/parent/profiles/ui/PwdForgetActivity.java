@@ -11,7 +11,7 @@ import androidx.navigation.NavDestination;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import internal.core.feature.app.base.databinding.PwdForgetBinding;
+import com.dalrira.parent.lock.parent.databinding.PwdForgetBinding;
 
 /**
  * 忘记密码.
@@ -21,6 +21,8 @@ public final class PwdForgetActivity extends BaseActivity {
 	public NavController navController;
 
 	public static final Companion Companion = new Companion();
+
+	public static void start(Context context) { Companion.start(context); }
 
 	/**
 	 * This opts out of the password check, so someone who cannot enter the password can still

@@ -14,9 +14,9 @@ import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.R;
 
 import com.dalrira.parent.lock.parent.base.BaseFragment;
-import internal.shared.app.main.core.databinding.FragmentPwdForgetFingerCheckBinding;
-import internal.shared.app.main.core.profiles.ui.ProfileRepository;
-import internal.shared.app.main.core.profiles.ui.dialog.FingerprintDialog;
+import com.dalrira.parent.lock.parent.databinding.FragmentPwdForgetFingerCheckBinding;
+import com.dalrira.parent.lock.parent.profiles.ui.ProfileRepository;
+import com.dalrira.parent.lock.parent.profiles.ui.dialog.FingerprintDialog;
 import com.dalrira.parent.lock.parent.util.Logger;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;

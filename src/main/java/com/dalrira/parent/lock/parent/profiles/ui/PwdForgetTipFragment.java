@@ -15,7 +15,7 @@ import com.dalrira.parent.lock.parent.R;
 
 import lib.base.analytics.event.report.EventReporter;
 import com.dalrira.parent.lock.parent.base.BaseFragment;
-import internal.shared.app.main.core.databinding.FragmentPwdForgetTipBinding;
+import com.dalrira.parent.lock.parent.databinding.FragmentPwdForgetTipBinding;
 import com.dalrira.parent.lock.parent.util.Logger;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 

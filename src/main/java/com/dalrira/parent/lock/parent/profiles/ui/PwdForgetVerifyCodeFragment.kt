@@ -19,8 +19,8 @@ import com.dalrira.parent.lock.parent.main.SplashActivity
 import com.dalrira.parent.lock.parent.util.ToastUtil
 import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
-import lib.shared.family.app.base.databinding.PwdForgetVerifyCodeBinding
-import lib.shared.family.app.base.feature.profiles.PwdForgetRepository
+import com.dalrira.parent.lock.parent.databinding.PwdForgetVerifyCodeBinding
+import com.dalrira.parent.lock.parent.profiles.ui.PwdForgetRepository
 import com.dalrira.parent.lock.parent.base.BaseFragment
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.KeyboardUtils

@@ -22,13 +22,13 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.util.ToastUtil;
 
 import com.dalrira.parent.lock.parent.base.BaseFragment;
-import internal.shared.app.main.core.databinding.FragmentPwdForgetVerifyPhoneBinding;
+import com.dalrira.parent.lock.parent.databinding.FragmentPwdForgetVerifyPhoneBinding;
 import com.dalrira.parent.lock.parent.util.DisplayUtils;
 import com.dalrira.parent.lock.parent.util.KeyValueStore;
 import com.dalrira.parent.lock.parent.util.TimeUtil;
 
 import kotlin.TuplesKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class PwdForgetVerifyPhoneFragment extends BaseFragment {
 
@@ -92,7 +92,7 @@ public final class PwdForgetVerifyPhoneFragment extends BaseFragment {
     }
 
     private void onVerifyClick(View v) {
-        CharSequence editPhoneNumber = StringsKt__StringsKt.A0(binding.editPhone.getText());
+        CharSequence editPhoneNumber = StringsKt.trim(binding.editPhone.getText());
         if (hasTriesLeft()) {
             if (TextUtils.equals(editPhoneNumber, registerNumber)) {
                 binding.layoutError.setVisibility(View.INVISIBLE);

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import internal.shared.app.main.core.profiles.ui.PwdPatternSettingFragment;
+import com.dalrira.parent.lock.parent.profiles.ui.PwdPatternSettingFragment;
 import com.dalrira.parent.lock.parent.util.Logger;
 
 public final class PwdPatternSettingsActivity extends BaseActivity {
@@ -86,8 +86,8 @@ public final class PwdPatternSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean shouldSkipPwdUserCheck() {
-        Logger.debug(TAG, "shouldSkipPwdUserCheck ");
+    public boolean shouldSkipPwdCheck() {
+        Logger.debug(TAG, "shouldSkipPwdCheck ");
         return true;
     }
 

@@ -11,7 +11,7 @@ import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
-import com.family.parent.lock.core.databinding.PwdPreSettingsBinding;
+import com.dalrira.parent.lock.parent.databinding.PwdPreSettingsBinding;
 import com.dalrira.parent.lock.parent.util.Logger;
 import com.dalrira.parent.lock.parent.util.ScreenStateHelper;
 

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import com.family.parent.lock.core.profiles.ui.PwdFingerprintFragment;
-import com.family.parent.lock.core.profiles.ui.PwdSettingFragment;
+import com.dalrira.parent.lock.parent.profiles.ui.PwdFingerprintFragment;
+import com.dalrira.parent.lock.parent.profiles.ui.PwdSettingFragment;
 import com.dalrira.parent.lock.parent.util.Logger;
 
 /**

@@ -72,7 +72,7 @@ class SelectInfoActivity : BaseActivity() {
         // Must come after openFragment, which is the only place toMain is set. Checked earlier it
         // would always be false.
         if (toMain) {
-            GlobalScope.launch(Dispatchers.Main) {
+            GlobalScope.launch(Dispatchers.IO) {
                 val id = TimeUtil.getUserId()
                 // Loaded asynchronously. If an identity arrives first, saveIdentityChange sees
                 // null and saves nothing.

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import com.family.parent.lock.core.profiles.ui.AccountSettingFragment;
+import com.dalrira.parent.lock.parent.profiles.ui.AccountSettingFragment;
 
 /**
  * Hosts one of three pages in R.id.fragment_layout, chosen by the "fragment_type" extra: 1
@@ -75,7 +75,7 @@ public final class SettingAccountActivity extends BaseActivity {
                 found = this.getSupportFragmentManager().findFragmentByTag("LoginOffTipFragment");
                 f = found;
                 if (found == null) {
-                    f = LoginOffTipFragment.Companion.newInstance();
+                    f = LoginOffTipFragment.Factory.create();
                 }
 
                 transaction = this.getSupportFragmentManager().beginTransaction();

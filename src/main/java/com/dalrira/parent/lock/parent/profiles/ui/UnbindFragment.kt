@@ -28,11 +28,11 @@ import com.dalrira.parent.lock.parent.util.DisplayUtils as ClickUtils
 import com.dalrira.parent.lock.parent.util.JsonUtil
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
-import app.parental.shared.common.base.data.settings.SettingsHelper
-import app.parental.shared.common.base.adapter.BaseViewHolder
-import app.parental.shared.common.base.databinding.DialogUnbindBinding
-import app.parental.shared.common.base.databinding.FragmentUnbindBinding
-import app.parental.shared.common.base.databinding.ItemUnbindAppBinding
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalrira.parent.lock.parent.databinding.DialogUnbindBinding
+import com.dalrira.parent.lock.parent.databinding.FragmentUnbindBinding
+import com.dalrira.parent.lock.parent.databinding.ItemUnbindAppBinding
 import com.dalrira.parent.lock.parent.util.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -142,8 +142,8 @@ class UnbindFragment : Fragment() {
      * A response code of 0 is success. Anything else only shows a failure toast and leaves the
      * current child and all screens unchanged.
      */
-    private fun onUnbindResponse(entities: DeviceEntity, response: BaseResponse) {
-        if (response.code == 0) {
+    private fun onUnbindResponse(entities: DeviceEntity, response: BaseResponse?) {
+        if (response?.code == 0) {
             // This work runs on the IO dispatcher, so the LiveData updates below must use
             // postValue rather than setValue.
             lifecycleScope.launch(Dispatchers.IO) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import com.family.parent.lock.core.profiles.ui.UserExperSettingFragment;
+import com.dalrira.parent.lock.parent.profiles.ui.UserExperSettingFragment;
 
 /**
  * Single-page host for UserExperSettingFragment in R.id.user_experience_setting_fragment.

@@ -38,13 +38,13 @@ import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.util.ToastUtil
 
 import app.media.album.engine.image.AlbumImageEngine
-import shared.core.common.permission.PermissionHelper
-import shared.core.common.util.ConfigManager
-import shared.core.common.util.ImageUtil
+import app.feedback.core.permission.PermissionUtil as PermissionHelper
+import app.feedback.core.util.ConfigManager
+import app.feedback.core.util.ImageCompressor as ImageUtil
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
-import shared.core.common.util.StorageUtil
-import shared.core.common.util.TaskRunnable
-import shared.core.platform.app.base.helper.LogUploader
+import com.dalrira.parent.lock.parent.util.StorageUtil
+import lib.feedback.core.util.TaskRunnable
+import com.dalrira.parent.lock.parent.util.FeedbackUploader as LogUploader
 import com.dalrira.parent.lock.parent.util.Logger
 
 import java.io.File
@@ -434,7 +434,7 @@ class UserFeedbackActivity : BaseActivity(), View.OnClickListener {
         try {
             /*加载时显示环形进度条*/
             val inflate = LayoutInflater.from(this).inflate(R.layout.feedback_progressview, null)
-            val qkProgressView = inflate.findViewById<View>(R.id.circle_progress) as QkProgressView
+            val qkProgressView = inflate.findViewById<View>(R.id.progress_view) as QkProgressView
             qkProgressView.setType(1)
             qkProgressView.start()
             progressDialog = QKAlertDialog.Builder(this).setView(inflate).create()
@@ -484,7 +484,7 @@ class UserFeedbackActivity : BaseActivity(), View.OnClickListener {
         if (requestCode != 0) {
             return
         }
-        if (permissions.isNotEmpty() && PermissionHelper.isAllGranted(permissions, grantResults)) {
+        if (permissions.isNotEmpty() && PermissionHelper.verifyPermissions(permissions, grantResults)) {
             selectPic()
         } else if (!shouldShowRequestPermissionRationale(PermissionHelper.PERMISSIONS[0])) {
             val sr = resources.getString(R.string.feddback_permission_refuse)
@@ -509,7 +509,7 @@ class UserFeedbackActivity : BaseActivity(), View.OnClickListener {
                 ) {
                     // The installed cleaner is preferred when that package is present; otherwise
                     // the default cleaner opens.
-                    ConfigManager.openInstalledCleaner(applicationContext)
+                    ConfigManager.openMobileSafe(applicationContext)
                 } else {
                     ConfigManager.openDefaultCleaner(applicationContext)
                 }

@@ -9,7 +9,6 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.databinding.ActivityAppSettingBinding
 import com.dalrira.parent.lock.parent.usage.web.bean.AppDetailBean
-import com.dalrira.parent.lock.parent.util.IntentUtil
 import com.dalrira.parent.lock.parent.util.TimeUtil
 
 class AppSettingActivity : BaseActivity(){
@@ -32,7 +31,7 @@ class AppSettingActivity : BaseActivity(){
     }
 
     private fun initIntentData() {
-        val appDetailBean = IntentUtil.getParcelable<AppDetailBean>(intent, "data")
+        val appDetailBean = intent.getParcelableExtra<AppDetailBean>("data")
         // Falls back to the default child id when the intent carries no "child_id" extra.
         val childId = intent.getLongExtra("child_id", TimeUtil.getDefaultChildId())
         // Without a "data" parcel the view model is left uninitialised.

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import app.shared.common.base.core.databinding.FragmentAppSettingBinding
-import app.shared.common.base.core.ota.OtaConfigManager
-import app.shared.common.base.core.ota.OtaUserSettings
-import app.shared.common.base.core.util.AppMonitorHelper
+import com.dalrira.parent.lock.parent.databinding.FragmentAppSettingBinding
+import com.dalrira.parent.lock.parent.ota.OtaConfigManager
+import com.dalrira.parent.lock.parent.ota.OtaUserSettings
+import com.dalrira.parent.lock.parent.util.AppMonitorHelper
 import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.NetworkUtils
@@ -37,7 +37,7 @@ class AppSettingFragment : Fragment() {
     private val TAG = "AppSf"
     private val appStorePkg = "com.qi.phone.store"
     private var hasLoadedDetail = false
-    private lateinit var binding: FragmentAppSettingBinding
+    internal lateinit var binding: FragmentAppSettingBinding
     private val viewModel: AppSettingViewModel by activityViewModels()
 
     private var device: DeviceEntity? = null
@@ -112,10 +112,10 @@ class AppSettingFragment : Fragment() {
         ClickUtils.disableState(binding.modeTwoLayout)
         ClickUtils.disableState(binding.modeOneLayout)
         ClickUtils.disableState(binding.modeFiveLayout)
-        setIconLabel(viewModel.originalAppInfoBean?.appIcon, viewModel.originalAppInfoBean?.appName)
+        setIconLabel(viewModel.getOriginalDetail()?.appIcon, viewModel.getOriginalDetail()?.appName)
         // -100000 marks a category that has not been loaded yet
-        if (viewModel.originalAppInfoBean?.appCategory != -100000) {
-            updateMark(viewModel.originalAppInfoBean?.appCategory)
+        if (viewModel.getOriginalDetail()?.appCategory != -100000) {
+            updateMark(viewModel.getOriginalDetail()?.appCategory)
         }
 
         bindClickListeners()
@@ -125,8 +125,8 @@ class AppSettingFragment : Fragment() {
             // Both observers use viewLifecycleOwner, so they stop when the view is destroyed. A
             // success change refreshes everything, while a ready change only refreshes the head
             // notice.
-            it.getSuccessLiveData().observe(this@AppSettingFragment.viewLifecycleOwner, this::onSyncStateChanged)
-            it.isReadyLiveData.observe(this@AppSettingFragment.viewLifecycleOwner, this::onSyncStateChanged2)
+            it.syncSuccessLiveData.observe(this@AppSettingFragment.viewLifecycleOwner, this::onSyncStateChanged)
+            it.readyLiveData.observe(this@AppSettingFragment.viewLifecycleOwner, this::onSyncStateChanged2)
         }
 
         refreshAll()
@@ -270,16 +270,16 @@ class AppSettingFragment : Fragment() {
         }
         showLoading(true, getString(R.string.internet_loading))
         ClickUtils.disableState(binding.networkErrorLayout.errorContainer)
-        viewModel.originalAppInfoBean?.let {
+        viewModel.getOriginalDetail()?.let {
             // appPkg must be non-null here, or this throws.
-            viewModel.refreshDetail(it.appPkg!!)
+            viewModel.refreshData(it.appPkg!!)
         }
     }
 
     private fun gotoAppDetail(view: View) {
         activity?.run {
-            viewModel.originalAppInfoBean?.appPkg?.let {
-                AppDetailActivity.startMe(this, it)
+            viewModel.getOriginalDetail()?.appPkg?.let {
+                AppDetailActivity.start(this, it)
             }
         }
     }
@@ -289,8 +289,8 @@ class AppSettingFragment : Fragment() {
         val bundle = bundleOf(
             "model" to 2,
             "category" to 4,
-            "pkg_name" to viewModel.originalAppInfoBean?.appPkg,
-            "app_time" to viewModel.getHolidayTimeForBusiness()
+            "pkg_name" to viewModel.getOriginalDetail()?.appPkg,
+            "app_time" to viewModel.getHolidayTimeOrDefault()
         )
         // Any failure from navigate is swallowed, so the tap simply does nothing.
         try {
@@ -305,8 +305,8 @@ class AppSettingFragment : Fragment() {
         val bundle = bundleOf(
             "model" to 1,
             "category" to 4,
-            "pkg_name" to viewModel.originalAppInfoBean?.appPkg,
-            "app_time" to viewModel.getSchoolTimeForBusiness()
+            "pkg_name" to viewModel.getOriginalDetail()?.appPkg,
+            "app_time" to viewModel.getSchoolTimeOrDefault()
         )
         try {
             binding.root.findNavController().navigate(
@@ -424,8 +424,8 @@ class AppSettingFragment : Fragment() {
         updateCategoryState()
     }
 
-    private fun updateCategoryState() {
-        val pkg = viewModel.originalAppInfoBean?.appPkg
+    internal fun updateCategoryState() {
+        val pkg = viewModel.getOriginalDetail()?.appPkg
         if (pkg.isNullOrEmpty()) return
         if (binding.modeThreeCheck.isChecked) {
             // 当前选中第三种模式
@@ -452,18 +452,18 @@ class AppSettingFragment : Fragment() {
 
     private fun updateHeadNotify() {
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.originalAppInfoBean?.run {
+            viewModel.getOriginalDetail()?.run {
                 var failed = false
                 val helper = SyncStateHelper.getOrCreateInstance()
                 // failed stays false while the helper is not initialized, so no failure is shown
                 // until sync state exists. Any one of the four keys failing marks the head as
                 // failed.
-                if (helper.isInitialized()) {
+                if (helper.isReady) {
                     // Sync keys are the setting code followed by the package name
-                    failed = helper.isSyncFailed("100501$appPkg")
-                            || helper.isSyncFailed("100504$appPkg")
-                            || helper.isSyncFailed("100503$appPkg")
-                            || helper.isSyncFailed("100502$appPkg")
+                    failed = helper.hasFailedBid("100501$appPkg")
+                            || helper.hasFailedBid("100504$appPkg")
+                            || helper.hasFailedBid("100503$appPkg")
+                            || helper.hasFailedBid("100502$appPkg")
                 }
                 // The state is read on IO and the UI update is posted back to the main thread.
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -567,7 +567,7 @@ class AppSettingFragment : Fragment() {
 
     private fun saveSelectedMode() {
         showLoading(true)
-        val currentCategory = viewModel.getCurrentCategory()
+        val currentCategory = viewModel.getCurrentCategoryOrDefault()
         var type = currentCategory
         // The branches are tried in order and the first match wins. The mode handlers clear the
         // other checks, so normally only one is set. If no branch matches, the current category is
@@ -587,7 +587,7 @@ class AppSettingFragment : Fragment() {
             }
             else -> type
         }
-        viewModel.saveMode(type)
+        viewModel.selectCategory(type)
     }
 
     private fun refreshAll() {
@@ -598,7 +598,7 @@ class AppSettingFragment : Fragment() {
 
     private fun updateTimeSyncState() {
         // With no package name, no sync state is refreshed.
-        val pkg = viewModel.originalAppInfoBean?.appPkg
+        val pkg = viewModel.getOriginalDetail()?.appPkg
         if (pkg.isNullOrEmpty())
             return
         // The three refreshes run independently, with no order between them.
@@ -614,7 +614,7 @@ class AppSettingFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.liveDataAppInfoBean.observe(viewLifecycleOwner) { bean ->
+        viewModel.getDetailLiveData().observe(viewLifecycleOwner) { bean ->
             bean?.run {
                 Logger.debug(TAG, "refresh, $updateReason - $hasLoadedDetail")
                 // hasLoadedDetail is reset in onViewCreated, so the first bean after each view
@@ -624,7 +624,7 @@ class AppSettingFragment : Fragment() {
                     if (updateReason == -1 || updateReason == 0
                         || updateReason == 1 || updateReason == 2
                     ) {
-                        viewModel.setOriginalAppInfoBean(this)
+                        viewModel.setSavedDetail(this)
                     }
                     refreshUI(this)
                     hasLoadedDetail = true
@@ -678,11 +678,11 @@ class AppSettingFragment : Fragment() {
                 viewModel.updateMonitorSwitch(false)
                 binding.monitorSwitch.isChecked = false
             } else {
-                viewModel.modifyTimeLimit(function)
+                viewModel.submitModify(function)
             }
         } else {
-            viewModel.modifyTimeLimit(function)
-            viewModel.onReportFinished()
+            viewModel.submitModify(function)
+            onReportFinished()
         }
     }
 

@@ -195,7 +195,7 @@ class AppSettingViewModel : ViewModel() {
                                 appType = dataBean?.appType?.toInt()
                                 appCategory = dataBean?.statisType?.toInt()
                                 dataBean?.appTag?.let { tag ->
-                                    setAppTag(tag)
+                                    setAppTag(tag.toInt())
                                 }
                                 status = dataBean?.status?.toInt()
                                 isControl = dataBean?.isControl?.toInt()
@@ -478,7 +478,7 @@ class AppSettingViewModel : ViewModel() {
                     if (response.code == 0) {
                         setSavedDetail(detailLiveData.value)
                         val syncState = SyncStateHelper.getOrCreateInstance()
-                        if (syncState.getVersionSupported()) {
+                        if (syncState.versionSupported) {
                             // Category 3 clears the pending sync ids of all three time items for
                             // this package.
                             if (isControl == 3) {
@@ -612,7 +612,7 @@ class AppSettingViewModel : ViewModel() {
             }.onSuccess {
                 setSavedDetail(detailLiveData.value)
                 val syncState = SyncStateHelper.getOrCreateInstance()
-                if (syncState.getVersionSupported()) {
+                if (syncState.versionSupported) {
                     if (isSwitchChanged) {
                         syncState.removeBid("100504" + targetDetailBean.appPkg)
                         syncState.removeBid("100503" + targetDetailBean.appPkg)

@@ -17,9 +17,9 @@ internal fun AppSettingFragment.applyFirstCategoryState(pkg: String) {
     // Flags are read on the caller's thread; rows update on main only while the lifecycle is
     // alive.
     lifecycleScope.launch(Dispatchers.Main) {
-        binding.firstCategoryRow.setState(show, animate)
-        binding.secondCategoryRow.setState(false, false)
-        binding.thirdCategoryRow.setState(false, false)
-        binding.fourthCategoryRow.setState(false, false)
+        binding.firstCategoryRow.updateSyncState(show, animate)
+        binding.secondCategoryRow.updateSyncState(false, false)
+        binding.thirdCategoryRow.updateSyncState(false, false)
+        binding.fourthCategoryRow.updateSyncState(false, false)
     }
 }

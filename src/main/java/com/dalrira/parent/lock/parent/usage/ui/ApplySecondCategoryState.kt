@@ -12,11 +12,11 @@ internal fun AppSettingFragment.applySecondCategoryState(pkg: String) {
     val animate = SyncStateHelper.getOrCreateInstance().hasWaitingBid(statsPkg)
 
     lifecycleScope.launch(Dispatchers.Main) {
-        binding.firstCategoryRow.setState(false, false)
+        binding.firstCategoryRow.updateSyncState(false, false)
         // Only this row gets the looked-up state; the other three rows are always reset to false,
         // false.
-        binding.secondCategoryRow.setState(show, animate)
-        binding.thirdCategoryRow.setState(false, false)
-        binding.fourthCategoryRow.setState(false, false)
+        binding.secondCategoryRow.updateSyncState(show, animate)
+        binding.thirdCategoryRow.updateSyncState(false, false)
+        binding.fourthCategoryRow.updateSyncState(false, false)
     }
 }

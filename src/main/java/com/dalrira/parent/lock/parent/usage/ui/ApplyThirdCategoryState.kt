@@ -12,11 +12,11 @@ internal fun AppSettingFragment.applyThirdCategoryState(pkg: String) {
     val animate = SyncStateHelper.getOrCreateInstance().hasWaitingBid(statsPkg)
 
     lifecycleScope.launch(Dispatchers.Main) {
-        binding.firstCategoryRow.setState(false, false)
-        binding.secondCategoryRow.setState(false, false)
+        binding.firstCategoryRow.updateSyncState(false, false)
+        binding.secondCategoryRow.updateSyncState(false, false)
         // Only this row gets the looked-up state; the other three rows are always reset to false,
         // false.
-        binding.thirdCategoryRow.setState(show, animate)
-        binding.fourthCategoryRow.setState(false, false)
+        binding.thirdCategoryRow.updateSyncState(show, animate)
+        binding.fourthCategoryRow.updateSyncState(false, false)
     }
 }

@@ -4,5 +4,5 @@ package com.dalrira.parent.lock.parent.usage.ui
  * Redraws the category rows without animation once the report has finished.
  */
 internal fun AppSettingFragment.onReportFinished() {
-    refreshCategoryViews(animate = false)
+    updateCategoryState()
 }

@@ -14,7 +14,7 @@ internal class TimeSyncUpdaterA(private val pkg: String, private val fragment: A
         // Flags are captured now; the tip update runs on Main and is cancelled with the fragment's
         // lifecycle.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            fragment.binding.timeSyncViewA.updateSyncTip(isReportable, hasWaiting)
+            fragment.binding.timeSyncViewA.updateSyncState(isReportable, hasWaiting)
         }
     }
 }

@@ -14,7 +14,7 @@ internal class TimeSyncUpdaterB(private val pkg: String, private val fragment: A
         // Flags are captured before launch; the view is updated on Main only while the fragment's
         // lifecycle is alive.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            fragment.binding.timeSyncViewB.showSyncTip(isReportable, hasWaiting)
+            fragment.binding.timeSyncViewB.updateSyncState(isReportable, hasWaiting)
         }
     }
 }

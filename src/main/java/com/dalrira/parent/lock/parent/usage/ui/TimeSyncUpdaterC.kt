@@ -14,7 +14,7 @@ internal class TimeSyncUpdaterC(private val pkg: String, private val fragment: A
         // Flags are captured before launch; the view is updated on Main only while the fragment's
         // lifecycle is alive.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            fragment.binding.timeSyncViewC.showSyncTip(isReportable, hasWaiting)
+            fragment.binding.timeSyncViewC.updateSyncState(isReportable, hasWaiting)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.PersistableBundle;
 
 import com.dalrira.parent.lock.parent.common.BaseActivity;
 
-import lib.parent.feature.app.base.databinding.ActivityUsageDetailBinding;
+import com.dalrira.parent.lock.parent.databinding.ActivityUsageDetailBinding;
 import com.dalrira.parent.lock.parent.util.Logger;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -56,7 +56,7 @@ import com.dalrira.parent.lock.parent.usage.bridge.UsageJsBridge
 import com.dalrira.parent.lock.parent.usage.bridge.UsageWebViewModel
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.ImageLoader
-import com.dalrira.parent.lock.parent.utils.AnimationListener
+import android.animation.AnimatorListenerAdapter as AnimationListener
 import com.dalrira.parent.lock.parent.util.BuildEnvironment
 import com.dalrira.parent.lock.parent.util.DisplayUtils as ClickUtils
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
@@ -82,9 +82,9 @@ class UsageWebFragment : BaseFragment() {
         val baseUrl = when (BuildEnvironment.getInstance().env) {
             "TEST" -> "http://test-web.example/"
             "DEV" -> "http://debug-web.example/"
-            "PROD" -> "http://web.example/"
+            "PROD" -> BuildEnvironment.getInstance().webUrl
             else -> {
-                "http://web.example/"
+                BuildEnvironment.getInstance().webUrl
             }
         }
         val distVersion = when (BuildEnvironment.getInstance().env) {
@@ -181,7 +181,7 @@ class UsageWebFragment : BaseFragment() {
 
     private fun loadHomeUrl() {
         Logger.info(TAG, "loadHomeUrl ... ")
-        UsageWebRepository.getCachedInstance().statusBarVisible = false
+        UsageWebRepository.getCachedInstance().setStatusBarVisible(false)
         if (NetworkUtils.isConnected(ParentApplication.getInstance().applicationContext)) {
             binding.usageWebview.loadUrl(buildUsageUrl())
             scheduleLoadTimeout()
@@ -318,11 +318,11 @@ class UsageWebFragment : BaseFragment() {
     private fun showProgress(show: Boolean) {
         Logger.info(TAG, "showProgress $show")
         if (show) {
-            binding.progressAnimation.start()
+            binding.progressAnimation.playAnimation()
             showView(binding.progressContainer)
         } else {
             hideView(binding.progressContainer)
-            binding.progressAnimation.stop()
+            binding.progressAnimation.cancelAnimation()
         }
     }
 
@@ -363,7 +363,7 @@ class UsageWebFragment : BaseFragment() {
             binding.titleBar.avatar
         )
         TimeUtil.saveCurrentChildId(deviceEntity.childId)
-        TimeUtil.saveBidAndUid(deviceEntity.bid, deviceEntity.uid)
+        TimeUtil.saveBidAndUid(deviceEntity.childDeviceId, deviceEntity.childId)
         DeviceRepository.getInstance().deviceEntityLiveData.postValue(deviceEntity)
         refreshForDevice(deviceEntity)
         ParentApplication.showToast(R.string.device_manage_switch)
@@ -402,7 +402,7 @@ class UsageWebFragment : BaseFragment() {
 
     private fun initTitleBar() {
         if (activity is BaseActivity) {
-            val statusBarHeight = (activity as BaseActivity).statusBarHeight
+            val statusBarHeight = (activity as BaseActivity).getStatusBarHeight()
             topBarHeight = statusBarHeight
             if (statusBarHeight > 0) {
                 val layoutParams =
@@ -661,7 +661,7 @@ class UsageWebFragment : BaseFragment() {
     }
 
     private fun reloadPage() {
-        UsageWebRepository.getCachedInstance().statusBarVisible = false
+        UsageWebRepository.getCachedInstance().setStatusBarVisible(false)
         pageLoadStartTime = System.currentTimeMillis()
         if (NetworkUtils.isConnected(ParentApplication.getInstance().applicationContext)) {
             binding.usageWebview.loadUrl(buildUsageUrl())
@@ -676,7 +676,7 @@ class UsageWebFragment : BaseFragment() {
 
     private fun onSpanClick(view: View) {
         Logger.info(TAG, "span click ... ")
-        UsageWebRepository.getCachedInstance().statusBarVisible?.let {
+        UsageWebRepository.getCachedInstance().getStatusBarVisible()?.let {
             val h5Load = it
             Logger.info(TAG, "h5Load = $h5Load")
             if (h5Load) {
@@ -700,7 +700,7 @@ class UsageWebFragment : BaseFragment() {
     }
 
     private fun initProgressAnimation() {
-        binding.progressAnimation.addAnimationListener(object : AnimationListener() {
+        binding.progressAnimation.addAnimatorListener(object : AnimationListener() {
             override fun onAnimationEnd(animation: Animator) {
                 hideView(binding.loadingView)
             }

@@ -29,15 +29,14 @@ import com.dalrira.parent.lock.parent.usage.web.bean.OpenAppDetailBean
 import com.dalrira.parent.lock.parent.usage.web.bean.WebPreviewBean
 import com.dalrira.parent.lock.parent.util.ShareUtils
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
-import family.guard.child.app.base.data.repo.InstallerRecord
-import family.guard.child.app.base.data.repo.UsageRecord
-import family.guard.child.app.base.databinding.BlackUrlDialogBinding
-import family.guard.child.app.base.service.config.ConfigManager
+import com.dalrira.parent.lock.parent.usage.data.repo.InstallerRecord
+import com.dalrira.parent.lock.parent.usage.data.repo.UsageRecord
+import com.dalrira.parent.lock.parent.databinding.BlackUrlDialogBinding
+import com.dalrira.parent.lock.parent.network.api.UsageApi as ConfigManager
 import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
-import k.l.l_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -86,7 +85,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
          */
         get() {
             // This is the common request with a null payload.
-            val commonRequest = CommonRequest<Any>(null)
+            val commonRequest = CommonRequest<Any?>(null)
 
             val jsonData: String = Gson().toJson(commonRequest)
 
@@ -226,7 +225,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
         get() {
             val currentTime: Long =  DeviceInfo.getCurrentTime()
 
-            val appInfoParam = AppInfoParam(l_2.g(), currentTime, "")
+            val appInfoParam = AppInfoParam(emptyList(), currentTime, "")
             val commonRequest = CommonRequest<Any>(appInfoParam)
 
             val jsonData: String = Gson().toJson(commonRequest)
@@ -488,7 +487,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
                 appDetailBean.appTag = tmp.toInt()
             }
             appDetailBean.status = openAppDetailRisk.status
-            appDetailBean.control = openAppDetailRisk.isControl
+            appDetailBean.setControl(openAppDetailRisk.isControl)
             val oTmp = openAppDetailRisk.whitelistRemovable
             if (oTmp != null) {
                 appDetailBean.setWhitelistRemovable(oTmp)
@@ -645,11 +644,13 @@ internal class UsageWebRepository(private val service: ConfigManager) {
         @Volatile
         private var instance: UsageWebRepository? = null
 
+        fun getCachedInstance() = getOrCreate()
+
         fun getOrCreate(): UsageWebRepository {
             return instance
                     ?: synchronized(this) {
                         instance
-                                ?: UsageWebRepository(ConfigManager.getInstance()).also {
+                                ?: UsageWebRepository(ConfigManager.create()).also {
                                     instance = it
                                 }
             }

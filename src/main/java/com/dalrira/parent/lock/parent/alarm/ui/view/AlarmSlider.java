@@ -26,7 +26,7 @@ import com.dalrira.android.widget.drawble.QkMath;
 import com.dalrira.android.widget.drawble.QkPoint;
 import com.dalrira.android.widget.drawble.ThemeUtil;
 
-import res.widget.slider.attr.styleable.SliderStyleable;
+import com.dalrira.parent.lock.parent.R;
 
 public class AlarmSlider extends View {
     private int activeColor;
@@ -156,7 +156,7 @@ public class AlarmSlider extends View {
      * Creates the paints, animators and default tail geometry, then applies the styled attributes.
      */
     private void initView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, SliderStyleable.ATTRS);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlarmSlider);
         this.trackInset = ThemeUtil.dpToPx(context, 1.0f);
         this.shadowradius = ThemeUtil.dpToPx(context, 2.0f);
         this.shadow_spread = ThemeUtil.dpToPx(context, 3.0f);
@@ -208,7 +208,7 @@ public class AlarmSlider extends View {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, SliderStyleable.ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AlarmSlider);
 
         this.border_width = (int) a.getDimension(4, (float) ThemeUtil.dpToPx(context, 2.0f));
         this.radius = (int) a.getDimension(6, (float) ThemeUtil.dpToPx(context, 10.0f));

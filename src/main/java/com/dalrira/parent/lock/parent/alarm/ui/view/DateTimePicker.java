@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.dalrira.parent.lock.parent.R;
-import com.dalrira.parent.lock.parent.common.view.WheelView;
+import com.dalralia.homeworkremind.view.WheelView;
 
-import app.shared.framework.base.common.helper.settings.SettingsHelper;
+import com.dalrira.parent.lock.parent.alarm.utils.SettingsHelper;
 import com.dalrira.parent.lock.parent.util.Logger;
 
 import java.util.Calendar;
@@ -216,7 +216,7 @@ public class DateTimePicker extends FrameLayout {
    }
 
    public String getCurrentDateString() {
-      return this.dateWheel.getContentByCurrValue();
+      return this.dateWheel.getDisplayedValues()[this.dateWheel.getValue()];
    }
 
    public int getCurrentHour() {
@@ -294,7 +294,7 @@ public class DateTimePicker extends FrameLayout {
       this.calendar = Calendar.getInstance();
       this.dateWheel.setOnWheelChangedListenerInScrolling(new WheelView.OnWheelChangedListener() {
          @Override
-         public void onWheelChanged(WheelView view, int oldValue, int newValue) {
+         public void onChanged(WheelView view, int oldValue, int newValue) {
             // Before loading, dateEntries holds blank entries, so wheel changes are ignored.
             if (DateTimePicker.this.dataLoaded) {
                int value = DateTimePicker.this.dateWheel.getValue();

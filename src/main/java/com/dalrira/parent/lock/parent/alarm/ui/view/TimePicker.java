@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.dalrira.parent.lock.parent.R;
-import com.dalrira.parent.lock.parent.common.view.WheelView;
+import com.dalralia.homeworkremind.view.WheelView;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -264,7 +264,7 @@ public class TimePicker extends FrameLayout {
       this.amPmWheel.setDisplayedValues(this.amPmData);
       this.hourWheel.setOnWheelChangedListenerInScrolling(new WheelView.OnWheelChangedListener() {
          @Override
-         public void onWheelChanged(WheelView view, int oldValue, int newValue) {
+         public void onChanged(WheelView view, int oldValue, int newValue) {
             TimePicker.this.hour = Integer.parseInt(TimePicker.this.hourData[TimePicker.this.hourWheel.getValue()]);
             int oldHour = Integer.parseInt(TimePicker.this.hourData[oldValue]);
             // In 12-hour mode, moving between 11 and 12 flips AM/PM.
@@ -287,7 +287,7 @@ public class TimePicker extends FrameLayout {
       });
       this.amPmWheel.setOnWheelChangedListenerInScrolling(new WheelView.OnWheelChangedListener() {
          @Override
-         public void onWheelChanged(WheelView view, int oldValue, int newValue) {
+         public void onChanged(WheelView view, int oldValue, int newValue) {
             TimePicker.this.amPmValue = newValue;
             if (1 == newValue) {
                TimePicker.this.amFlag = true;
@@ -304,7 +304,7 @@ public class TimePicker extends FrameLayout {
       });
       this.minuteWheel.setOnWheelChangedListenerInScrolling(new WheelView.OnWheelChangedListener() {
          @Override
-         public void onWheelChanged(WheelView view, int oldValue, int newValue) {
+         public void onChanged(WheelView view, int oldValue, int newValue) {
             // minuteData[i] is i zero-padded, so this yields 0..59.
             TimePicker.this.minute = Integer.parseInt(TimePicker.this.minuteData[TimePicker.this.minuteWheel.getValue()]);
             TimePicker.this.dispatchTimeChanged();

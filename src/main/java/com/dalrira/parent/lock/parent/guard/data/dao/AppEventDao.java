@@ -18,6 +18,9 @@ public interface AppEventDao {
     @Query("SELECT * FROM t_app_event WHERE childId = :childId AND today_time = :todayTime ORDER BY enter_time")
     List<AppEventEntity> findByDay(long childId, long todayTime);
 
+    @Query("SELECT * FROM t_app_event WHERE childId = :childId AND enter_time >= :start AND enter_time < :end ORDER BY enter_time")
+    List<AppEventEntity> findBetween(long childId, long start, long end);
+
     @Query("DELETE FROM t_app_event WHERE today_time < :time")
     int deleteBefore(long time);
 }

@@ -149,6 +149,56 @@ public final class AppEventDao_Impl implements AppEventDao {
     }
 
     @Override
+    public List<AppEventEntity> findBetween(final long childId, final long start, final long end) {
+        final String _sql = "SELECT * FROM t_app_event WHERE childId = ? AND enter_time >= ? AND enter_time < ? ORDER BY enter_time";
+        final int _argCount = 3;
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, childId);
+        _argIndex++;
+        _statement.bindLong(_argIndex, start);
+        _argIndex++;
+        _statement.bindLong(_argIndex, end);
+        _argIndex++;
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "child_device_id");
+            final int _cursorIndexOf1 = CursorUtil.getColumnIndexOrThrow(_cursor, "childId");
+            final int _cursorIndexOf2 = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+            final int _cursorIndexOf3 = CursorUtil.getColumnIndexOrThrow(_cursor, "clsName");
+            final int _cursorIndexOf4 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_type");
+            final int _cursorIndexOf5 = CursorUtil.getColumnIndexOrThrow(_cursor, "enter_time");
+            final int _cursorIndexOf6 = CursorUtil.getColumnIndexOrThrow(_cursor, "exit_time");
+            final int _cursorIndexOf7 = CursorUtil.getColumnIndexOrThrow(_cursor, "today_time");
+            final int _cursorIndexOf8 = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+            final int _cursorIndexOf9 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_category");
+            final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_category_name");
+            final List<AppEventEntity> _result = new ArrayList<AppEventEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final AppEventEntity _item;
+                final String _tmp0 = _cursor.isNull(_cursorIndexOf0) ? null : _cursor.getString(_cursorIndexOf0);
+                final long _tmp1 = _cursor.getLong(_cursorIndexOf1);
+                final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
+                final String _tmp3 = _cursor.isNull(_cursorIndexOf3) ? null : _cursor.getString(_cursorIndexOf3);
+                final Integer _tmp4 = _cursor.isNull(_cursorIndexOf4) ? null : _cursor.getInt(_cursorIndexOf4);
+                final long _tmp5 = _cursor.getLong(_cursorIndexOf5);
+                final long _tmp6 = _cursor.getLong(_cursorIndexOf6);
+                final long _tmp7 = _cursor.getLong(_cursorIndexOf7);
+                final int _tmp8 = _cursor.getInt(_cursorIndexOf8);
+                final Integer _tmp9 = _cursor.isNull(_cursorIndexOf9) ? null : _cursor.getInt(_cursorIndexOf9);
+                final String _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getString(_cursorIndexOf10);
+                _item = new AppEventEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
     public int deleteBefore(final long time) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.acquire();

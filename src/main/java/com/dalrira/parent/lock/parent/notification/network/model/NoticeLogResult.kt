@@ -252,7 +252,7 @@ data class NoticeLogResult(
             30002 -> {
                 Logger.debug(HomeworkPushManager.TAG, "homework log, msgType = $msgType, ext = $ext")
                 // The homework manager fills e from ext. A false result drops the record.
-                val res = HomeworkPushManager.getInstance().handleLogMessageEntityPush(msgType, ext, e)
+                val res = HomeworkPushManager.instance.handleLogMessageEntityPush(msgType, ext, e)
                 if (!res) {
                     return null
                 }

@@ -2,7 +2,6 @@ package com.dalrira.parent.lock.parent.notification.network.model
 
 import com.google.gson.annotations.SerializedName
 
-import remind.Remind
 
 /**
  * 待办消息扩展数据

@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey;
  * 3 refused; id is the server's id of the record. data1-7 carry the type's values, data8 the log
  * track, data9 a number (request time, contact id ...), data10 the raw ext JSON. The other names
  * (value*, param*, extra*, bizType, time, result ...) are the same columns under the names the
- * callers use.
+ * callers use; extra1-3 are the values after the first (data2-4).
  */
 @Entity(tableName = "t_notification")
 public class AppUsageEntity {
@@ -148,8 +148,8 @@ public class AppUsageEntity {
     public void setValue1(String v) { data1 = v; }
     public String getParam1() { return data1; }
     public void setParam1(String v) { data1 = v; }
-    public String getExtra1() { return data1; }
-    public void setExtra1(String v) { data1 = v; }
+    public String getExtra1() { return data2; }
+    public void setExtra1(String v) { data2 = v; }
     public String getPhotoUrl() { return data1; }
     public void setPhotoUrl(String v) { data1 = v; }
     public String getHomeworkId() { return data1; }
@@ -160,8 +160,8 @@ public class AppUsageEntity {
     public void setValue2(String v) { data2 = v; }
     public String getParam2() { return data2; }
     public void setParam2(String v) { data2 = v; }
-    public String getExtra2() { return data2; }
-    public void setExtra2(String v) { data2 = v; }
+    public String getExtra2() { return data3; }
+    public void setExtra2(String v) { data3 = v; }
     public String getStudentId() { return data2; }
     public void setStudentId(String v) { data2 = v; }
     public String getData3() { return data3; }
@@ -170,8 +170,8 @@ public class AppUsageEntity {
     public void setValue3(String v) { data3 = v; }
     public String getParam3() { return data3; }
     public void setParam3(String v) { data3 = v; }
-    public String getExtra3() { return data3; }
-    public void setExtra3(String v) { data3 = v; }
+    public String getExtra3() { return data4; }
+    public void setExtra3(String v) { data4 = v; }
     public String getData4() { return data4; }
     public void setData4(String v) { data4 = v; }
     public String getValue4() { return data4; }
@@ -206,6 +206,16 @@ public class AppUsageEntity {
     public void setReadTime(Long v) { extraValue = v; }
     public String getExtJson() { return extJson; }
     public void setExtJson(String v) { extJson = v; }
+    public Long getDeviceId() { return applyId; }
+    public Long getSenderId() { return applyId; }
+    public String getInstantAppId() { return data1; }
+    public String getIdentity() { return parentName; }
+    public String getMessage() { return content; }
+    public void setState(int v) { status = v; }
+    /** 1 when the child's device is no longer bound (status 4). */
+    public int getUnbindState() { return status == 4 ? 1 : 0; }
+    /** The kind of device the record came from, kept in the number column. */
+    public String getDeviceType() { return number; }
     public String getWishJson() { return extJson; }
     public void setWishJson(String v) { extJson = v; }
 

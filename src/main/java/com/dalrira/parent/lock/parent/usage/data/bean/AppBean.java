@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import shared.core.common.app.base.util.InstallerRecord;
+import com.dalrira.parent.lock.parent.util.BitmapCodec;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -164,12 +164,12 @@ public final class AppBean implements Parcelable {
     }
 
     /**
-     * The content string is decoded through InstallerRecord and wrapped as a BitmapDrawable. It
+     * The content string is decoded through BitmapCodec and wrapped as a BitmapDrawable. It
      * must be non-null.
      */
     public final Drawable getDrawable(String data) {
       Intrinsics.checkNotNullParameter(data, "content");
-      InstallerRecord.Companion companion = InstallerRecord.Companion;
+      BitmapCodec companion = BitmapCodec.INSTANCE;
       Bitmap bitmap = companion.decodeBitmap(data);
       return new BitmapDrawable(bitmap);
     }

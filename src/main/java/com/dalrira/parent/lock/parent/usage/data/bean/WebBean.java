@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import shared.core.common.app.base.util.InstallerRecord;
+import com.dalrira.parent.lock.parent.util.BitmapCodec;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -93,12 +93,12 @@ public final class WebBean {
     }
 
     /**
-     * Decodes the content string through InstallerRecord into a BitmapDrawable, as
+     * Decodes the content string through BitmapCodec into a BitmapDrawable, as
      * AppBean.CREATOR.getDrawable does. The argument must be non-null.
      */
     public final Drawable getDrawable(String data) {
       Intrinsics.checkNotNullParameter(data, "content");
-      InstallerRecord.Companion companion = InstallerRecord.Companion;
+      BitmapCodec companion = BitmapCodec.INSTANCE;
       Bitmap bitmap = companion.decodeBitmap(data);
       return new BitmapDrawable(bitmap);
     }

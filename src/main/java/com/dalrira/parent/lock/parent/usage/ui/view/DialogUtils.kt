@@ -17,8 +17,8 @@ import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.http.bean.ApplyBindResult
 import com.dalrira.parent.lock.parent.ui.dialog.DialogCallback as UserSelectListener
-import app.parental.control.client.core.ui.popup.adapter.BindingAdapter
-import app.parental.control.client.core.ui.popup.adapter.UserAdapter
+import com.dalrira.parent.lock.parent.usage.ui.view.BindingAdapter
+import com.dalrira.parent.lock.parent.usage.ui.view.UserAdapter
 import com.dalrira.parent.lock.parent.util.DisplayUtils as DensityUtils
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.base.core.support.util.InstallerRecord;
+import com.dalrira.parent.lock.parent.util.BitmapCodec;
 
 public final class AppWebBean implements Parcelable {
     private String pkgName;
@@ -121,11 +121,11 @@ public final class AppWebBean implements Parcelable {
 
         /**
          * This sits on the CREATOR class, so it is reached through AppWebBean.CREATOR. content is
-         * passed straight to InstallerRecord.loadBitmap, and the result is wrapped without any
+         * passed straight to BitmapCodec.decodeBitmap, and the result is wrapped without any
          * Resources.
          */
         public final Drawable getDrawable(String content) {
-            Bitmap bitmap = InstallerRecord.INSTANCE.loadBitmap(content);
+            Bitmap bitmap = BitmapCodec.INSTANCE.decodeBitmap(content);
             return new BitmapDrawable(bitmap);
         }
     }

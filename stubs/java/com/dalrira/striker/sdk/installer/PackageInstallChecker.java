@@ -1,0 +1,9 @@
+// Plain stand-in for the striker installer's state check: this phone installs nothing, so no app is
+// ever being installed.
+package com.dalrira.striker.sdk.installer;
+
+public class PackageInstallChecker {
+    public static boolean isInstalling(String appId) {
+        return false;
+    }
+}

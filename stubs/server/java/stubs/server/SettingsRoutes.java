@@ -1,0 +1,34 @@
+// Stand-in for the app server's paths of the profile settings (not the real server): the reports
+// of a failed fingerprint check on the forgot-password screen, and the documents the settings page
+// lists (user agreement, privacy policy, children's privacy guide) as plain pages.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+public final class SettingsRoutes {
+    private SettingsRoutes() {
+    }
+
+    public static void register(StandInServer server) {
+        // kept in memory with the envelope's uid and the time it came
+        server.route("applock/reportFingerprintFail", body -> {
+            JsonObject report = new JsonObject();
+            report.add("uid", body.get("uid"));
+            report.addProperty("time", System.currentTimeMillis());
+            JsonArray reports = server.state("fingerprintFails", JsonArray::new);
+            synchronized (reports) {
+                reports.add(report);
+            }
+            return null;
+        });
+        page(server, "agreement.html", "用户协议");
+        page(server, "privacy.html", "隐私政策");
+        page(server, "child_privacy.html", "儿童隐私保护指引");
+    }
+
+    private static void page(StandInServer server, String name, String title) {
+        server.rawRoute("web/" + name, body -> "<html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h3>" + title + "</h3><p>（本地替身服务器的占位页面）</p></body></html>");
+    }
+}
