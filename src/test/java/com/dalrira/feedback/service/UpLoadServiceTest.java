@@ -52,6 +52,7 @@ public class UpLoadServiceTest {
         FeedBackManager store = FeedBackManager.getInstance(app);
         store.insert(info);
 
+        shadowOf(app).clearStartedServices(); // the app's own start-up starts ParentService
         UpLoadService.startUploadAll(app);
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(UpLoadService.class, intent).create().get().onStartCommand(intent, 0, 1);

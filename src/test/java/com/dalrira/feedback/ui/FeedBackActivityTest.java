@@ -41,6 +41,7 @@ public class FeedBackActivityTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
+        shadowOf(app).clearStartedServices(); // the app's own start-up starts ParentService
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.content_edit)).setText("孩子手机上的应用打不开");
         ((EditText) activity.findViewById(R.id.phone_edit)).setText("13800000000");

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the stand-in server, then the app under Robolectric from its
  * launcher activity as Android's launcher would, follows each activity the app starts, writes each
  * screen as a PNG under target/screens and prints its visible texts. A script (-Dscript=FILE) gives
- * the user's actions, one a line: "tap ID-OR-TEXT", "type ID TEXT", "back", "wait MS".
+ * the user's actions, one a line: "tap ID-OR-TEXT", "type ID TEXT",
+ * "code ID PHONE" (types the SMS code the stand-in server last sent to PHONE), "page PAGER-ID N", "back", "wait MS".
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +51,11 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private StandInServer server;
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0);
+        server = StandInServer.start(0);
         System.setProperty("parent.server.url", server.baseUrl());
         try {
             Context context = ApplicationProvider.getApplicationContext();
@@ -92,11 +94,23 @@ public class StartApp {
                 if (e instanceof EditText) ((EditText) e).setText(w.length > 2 ? w[2] : "");
                 else System.out.println("  (no field " + w[1] + ")");
                 break;
+            case "code":
+                View c = find(root, w[1]);
+                String sms = w.length > 2 ? stubs.server.MainRoutes.smsCode(server, w[2]) : null;
+                if (c instanceof EditText && sms != null) ((EditText) c).setText(sms);
+                else System.out.println("  (no field " + w[1] + " or no code sent to that phone)");
+                break;
+            case "page":
+                View p = find(root, w[1]);
+                if (p instanceof androidx.viewpager.widget.ViewPager) ((androidx.viewpager.widget.ViewPager) p).setCurrentItem(Integer.parseInt(w[2]), false);
+                else System.out.println("  (no pager " + w[1] + ")");
+                break;
             case "back":
                 top.onBackPressed();
                 break;
             case "wait":
                 Thread.sleep(Long.parseLong(w[1]));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(w[1])));
                 break;
             default:
                 System.out.println("  (unknown action)");
@@ -165,11 +179,22 @@ public class StartApp {
     /** A view by its id name (R.id.NAME of the app or a library) or by its visible text. */
     private static View find(View root, String key) {
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
-        if (id != 0) {
-            View v = root.findViewById(id);
-            if (v != null) return v;
+        View v = id != 0 ? byId(root, id) : null;
+        return v != null ? v : byText(root, key);
+    }
+
+    /** The first shown view with this id (pages of a pager may repeat ids in hidden copies). */
+    private static View byId(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = byId(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
         }
-        return byText(root, key);
+        return null;
     }
 
     private static View byText(View v, String text) {

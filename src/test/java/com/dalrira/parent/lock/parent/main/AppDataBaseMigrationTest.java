@@ -30,6 +30,8 @@ public class AppDataBaseMigrationTest {
 
     @Test
     public void version14FileKeepsItsDevicesAfterUpgrade() throws Exception {
+        // The app's start-up has already opened the database: close it so the file can be replaced.
+        tearDown();
         // Build the version-15 file, then take it back to 14: t_device_binding without isVirtual.
         AppDataBase fresh = androidx.room.Room.databaseBuilder(context, AppDataBase.class, AppDataBase.DATABASE_NAME).build();
         fresh.getOpenHelper().getWritableDatabase();

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** The usage page's app list: today's stays of the current child, summed per app, longest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,17 +26,21 @@ public class UsageWebRepositoryTest {
     }
 
     @Test
-    public void appListSumsTodaysStaysPerAppLongestFirst() {
+    public void appListSumsTodaysStaysPerAppLongestFirst() throws Exception {
         TimeUtil.saveCurrentChildId(5L);
         long today = DateTimeUtil.getTodayStartTime();
-        ParentApplication.getDataRepositoryInstance().saveAppUsage(Arrays.asList(
+        // The app stores and reads usage off the main thread (sync coroutine, page's JS bridge thread).
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        worker.submit(() -> ParentApplication.getDataRepositoryInstance().saveAppUsage(Arrays.asList(
                 stay(5, "com.example.reader", today + 60_000L, 10),
                 stay(5, "com.example.game", today + 20 * 60_000L, 15),
                 stay(5, "com.example.reader", today + 40 * 60_000L, 10),
                 stay(5, "com.example.old", today - 3_600_000L, 30),
-                stay(6, "com.example.other", today + 60_000L, 50)));
+                stay(6, "com.example.other", today + 60_000L, 50)))).get();
 
-        JsonArray list = JsonParser.parseString(UsageWebRepository.Companion.getOrCreate().getAppListJson()).getAsJsonArray();
+        String json = worker.submit(() -> UsageWebRepository.Companion.getOrCreate().getAppListJson()).get();
+        worker.shutdown();
+        JsonArray list = JsonParser.parseString(json).getAsJsonArray();
 
         assertEquals(2, list.size());
         assertEquals("com.example.reader", list.get(0).getAsJsonObject().get("pkgName").getAsString());
