@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity as Android's launcher would, follows each activity the app starts, writes each
  * screen as a PNG under target/screens and prints its visible texts. A script (-Dscript=FILE) gives
  * the user's actions, one a line: "tap ID-OR-TEXT", "type ID TEXT",
- * "code ID PHONE" (types the SMS code the stand-in server last sent to PHONE), "page PAGER-ID N", "back", "wait MS".
+ * "code ID PHONE" (types the SMS code the stand-in server last sent to PHONE), "page PAGER-ID N",
+ * "allow" (the user allows the permissions last asked for), "back", "wait MS".
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,32 +52,46 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
-    private StandInServer server;
+    StandInServer server;
 
     @Test
     public void start() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("parent.server.url", server.baseUrl());
+        launch();
         try {
-            Context context = ApplicationProvider.getApplicationContext();
-            String activity = System.getProperty("activity");
-            Intent launch = activity != null ? new Intent().setClassName(context, activity)
-                    : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            open(launch);
-            settle();
             String script = System.getProperty("script");
             List<String> lines = script == null ? new ArrayList<>()
                     : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8);
             for (String line : lines) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#") || stack.isEmpty()) continue;
-                System.out.println("> " + line);
-                act(line);
-                settle();
+                step(line);
             }
         } finally {
             server.stop();
         }
+    }
+
+    /** Starts the stand-in server, then the app from its launcher activity (or -Dactivity=CLASS). */
+    void launch() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("parent.server.url", server.baseUrl());
+        Context context = ApplicationProvider.getApplicationContext();
+        String activity = System.getProperty("activity");
+        Intent launch = activity != null ? new Intent().setClassName(context, activity)
+                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        open(launch);
+        settle();
+    }
+
+    /** One script line: the user's action, then the app settles and its screen is shown. */
+    void step(String line) throws Exception {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#") || stack.isEmpty()) return;
+        System.out.println("> " + line);
+        act(line);
+        settle();
+    }
+
+    Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
     }
 
     private void act(String line) throws InterruptedException {
@@ -104,6 +119,12 @@ public class StartApp {
                 View p = find(root, w[1]);
                 if (p instanceof androidx.viewpager.widget.ViewPager) ((androidx.viewpager.widget.ViewPager) p).setCurrentItem(Integer.parseInt(w[2]), false);
                 else System.out.println("  (no pager " + w[1] + ")");
+                break;
+            case "allow":
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(top).getLastRequestedPermission();
+                if (r == null) { System.out.println("  (no permission asked)"); break; }
+                shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(r.requestedPermissions);
+                top.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
                 break;
             case "back":
                 top.onBackPressed();
@@ -133,8 +154,14 @@ public class StartApp {
             open(next);
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            if (stack.isEmpty()) break;
+            try {
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                System.out.println("  (no result handed back: " + notForResult + ")");
+            }
+            stack.peek().restart().resume();
         }
         if (!stack.isEmpty()) show(stack.peek().get());
     }
