@@ -1,5 +1,6 @@
 // Small working replacement for the uCrop image cropper (outside code): copies the input picture to the output
-// Uri and returns RESULT_OK with it (UCrop.RESULT_ERROR and the error when it cannot be read or written).
+// file (a file Uri, as uCrop writes it) and returns RESULT_OK with it (UCrop.RESULT_ERROR and the error when it
+// cannot be read or written).
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -17,7 +19,7 @@ public class UCropActivity extends Activity {
         Uri input = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try (InputStream in = getContentResolver().openInputStream(input);
-             OutputStream out = getContentResolver().openOutputStream(output)) {
+             OutputStream out = new FileOutputStream(output.getPath())) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

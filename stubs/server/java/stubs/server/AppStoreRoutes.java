@@ -15,10 +15,10 @@ public final class AppStoreRoutes {
     }
 
     static final String[][] APPS = {
-            {"1", "com.example.dictionary", "学习词典", "教育", "13107200", "查单词、背单词的学习工具"},
-            {"2", "com.example.math", "口算练习", "教育", "8703180", "小学口算题每日练习"},
-            {"3", "com.example.reader", "绘本阅读", "阅读", "21076377", "适合儿童的绘本故事"},
-            {"4", "com.example.music", "儿歌大全", "音乐", "15728640", "经典儿歌与童谣"},
+            {"1", "com.example.dictionary", "学习词典", "教育", "12", "查单词、背单词的学习工具"},
+            {"2", "com.example.math", "口算练习", "教育", "8", "小学口算题每日练习"},
+            {"3", "com.example.reader", "绘本阅读", "阅读", "20", "适合儿童的绘本故事"},
+            {"4", "com.example.music", "儿歌大全", "音乐", "15", "经典儿歌与童谣"},
     };
 
     public static void register(StandInServer server) {
@@ -59,7 +59,7 @@ public final class AppStoreRoutes {
         server.rawRoute("striker/spaceInfo", body -> "[]");
     }
 
-    /** The catalogue (sizes in bytes), or the apps whose name holds the query. */
+    /** The catalogue (sizes in MB, the unit of the child's free space), or the apps whose name holds the query. */
     static JsonArray apps(String query) {
         JsonArray list = new JsonArray();
         for (String[] a : APPS) {
@@ -73,6 +73,7 @@ public final class AppStoreRoutes {
             app.addProperty("app_name", a[2]);
             app.addProperty("category", a[3]);
             app.addProperty("size", a[4]);
+            app.addProperty("icon_url", "");
             app.addProperty("download_times", "12000");
             app.addProperty("author", "示例开发者");
             app.addProperty("apk_publish_time", 1700000000L);

@@ -23,6 +23,11 @@ public final class MainRoutes {
     public static final int CODE_BAD_CAPTCHA = 200203;
     /** The code of an unknown token: the app logs out. */
     public static final int CODE_NOT_LOGGED_IN = 8;
+    /** The code a guest's change to the demo family is refused with. */
+    public static final int CODE_GUEST = 200405;
+    /** The paths a guest may ask (reads: the last part of the path starts so). */
+    private static final java.util.regex.Pattern GUEST_READS =
+            java.util.regex.Pattern.compile("/(get|query|fetch|load|list|detail|wishList|wishDetail|syncTimeManage)[^/]*$");
 
     private final StandInServer server;
     /** phone -> the last SMS code sent to it */
@@ -65,6 +70,7 @@ public final class MainRoutes {
         registerBlackUrls();
         registerSmsCmd();
         registerAppLock();
+        server.onChildPosted(this::childPosted);
     }
 
     // ---- account ----
@@ -141,11 +147,34 @@ public final class MainRoutes {
     // ---- devices ----
 
     private void registerDevices() {
+        // the demo family a guest is shown (the devices marked "demo"): nobody's, read only
+        JsonElement templates = server.childValue("devices");
+        for (JsonElement t : templates == null ? new JsonArray() : templates.getAsJsonArray()) {
+            if (getLong(t.getAsJsonObject(), "demo", 0) == 1) {
+                JsonObject d = t.getAsJsonObject().deepCopy();
+                d.add("parents", new JsonArray());
+                d.addProperty("startTime", System.currentTimeMillis());
+                devices.put(getLong(d, "childId", 0), d);
+            }
+        }
+        server.check((path, body) -> {
+            if (guest(body) && demo(childId(body)) && !path.startsWith("user/") && !GUEST_READS.matcher(path).find()) {
+                throw new StandInServer.Fail(CODE_GUEST, "体验模式下不能修改");
+            }
+        });
         server.route("device/applyBind", body -> bind(body, "landingPageUrl"));
         server.route("device/applyBindNum", body -> bind(body, "bindNo"));
         server.route("device/getBindDeviceList", body -> {
-            long uid = getLong(account(body), "uid", 0);
             JsonArray list = new JsonArray();
+            if (guest(body)) {
+                for (JsonObject d : devices.values()) {
+                    if (getLong(d, "demo", 0) == 1) {
+                        list.add(bindResult(d, 2));
+                    }
+                }
+                return list;
+            }
+            long uid = getLong(account(body), "uid", 0);
             for (JsonObject d : devices.values()) {
                 if (d.getAsJsonArray("parents").contains(new JsonPrimitive(uid))) {
                     list.add(bindResult(d, 2));
@@ -175,11 +204,13 @@ public final class MainRoutes {
             return r;
         });
         server.route("device/uploadRegistrationId", body -> null);
-        server.route("device/authorizeBind", this::authorizeBind);
-        server.route("device/authorizeBindWithCleanApp", this::authorizeBind);
+        // the app agrees through authorizeBindWithCleanApp and refuses through authorizeBind (DeviceRepository.authorizeBind)
+        server.route("device/authorizeBind", body -> authorizeBind(body, false));
+        server.route("device/authorizeBindWithCleanApp", body -> authorizeBind(body, true));
         server.route("device/queryChildDeviceExt", body -> obj("ext", StandInServer.GSON.toJson(template(childId(body), "ext"))));
         server.route("device/queryDeviceData", body -> {
-            JsonObject r = template(childId(body), "deviceData").deepCopy();
+            JsonArray posted = records("deviceData", childId(body));
+            JsonObject r = (posted.size() > 0 ? posted.get(posted.size() - 1).getAsJsonObject() : template(childId(body), "deviceData")).deepCopy();
             r.addProperty("childId", childId(body));
             return r;
         });
@@ -212,8 +243,23 @@ public final class MainRoutes {
             JsonObject vip = template(childId(body), "vip");
             return vip.size() > 0 ? vip : StandInServer.GSON.fromJson("{\"startTime\":0,\"endTime\":0,\"vipFlag\":0}", JsonObject.class);
         });
-        server.route("device/queryDeviceLocation", body -> null);
+        // the child device, asked to locate itself, reports where it is at once
+        server.route("device/queryDeviceLocation", body -> {
+            template(childId(body), "position").addProperty("time", System.currentTimeMillis());
+            return null;
+        });
         server.route("device/queryChildPosition", body -> template(childId(body), "position"));
+    }
+
+    /** A guest (登录 -> 先体验一下) asks with no uid or token. */
+    private static boolean guest(JsonObject body) {
+        String token = getString(body, "token");
+        return getLong(body, "uid", 0) == 0 && (token == null || token.isEmpty());
+    }
+
+    private boolean demo(long childId) {
+        JsonObject d = devices.get(childId);
+        return d != null && getLong(d, "demo", 0) == 1;
     }
 
     /** applyBind / applyBindNum: the first parent becomes the admin (status 2); later ones wait for the admin (status 1). */
@@ -241,10 +287,47 @@ public final class MainRoutes {
             }
             return bindResult(d, 2);
         }
-        JsonObject apply = new JsonObject();
-        apply.add("uid", acc.get("uid"));
-        d.getAsJsonArray("applies").add(apply);
+        requestToJoin(d, acc);
         return bindResult(d, 1);
+    }
+
+    /** A later parent's request to join, kept among the child's todos (applyType 1: a 1001 in the admin's 申请 list) until the admin answers it. */
+    private void requestToJoin(JsonObject d, JsonObject acc) {
+        long childId = getLong(d, "childId", 0);
+        synchronized (server) {
+            long id = 1;
+            for (JsonElement e : server.childRecords("noticeTodos")) {
+                JsonObject t = e.getAsJsonObject();
+                if (getLong(t, "applyType", 0) == 1 && getLong(t, "childId", -1) == childId
+                        && getLong(t, "parentId", -1) == getLong(acc, "uid", 0) && getLong(t, "status", 0) == 1) {
+                    return;
+                }
+                id = Math.max(id, Math.max(getLong(t, "id", 0), getLong(t, "applyId", 0)) + 1);
+            }
+            // the app tells its notices apart by id: a todo's is none of the logs' either
+            for (JsonElement e : server.childRecords("noticeLogs")) {
+                id = Math.max(id, getLong(e.getAsJsonObject(), "id", 0) + 1);
+            }
+            JsonObject ext = new JsonObject();
+            ext.add("parentId", acc.get("uid"));
+            ext.add("parentName", acc.get("phone"));
+            ext.addProperty("childId", childId);
+            ext.add("childName", d.get("nickname"));
+            ext.addProperty("logtrack", "");
+            JsonObject todo = new JsonObject();
+            todo.addProperty("id", id);
+            todo.add("parentId", acc.get("uid"));
+            todo.addProperty("childId", childId);
+            todo.addProperty("applyId", id);
+            todo.addProperty("applyType", 1);
+            todo.addProperty("status", 1);
+            todo.addProperty("ext", StandInServer.GSON.toJson(ext));
+            todo.addProperty("createTime", System.currentTimeMillis());
+            todo.addProperty("isReaded", 0);
+            todo.addProperty("modifyTime", System.currentTimeMillis());
+            server.addChildRecord("noticeTodos", todo);
+            server.push(getLong(d, "admin", 0), 1001, extraOf(todo));
+        }
     }
 
     private JsonObject newDevice(String key, String value) {
@@ -276,21 +359,24 @@ public final class MainRoutes {
             d.addProperty("isVirtual", 0);
         }
         d.add("parents", new JsonArray());
-        d.add("applies", new JsonArray());
         d.addProperty("startTime", System.currentTimeMillis());
         devices.put(getLong(d, "childId", 0), d);
         return d;
     }
 
-    private Object authorizeBind(JsonObject body) {
+    /** The admin answers a parent's request to join: agreed, the parent joins under the identity the admin chose; refused, nothing changes. */
+    private Object authorizeBind(JsonObject body, boolean agree) {
         JsonObject d = device(body);
         if (getLong(d, "admin", -1) != getLong(account(body), "uid", 0)) {
             throw new StandInServer.Fail(200402, "只有管理员可以同意绑定");
         }
         long parentId = getLong(request(body), "parentId", 0);
-        if (!d.getAsJsonArray("parents").contains(new JsonPrimitive(parentId))) {
+        if (agree && !d.getAsJsonArray("parents").contains(new JsonPrimitive(parentId))) {
             d.getAsJsonArray("parents").add(parentId);
+            setMember(body, "parentIdentity", request(body).get("parentIdentity"));
+            server.push(parentId, 1003, pushExtra(childId(body), parentId));
         }
+        answerRequest(childId(body), "applyId", request(body).get("applyId"), agree ? 2 : 3);
         return null;
     }
 
@@ -343,15 +429,13 @@ public final class MainRoutes {
     private static final String SWITCH_OFF = "{\"switchStatus\":0}";
 
     private void registerGuard() {
-        server.route("guard/queryChildSwitches", body -> settings.getOrDefault(childId(body) + "/childSwitches",
-                StandInServer.GSON.fromJson(SWITCH_OFF, JsonElement.class)));
-        setting("guard/modifyAnswerSwitch", "guard/queryAiAnswerSwitch", "aiAnswer", SWITCH_OFF);
+        setting("guard/modifyAnswerSwitch", "guard/queryAnswerSwitch", "aiAnswer", SWITCH_OFF);
         setting("guard/modifyAppInstallSwitch", "guard/queryAppInstallSwitch", "appInstall", SWITCH_OFF);
         setting("guard/modifyInputMethod", "guard/queryInputMethod", "inputMethod", SWITCH_OFF);
         setting("guard/modifyInstallAppNeedAudit", "guard/queryInstallAppNeedAudit", "installAudit", SWITCH_OFF);
         setting("guard/modifyUrlIntercept", "guard/queryUrlIntercept", "urlIntercept", SWITCH_OFF);
         setting("guard/modifyApplicationVideo", "guard/queryApplicationVideo", "applicationVideo", SWITCH_OFF);
-        setting("guard/modifyHotSpotSwitch", null, "hotSpot", null);
+        setting("guard/modifyHotSpotSwitch", "guard/queryHotSpotSwitch", "hotSpot", SWITCH_OFF);
         server.route("guard/modifyAppInstallType", body -> {
             settings.put(childId(body) + "/installAppTypes", request(body).get("list"));
             return null;
@@ -371,23 +455,53 @@ public final class MainRoutes {
             settings.put(childId(body) + "/timeManage", stored);
             return "";
         });
-        server.route("guard/syncTimeManage", body -> settings.get(childId(body) + "/timeManage"));
+        // the child's time settings; until a parent writes them, their defaults (time control off, no limits)
+        server.route("guard/syncTimeManage", body -> settings.getOrDefault(childId(body) + "/timeManage",
+                StandInServer.GSON.fromJson("{\"childId\":" + childId(body) + ",\"status\":0}", JsonObject.class)));
+        // the parent's rest days: each month sent replaces that month of the child's calendar (fetchHoliday)
         server.route("guard/reportMonitor", body -> {
-            settings.put(childId(body) + "/monitor", request(body));
+            JsonArray months = holidays(childId(body)).getAsJsonArray("holidayItemResultList");
+            JsonArray sent = request(body).getAsJsonArray("holidayRequestList");
+            for (JsonElement m : sent == null ? new JsonArray() : sent) {
+                for (int i = months.size() - 1; i >= 0; i--) {
+                    JsonObject old = months.get(i).getAsJsonObject();
+                    if (old.get("year").equals(m.getAsJsonObject().get("year")) && old.get("month").equals(m.getAsJsonObject().get("month"))) {
+                        months.remove(i);
+                    }
+                }
+                months.add(m);
+            }
             return "";
         });
+        // an app's limits, kept on the child's app record that app/getAppDetail answers
         server.route("guard/modifyAppTimeSettings", body -> {
-            settings.put(childId(body) + "/appTime/" + getString(request(body), "packageName"), request(body));
+            JsonObject app = app(body);
+            for (String k : new String[]{"schoolTime", "holidayTime", "monitorSwitch"}) {
+                app.add(k, request(body).get(k));
+            }
             return "";
         });
         server.route("guard/modifyExtendEdit", body -> {
+            answerRequest(childId(body), "applyId", request(body).get("applyId"), 2);
             JsonObject r = new JsonObject();
             r.addProperty("parentMsgId", System.currentTimeMillis());
             r.addProperty("childMsgId", System.currentTimeMillis() + 1);
             return r;
         });
-        server.route("guard/modifyExtendEditForString", body -> "");
-        server.route("guard/fetchHoliday", body -> server.childValue("holidays"));
+        server.route("guard/modifyExtendEditForString", body -> {
+            answerRequest(childId(body), "applyId", request(body).get("applyId"), 3);
+            return "";
+        });
+        server.route("guard/fetchHoliday", body -> holidays(childId(body)));
+    }
+
+    /** The child's rest-day calendar: the child side's "holidays" until a parent changes a month. */
+    private JsonObject holidays(long childId) {
+        return settings.computeIfAbsent(childId + "/holidays", k -> {
+            JsonElement e = server.childValue("holidays");
+            return e != null ? e.deepCopy()
+                    : StandInServer.GSON.fromJson("{\"startDate\":\"\",\"endDate\":\"\",\"holidayItemResultList\":[]}", JsonObject.class);
+        }).getAsJsonObject();
     }
 
     /** {count, list} of a child's records. */
@@ -471,6 +585,26 @@ public final class MainRoutes {
         }
     }
 
+    /**
+     * Records the parent's answer on the child's request (2 agreed, 3 refused), so that the next todo
+     * sync brings it back decided: the todo of this child whose field (or its ext's) holds the value.
+     */
+    private void answerRequest(long childId, String field, JsonElement value, int status) {
+        synchronized (server) {
+            for (JsonElement e : server.childRecords("noticeTodos")) {
+                JsonObject todo = e.getAsJsonObject();
+                JsonElement ext = todo.has("ext") && todo.get("ext").isJsonPrimitive()
+                        ? com.google.gson.JsonParser.parseString(todo.get("ext").getAsString()) : null;
+                JsonElement held = todo.has(field) ? todo.get(field)
+                        : ext != null && ext.isJsonObject() ? ext.getAsJsonObject().get(field) : null;
+                if (value != null && value.equals(held) && getLong(todo, "childId", childId) == childId) {
+                    todo.addProperty("status", status);
+                    todo.addProperty("modifyTime", System.currentTimeMillis());
+                }
+            }
+        }
+    }
+
     private static boolean containsNumber(JsonArray ids, long id) {
         for (JsonElement e : ids) {
             if (e.getAsLong() == id) {
@@ -537,7 +671,7 @@ public final class MainRoutes {
             for (JsonElement p : pkgs == null ? new JsonArray() : pkgs) {
                 JsonObject app = p.getAsJsonObject().deepCopy();
                 app.addProperty("id", list.size() + 1);
-                app.addProperty("status", 0);
+                app.addProperty("status", 1); // 1 waiting for the child to install, 2 installed
                 list.add(app);
             }
             return null;
@@ -600,8 +734,14 @@ public final class MainRoutes {
             }
             return null;
         });
-        server.route("contact/approveContact", body -> null);
-        server.route("contact/rejectContact", body -> null);
+        server.route("contact/approveContact", body -> {
+            answerRequest(childId(body), "contactId", request(body).get("contactId"), 2);
+            return null;
+        });
+        server.route("contact/rejectContact", body -> {
+            answerRequest(childId(body), "contactId", request(body).get("contactId"), 3);
+            return null;
+        });
     }
 
     // ---- family members ----
@@ -624,11 +764,17 @@ public final class MainRoutes {
             return list;
         });
         server.route("member/removeParent", body -> {
-            device(body).getAsJsonArray("parents").remove(new JsonPrimitive(getLong(request(body), "parentId", 0)));
+            long parentId = getLong(request(body), "parentId", 0);
+            if (device(body).getAsJsonArray("parents").remove(new JsonPrimitive(parentId))) {
+                server.push(parentId, 2004, pushExtra(childId(body), parentId));
+            }
             return null;
         });
         server.route("member/transferParent", body -> {
-            device(body).addProperty("admin", getLong(request(body), "parentId", 0));
+            long parentId = getLong(request(body), "parentId", 0);
+            device(body).addProperty("admin", parentId);
+            server.push(parentId, 2002, pushExtra(childId(body), parentId));
+            pushParents(childId(body), 2003, pushExtra(childId(body), parentId), parentId, getLong(body, "uid", 0));
             return null;
         });
         server.route("member/updateParentIdentity", body -> {
@@ -679,12 +825,18 @@ public final class MainRoutes {
         server.route("app/getChildAppList", body -> records("apps", childId(body)));
         server.route("app/getAppDetail", body -> app(body));
         server.route("app/authorizeInstall", body -> {
+            answerRequest(childId(body), "applyId", request(body).get("applyId"), 2);
             app(body).add("isControl", request(body).get("isControl"));
             return null;
         });
-        server.route("app/rejectInstall", body -> null);
+        server.route("app/rejectInstall", body -> {
+            answerRequest(childId(body), "applyId", request(body).get("applyId"), 3);
+            return null;
+        });
         server.route("app/updateAppCategory", body -> {
             app(body).add("isControl", request(body).get("isControl"));
+            // the category sent (1 other apps, 2 entertainment, 3 always available, 4 special) as the app list's statisType
+            app(body).addProperty("statisType", new int[]{0, 3, 2, 1, 4}[(int) getLong(request(body), "isControl", 0)]);
             return null;
         });
     }
@@ -745,8 +897,13 @@ public final class MainRoutes {
     private void registerWishes() {
         server.route("wish/wishList", body -> records("wishes", childId(body)));
         server.route("wish/wishDetail", body -> wish(body));
+        // the list marks a wish read as it opens it; the detail's like comes the same way on a read wish, and is kept
         server.route("wish/alreadyRead", body -> {
             JsonObject w = wish(body);
+            if (getLong(w, "isReaded", 0) == 1 && getLong(w, "isLike", 0) != 1) {
+                w.addProperty("isLike", 1);
+                w.addProperty("likeCount", getLong(w, "likeCount", 0) + 1);
+            }
             w.addProperty("isReaded", 1);
             return null;
         });
@@ -875,12 +1032,13 @@ public final class MainRoutes {
     // ---- the parent app's own lock ----
 
     private void registerAppLock() {
-        server.route("applock/getPassword", body -> obj("screenPassword", getString(account(body), "screenPassword")));
+        // a guest has no account, so no lock of its own
+        server.route("applock/getPassword", body -> obj("screenPassword", guest(body) ? null : getString(account(body), "screenPassword")));
         server.route("applock/savePassword", body -> {
             account(body).add("screenPassword", request(body).get("screenPassword"));
             return null;
         });
-        server.route("applock/getPattern", body -> obj("patternSwitch", getLong(account(body), "patternSwitch", 0)));
+        server.route("applock/getPattern", body -> obj("patternSwitch", guest(body) ? 0 : getLong(account(body), "patternSwitch", 0)));
         server.route("applock/savePattern", body -> {
             account(body).add("patternSwitch", request(body).get("patternSwitch"));
             return null;
@@ -892,10 +1050,15 @@ public final class MainRoutes {
             check.add("captcha", request(body).get("captcha"));
             checkCaptcha(check);
             acc.remove("screenPassword");
+            acc.addProperty("patternSwitch", 0);
             return null;
         });
         server.route("applock/replyClearPassword", body -> {
-            removeById("noticeTodos", "id", arrayOf(request(body).get("id")));
+            answerRequest(getLong(request(body), "childId", 0), "id", request(body).get("id"), 2);
+            return null;
+        });
+        server.route("applock/refuseClearPassword", body -> {
+            answerRequest(getLong(request(body), "childId", 0), "id", request(body).get("id"), 3);
             return null;
         });
         server.route("otaconfig/query", body -> {
@@ -903,6 +1066,84 @@ public final class MainRoutes {
             return config != null ? config
                     : StandInServer.GSON.fromJson("{\"appConfigs\":[],\"modules\":[]}", JsonElement.class);
         });
+    }
+
+    // ---- pushes: what the real server pushes to the parents' phones on an event ----
+
+    /** A todo's applyType -> the type the app files the request under (NoticeTodoResult); any other is a time request, 4003. */
+    private static final Map<Integer, Integer> TODO_TYPES = Map.of(1, 1001, 2, 5001, 4, 20003, 5, 23001, 21, 14001,
+            31, 17024, 11, 22001, 12, 22002, 13, 22003);
+
+    /** The child side posted a record: each parent of the child gets the push the real server sends about it. */
+    private void childPosted(String kind, JsonElement record) {
+        if (!record.isJsonObject()) {
+            return;
+        }
+        JsonObject r = record.getAsJsonObject();
+        long childId = getLong(r, "childId", 0);
+        switch (kind) {
+            case "noticeTodos": // a request
+                pushParents(childId, TODO_TYPES.getOrDefault((int) getLong(r, "applyType", 0), 4003), extraOf(r));
+                break;
+            case "noticeLogs": // a report (a homework receipt is a 30002)
+                pushParents(childId, (int) getLong(r, "msgType", 0), extraOf(r));
+                break;
+            case "deviceData":
+                pushParents(childId, 19002, extraOf(r));
+                break;
+            case "alarms":
+                pushParents(childId, 15002, extraOf(r));
+                break;
+            case "receipts":
+                pushParents(childId, 15003, extraOf(r));
+                break;
+            case "reset": // the child's device was reset, which unbinds it from every parent
+                pushParents(childId, 13001, extraOf(r));
+                if (devices.containsKey(childId)) {
+                    devices.get(childId).add("parents", new JsonArray());
+                }
+                break;
+            default:
+        }
+    }
+
+    /** Queues the push for each parent of the child but those named. */
+    private void pushParents(long childId, int type, JsonObject extra, long... except) {
+        JsonObject d = devices.get(childId);
+        if (d == null || type == 0) {
+            return;
+        }
+        for (JsonElement uid : d.getAsJsonArray("parents")) {
+            if (java.util.Arrays.stream(except).noneMatch(x -> x == uid.getAsLong())) {
+                server.push(uid.getAsLong(), type, extra);
+            }
+        }
+    }
+
+    private static JsonObject pushExtra(long childId, long parentId) {
+        JsonObject e = new JsonObject();
+        e.addProperty("childId", childId);
+        e.addProperty("parentId", parentId);
+        return e;
+    }
+
+    /** A push's extra from a record: the fields of its ext (JSON text or object), its childId and applyId. */
+    private static JsonObject extraOf(JsonObject r) {
+        JsonElement ext = r.get("ext");
+        if (ext != null && ext.isJsonPrimitive()) {
+            try {
+                ext = com.google.gson.JsonParser.parseString(ext.getAsString());
+            } catch (RuntimeException notJson) {
+                ext = null;
+            }
+        }
+        JsonObject e = ext != null && ext.isJsonObject() ? ext.getAsJsonObject().deepCopy() : new JsonObject();
+        for (String k : new String[]{"childId", "applyId"}) {
+            if (r.has(k)) {
+                e.add(k, r.get(k));
+            }
+        }
+        return e;
     }
 
     private JsonObject receipts(JsonObject body) {

@@ -1,5 +1,6 @@
 // Part of the stand-in server (stubs/server): reads a multipart/form-data body into an object of
-// its fields (a text part gives its text, a file part its file name; a repeated name an array).
+// its fields (a text part gives its text, a file part its file name; a repeated name an array), and
+// its files (file name -> bytes).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,6 +41,20 @@ final class Multipart {
                     : new String(part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1),
                     StandardCharsets.UTF_8);
             add(out, name.group(1), new JsonPrimitive(value));
+        }
+        return out;
+    }
+
+    static Map<String, byte[]> files(byte[] body, String contentType) {
+        Map<String, byte[]> out = new HashMap<>();
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher file = FILE.matcher(split < 0 ? "" : part.substring(0, split));
+            if (file.find()) {
+                out.put(file.group(1), part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
         }
         return out;
     }

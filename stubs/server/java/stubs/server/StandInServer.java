@@ -1,6 +1,7 @@
 // Stand-in for the app's server (not the real service): answers the app's POST paths on 127.0.0.1
 // from state kept in memory, and plays the child devices, whose records come from
-// stubs/server/child-data.json or from a POST to /standin/child/<kind>.
+// stubs/server/child-data.json or from a POST to /standin/child/<kind>; it queues, per parent, the
+// pushes its events cause (see push), which the push SDK stand-in hands to the app.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -29,8 +30,9 @@ import java.util.concurrent.Executors;
  * The server core. Each area registers its POST paths in a routes file of its own, a class with
  * {@code public static void register(StandInServer server)} named in {@link #AREAS}.
  * A route gets the parsed request body (the app's CommonRequest envelope: request, uid, token,
- * childId ...; multipart forms arrive as an object of their text fields and file names) and returns
- * the reply's {@code data}; the core wraps it in {@code {"code":0,"msg":"ok","data":...}}.
+ * childId ...; multipart forms arrive as an object of their text fields and file names, the files
+ * being kept and served back at files/NAME) and returns the reply's {@code data}; the core wraps it in
+ * {@code {"code":0,"msg":"ok","data":...}}.
  * To answer with an error code, throw {@link Fail}.
  */
 public final class StandInServer {
@@ -76,11 +78,20 @@ public final class StandInServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, RawRoute> rawRoutes = new ConcurrentHashMap<>();
+    /** The files of the multipart forms received, by file name (served at files/NAME). */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Looks at each request (its path and body) before its route; throws {@link Fail} to refuse it. */
+    private volatile java.util.function.BiConsumer<String, JsonObject> check = (path, body) -> { };
     /** In-memory state of any area, by name (accounts, devices, settings ...). */
     private final Map<String, Object> state = new ConcurrentHashMap<>();
     private final Path dataFile;
     /** The child side's records: kind -> array of records (or any JSON the kind's routes read). */
     private JsonObject childData;
+    /** Told of each record the child side posts (its kind and the record), once it is kept. */
+    private volatile java.util.function.BiConsumer<String, JsonElement> childPosted = (kind, record) -> { };
+    /** Parent uid -> the pushes queued for that account (see {@link #push}). */
+    private final Map<Long, java.util.Queue<String>> pushes = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong pushIds = new java.util.concurrent.atomic.AtomicLong();
 
     public StandInServer(int port) throws IOException {
         this(port, defaultDataFile());
@@ -88,7 +99,7 @@ public final class StandInServer {
 
     public StandInServer(int port, Path dataFile) throws IOException {
         this.dataFile = dataFile;
-        this.childData = loadData(dataFile);
+        this.childData = stampTimes(loadData(dataFile));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -131,6 +142,11 @@ public final class StandInServer {
         rawRoutes.put(normalize(path), route);
     }
 
+    /** Sets the look at each request before its route (a guest's changes to the demo family are refused). */
+    public void check(java.util.function.BiConsumer<String, JsonObject> check) {
+        this.check = check;
+    }
+
     /** A piece of state by name, made on first use. */
     @SuppressWarnings("unchecked")
     public <T> T state(String name, java.util.function.Supplier<T> init) {
@@ -156,6 +172,40 @@ public final class StandInServer {
     public synchronized void addChildRecord(String kind, JsonElement record) {
         childRecords(kind).add(record);
         save();
+    }
+
+    /**
+     * Queues for a parent's account the push the real server sends on an event: the message
+     * {@code {"bt":type,"id":n}} and its extra (the event's fields, with pushId and timestamp); the
+     * start command hands the queue to the push SDK stand-in ({@code cn.jpush.android.service.PushChannel}).
+     */
+    public void push(long uid, int type, JsonObject extra) {
+        long id = pushIds.incrementAndGet();
+        JsonObject message = new JsonObject();
+        message.addProperty("bt", type);
+        message.addProperty("id", id);
+        JsonObject e = extra.deepCopy();
+        e.addProperty("pushId", String.valueOf(id));
+        e.addProperty("timestamp", System.currentTimeMillis());
+        JsonObject p = new JsonObject();
+        p.add("message", message);
+        p.add("extra", e);
+        pushes.computeIfAbsent(uid, k -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(GSON.toJson(p));
+    }
+
+    /** Sets what is told of each record the child side posts (its parents are pushed about it). */
+    public void onChildPosted(java.util.function.BiConsumer<String, JsonElement> listener) {
+        this.childPosted = listener;
+    }
+
+    /** The pushes queued for a parent's account, in order, taken off the queue. */
+    public java.util.List<String> takePushes(long uid) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        java.util.Queue<String> q = pushes.get(uid);
+        for (String p; q != null && (p = q.poll()) != null; ) {
+            out.add(p);
+        }
+        return out;
     }
 
     /** The envelope's "request" as an object (empty when it is a string, null or absent). */
@@ -210,6 +260,15 @@ public final class StandInServer {
             in = is.readAllBytes();
         }
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] file = path.startsWith("files/") ? files.get(path.substring("files/".length())) : null;
+        if (file != null) {
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         int status = 200;
         String out;
         try {
@@ -217,8 +276,10 @@ public final class StandInServer {
             if (raw != null) {
                 out = raw.handle(new String(in, StandardCharsets.UTF_8));
             } else if (path.startsWith("standin/child/") && "POST".equals(ex.getRequestMethod())) {
-                addChildRecord(path.substring("standin/child/".length()),
-                        JsonParser.parseString(new String(in, StandardCharsets.UTF_8)));
+                String kind = path.substring("standin/child/".length());
+                JsonElement record = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
+                addChildRecord(kind, record);
+                childPosted.accept(kind, record);
                 out = reply(0, "ok", JsonNull.INSTANCE);
             } else {
                 Route route = routes.get(path);
@@ -226,8 +287,12 @@ public final class StandInServer {
                     status = 404;
                     out = reply(404, "no such path: " + path, JsonNull.INSTANCE);
                 } else {
-                    JsonObject body = contentType != null && contentType.startsWith("multipart/")
-                            ? Multipart.fields(in, contentType) : parseObject(in);
+                    boolean multipart = contentType != null && contentType.startsWith("multipart/");
+                    if (multipart) {
+                        files.putAll(Multipart.files(in, contentType));
+                    }
+                    JsonObject body = multipart ? Multipart.fields(in, contentType) : parseObject(in);
+                    check.accept(path, body);
                     out = reply(0, "ok", GSON.toJsonTree(route.handle(body)));
                 }
             }
@@ -280,6 +345,52 @@ public final class StandInServer {
             return new JsonObject();
         }
         return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+    }
+
+    /** The names of the seed's times: ms since the epoch, or text "yyyy-MM-dd[ HH:mm:ss]"; a "date" or a date text is a whole day. */
+    private static final java.util.Set<String> TIMES = java.util.Set.of("time", "date", "enterTime", "exitTime", "startTime",
+            "endTime", "createTime", "modifyTime", "interceptTime", "interceptTimeStr", "startDate", "endDate");
+
+    /**
+     * Moves the seed's times (written in UTC) as far as the server's start lies after its "seedTime",
+     * the moment its records were taken, so that they stand as recent as then: today's usage is
+     * today's (a "date" moves by whole days onto the server's own), the last position a minute old.
+     */
+    private static JsonObject stampTimes(JsonObject data) {
+        long seed = getLong(data, "seedTime", 0);
+        if (seed > 0) {
+            long now = System.currentTimeMillis();
+            long days = java.time.LocalDate.now().toEpochDay() - Math.floorDiv(seed, 86_400_000L);
+            shift(data, now - seed, days);
+            data.addProperty("seedTime", now);
+        }
+        return data;
+    }
+
+    private static void shift(JsonElement e, long by, long days) {
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                shift(x, by, days);
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> p : e.getAsJsonObject().entrySet()) {
+                JsonElement v = p.getValue();
+                String text = v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() ? v.getAsString() : "";
+                if (!TIMES.contains(p.getKey()) || !v.isJsonPrimitive()) {
+                    shift(v, by, days);
+                } else if (v.getAsJsonPrimitive().isNumber() && v.getAsLong() > 1_000_000_000_000L) {
+                    p.setValue(new com.google.gson.JsonPrimitive(!p.getKey().equals("date") ? v.getAsLong() + by
+                            : java.time.LocalDate.ofEpochDay(Math.floorDiv(v.getAsLong(), 86_400_000L) + days)
+                            .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+                } else if (text.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    p.setValue(new com.google.gson.JsonPrimitive(java.time.LocalDate.parse(text).plusDays(days).toString()));
+                } else if (text.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) {
+                    java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+                    p.setValue(new com.google.gson.JsonPrimitive(f.format(java.time.LocalDateTime.parse(text, f)
+                            .toInstant(java.time.ZoneOffset.UTC).plusMillis(by).atZone(java.time.ZoneId.systemDefault()))));
+                }
+            }
+        }
     }
 
     /** Saves posted records when a data file was named by -Dstandin.data (the shipped file stays as it is). */

@@ -19,6 +19,7 @@ public final class StatsRoutes {
         server.route("child-mobile-basics/upload", body -> {
             JsonObject upload = StandInServer.request(body);
             uploads(server).add(upload);
+            System.out.println("[stand-in server] stats upload " + StandInServer.getString(upload, "txtName"));
             return server.baseUrl() + "child-mobile-basics/logs/" + StandInServer.getString(upload, "txtName");
         });
     }

@@ -1,11 +1,17 @@
 package com.dalrira.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.core.schedule.util.ScheduleDao;
 import stubs.server.ScheduleRoutes;
@@ -96,5 +104,73 @@ public class MainActivityTest {
         assertEquals(1, ScheduleDao.getInstance().getSubjects().size());
         assertEquals("物理", ScheduleDao.getInstance().getSubjects().get(0).getName());
         assertEquals(2, ScheduleDao.getInstance().getSubjects().get(0).getStart());
+    }
+
+    private MainActivity openGrid() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return controller.get();
+    }
+
+    private static void collectPickers(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPickers(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Saving changed class times (课程时间) enables 同步, and the sync brings the new times to the server. */
+    @Test
+    public void changedClassTimesCanBeSynced() throws Exception {
+        MainActivity activity = openGrid();
+        View sync = activity.findViewById(R.id.syncButton);
+        assertFalse(sync.isEnabled());
+
+        activity.findViewById(R.id.weekArrow).performClick();
+        activity.weekPopup.getContentView().findViewById(R.id.setTime).performClick();
+        Intent timesIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CourseTimeSetActivity times = Robolectric.buildActivity(CourseTimeSetActivity.class, timesIntent).setup().get();
+        RecyclerView list = times.findViewById(R.id.time_set_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> pickers = new ArrayList<>();
+        collectPickers(picker.getWindow().getDecorView(), pickers);
+        pickers.get(0).setValue(7);
+        pickers.get(1).setValue(50);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        times.findViewById(R.id.time_set_save).performClick();
+        shadowOf(activity).receiveResult(timesIntent, shadowOf(times).getResultCode(), null);
+
+        assertTrue(sync.isEnabled());
+        sync.performClick();
+        for (int i = 0; i < 200 && ScheduleRoutes.schedules(server).get(0L) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ScheduleRoutes.schedules(server).get(0L).contains("07:50"));
+    }
+
+    /** The long-press menu of an empty cell closes once 添加 is tapped. */
+    @Test
+    public void longPressMenuClosesAfterAdd() {
+        MainActivity activity = openGrid();
+        RecyclerView grid = (RecyclerView) activity.adapter.getPageViews().get(0).getTag();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 700, 2000);
+        grid.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        View menu = activity.findViewById(R.id.emptySlotMenu);
+        assertTrue(menu.isShown());
+
+        activity.findViewById(R.id.addButton).performClick();
+
+        assertFalse(menu.isShown());
+        assertEquals(AddCourseActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

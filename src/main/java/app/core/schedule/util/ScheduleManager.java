@@ -1,6 +1,9 @@
 package app.core.schedule.util;
 
 import app.core.schedule.support.SectionTimeStore;
+import app.core.schedule.support.SyncState;
+
+import com.dalrira.parent.lock.parent.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -98,6 +101,7 @@ public class ScheduleManager {
         timeSlots.starts = starts.clone();
         timeSlots.ends = ends.clone();
         AlarmState.reset();
+        SyncState.getInstance(AppContext.getContext()).setModified(true);
     }
 
     /** True while the edited times still equal the stored ones (nothing to save). */

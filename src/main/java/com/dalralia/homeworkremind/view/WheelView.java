@@ -23,10 +23,16 @@ public class WheelView extends NumberPicker {
     }
 
     public void setItems(String[] items) {
-        setDisplayedValues(null);
+        super.setDisplayedValues(null);
         setMinValue(0);
         setMaxValue(Math.max(0, items.length - 1));
-        setDisplayedValues(items);
+        super.setDisplayedValues(items);
+    }
+
+    /** Labels given to the wheel are its items: the range follows them. */
+    @Override
+    public void setDisplayedValues(String[] displayedValues) {
+        setItems(displayedValues);
     }
 
     /** The unit shown beside the items (年, 月, 日), read out as the wheel's description. */

@@ -2,5 +2,19 @@
 package com.amap.api.services.core;
 
 public class LatLonPoint {
-    public LatLonPoint(double latitude, double longitude) {}
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 }

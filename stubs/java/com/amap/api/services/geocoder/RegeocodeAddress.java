@@ -1,8 +1,14 @@
-// Stand-in for the AMap search SDK (outside code; a map service): the address found at a position (none are found here).
+// Stand-in for the AMap search SDK (outside code; a map service): the address found at a position.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
+    private String formatAddress;
+
     public String getFormatAddress() {
-        return null;
+        return formatAddress;
+    }
+
+    public void setFormatAddress(String formatAddress) {
+        this.formatAddress = formatAddress;
     }
 }

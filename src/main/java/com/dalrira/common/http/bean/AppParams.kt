@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.dalrira.parent.lock.parent.devices.info.Device
-import app.common.base.AppContext
+import com.dalrira.parent.lock.parent.util.AppContext
 
 /**
  * Request metadata for this app, serialized by Gson under the given keys and passable through a

@@ -53,6 +53,8 @@ import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.AppContext
 import com.dalrira.parent.lock.parent.util.Bootstrap
 import lib.common.stats.StatsSdk
+import com.telrodor.sdk.wrapper.SDLAParams
+import com.telrodor.sdk.wrapper.SDLASdk
 import lib.common.stats.kit.log.StatsLog
 import com.dalrira.parent.lock.parent.util.NetworkUtils as NetworkUtil
 import lib.thirdparty.platform.core.PlatformSdk
@@ -492,6 +494,14 @@ open class ParentApplication : Application(), Application.ActivityLifecycleCallb
         ChildEventReceiver.register(this)
 
         EventReporter.init(this)
+        // 统计SDK：地址取自设置，uid、token在每次上报时从会话读取（登录后即为当前用户）
+        SDLASdk.init(this, object : SDLAParams() {
+            override fun getUrl(): String = BuildEnvironment.getInstance().serverUrl
+            override fun getClientType(): Int = SDLAParams.ClientType.CLIENT_TYPE_PARENT
+            override fun getDeviceId(): String = DeviceInfo.getDeviceIdHash(sInstance)
+            override fun getUid(): String = TimeUtil.getUid().toString()
+            override fun getToken(): String = TimeUtil.getToken()
+        })
         initUserSession()
         // 初始化网络断开监听
         ConnectivityMonitor.registerNetworkReceiver()

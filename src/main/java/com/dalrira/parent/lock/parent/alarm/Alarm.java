@@ -37,7 +37,7 @@ public final class Alarm extends BaseAlarm {
         enabled = a.enabled;
         hour = a.hour;
         minutes = a.minutes;
-        daysOfWeek = a.daysOfWeek;
+        daysOfWeek = new DaysOfWeek(a.daysOfWeek.getCoded());
         time = a.time;
         label = a.label;
         parentId = a.parentId;

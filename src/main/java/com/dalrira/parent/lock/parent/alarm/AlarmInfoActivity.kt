@@ -119,7 +119,6 @@ class AlarmInfoActivity: AppCompatActivity(), View.OnClickListener {
         // Only the first matching row is shown.
         if (cursor.moveToFirst()) {
           val alarm = Alarm(cursor)
-          alarm.utf8Label = SettingsHelper.normalizeUtf8(alarm.utf8Label)
           val intent = Intent(context, AlarmInfoActivity::class.java)
           // The context may not be an Activity, which requires NEW_TASK.
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

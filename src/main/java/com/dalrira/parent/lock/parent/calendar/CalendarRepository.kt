@@ -54,10 +54,11 @@ class CalendarRepository {
                 HolidayRepository.setChildId(childId)
                 HolidayRepository.saveHolidays(entities)
                 val endDates = CalendarDateUtil.parseDate(response.data?.endDate)
-                // Only the first two parsed date fields are kept, and the third is fixed at 0.
+                // Only the year and month are kept: the range runs from the start month's 1st to
+                // the end of the end month (day 0).
                 val endDate = CalendarDateUtil.toMillis(intArrayOf(endDates[0], endDates[1], 0))
                 val startDates = CalendarDateUtil.parseDate(response.data?.startDate)
-                val startDate = CalendarDateUtil.toMillis(intArrayOf(startDates[0], startDates[1], 0))
+                val startDate = CalendarDateUtil.toMillis(intArrayOf(startDates[0], startDates[1], 1))
                 Log.d("CalendarRepository","queryAndSaveRestDay endDate = $endDate, startDate = $startDate")
                 KeyValueStore.getInstance().putLong("reset_day_end_date", endDate)
                 KeyValueStore.getInstance().putLong("rest_day_start_date", startDate)

@@ -4,6 +4,7 @@ import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.network.api.OtaService
+import com.dalrira.parent.lock.parent.ota.CotaManager
 import retrofit2.Call
 import retrofit2.Response
 
@@ -16,6 +17,7 @@ class OtaSender private constructor() {
                 override fun onResponse(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
                     super.onResponse(call, response)
                     if (response.body()?.code == 0) {
+                        CotaManager.getInstance().recordSentVersion(childId, version)
                         callback.onSuccess(true)
                     } else {
                         callback.onFail(response.body()?.message ?: response.message())

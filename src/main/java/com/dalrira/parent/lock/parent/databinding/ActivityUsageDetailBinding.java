@@ -4,14 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import com.dalrira.parent.lock.parent.R;
 
 /** View binding of layout/activity_usage_detail.xml (the usage detail screen). */
 public final class ActivityUsageDetailBinding {
     private final FrameLayout rootView;
+    public final ListView detailList;
 
-    private ActivityUsageDetailBinding(FrameLayout rootView) {
+    private ActivityUsageDetailBinding(FrameLayout rootView, ListView detailList) {
         this.rootView = rootView;
+        this.detailList = detailList;
     }
 
     public FrameLayout getRoot() {
@@ -32,6 +35,7 @@ public final class ActivityUsageDetailBinding {
 
     public static ActivityUsageDetailBinding bind(View view) {
         FrameLayout rootView = (FrameLayout) view;
-        return new ActivityUsageDetailBinding(rootView);
+        ListView detailList = rootView.findViewById(R.id.detail_list);
+        return new ActivityUsageDetailBinding(rootView, detailList);
     }
 }

@@ -4,17 +4,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.dalrira.parent.lock.parent.R;
 
 /** View binding of layout/forbidden_select_loading.xml (the saving indicator of the forbidden period editor). */
 public final class ForbiddenSelectLoadingBinding {
     private final LinearLayout rootView;
-    public final ProgressBar bindLoading;
+    public final LinearLayout bindLoading;
     public final TextView bindProgressTips;
 
-    private ForbiddenSelectLoadingBinding(LinearLayout rootView, ProgressBar bindLoading, TextView bindProgressTips) {
+    private ForbiddenSelectLoadingBinding(LinearLayout rootView, LinearLayout bindLoading, TextView bindProgressTips) {
         this.rootView = rootView;
         this.bindLoading = bindLoading;
         this.bindProgressTips = bindProgressTips;
@@ -38,7 +37,7 @@ public final class ForbiddenSelectLoadingBinding {
 
     public static ForbiddenSelectLoadingBinding bind(View view) {
         LinearLayout rootView = (LinearLayout) view;
-        ProgressBar bindLoading = rootView.findViewById(R.id.bind_loading);
+        LinearLayout bindLoading = rootView.findViewById(R.id.bind_loading);
         TextView bindProgressTips = rootView.findViewById(R.id.bind_progress_tips);
         return new ForbiddenSelectLoadingBinding(rootView, bindLoading, bindProgressTips);
     }

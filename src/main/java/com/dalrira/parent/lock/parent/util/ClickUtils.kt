@@ -11,14 +11,20 @@ object ClickUtils {
 
     private const val MIN_INTERVAL = 500L
     private var lastClickTime = 0L
+    private var lastFast = false
 
-    /** True when the previous tap was less than half a second ago; the tap is then to be ignored. */
+    /**
+     * True when the previous tap was less than half a second ago; the tap is then to be ignored.
+     * A tap checked twice (a view's click wrapper and the listener inside) is one tap: the second
+     * check, at the same instant, answers as the first did.
+     */
     @JvmStatic
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        val fast = now - lastClickTime < MIN_INTERVAL
+        if (now == lastClickTime) return lastFast
+        lastFast = now - lastClickTime < MIN_INTERVAL
         lastClickTime = now
-        return fast
+        return lastFast
     }
 
     @JvmStatic fun isFastDoubleClick(): Boolean = isFastClick()

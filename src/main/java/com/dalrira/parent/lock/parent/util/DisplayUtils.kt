@@ -74,18 +74,9 @@ object DisplayUtils {
         return result
     }
 
-    /** A byte count as B, KB, MB or GB with one decimal. */
+    /** An app's size in MB (the store's unit, as AppInfo.size) as "12MB", or from 1024 on as "1.5GB". */
     @JvmStatic
-    fun formatSize(bytes: Long): String {
-        val units = arrayOf("B", "KB", "MB", "GB")
-        var value = bytes.toDouble()
-        var unit = 0
-        while (value >= 1024 && unit < units.size - 1) {
-            value /= 1024
-            unit++
-        }
-        return if (unit == 0) "${bytes}B" else String.format("%.1f%s", value, units[unit])
-    }
+    fun formatSize(size: Long): String = SizeFormatUtil.formatSize(1024F, size)
 
     /** A count, from ten thousand on in 万 and from a hundred million on in 亿. */
     @JvmStatic

@@ -9,6 +9,7 @@ class FeedbackUploader {
     companion object {
         fun upload(type: Int, imgPath: String, content: String, context: Context) {
             val info = FeedBackInfo()
+            info.setTag(System.currentTimeMillis().toString())
             info.setCategoryId(type.toString())
             info.setImgPath(imgPath)
             info.setContent(content)

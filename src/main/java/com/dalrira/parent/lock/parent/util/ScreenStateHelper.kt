@@ -18,7 +18,6 @@ object ScreenStateHelper {
 
     private const val PASSWORD = "lock_password"
     private const val PASSWORD_ENABLED = "lock_password_enabled"
-    private const val PATTERN_ENABLED = "lock_pattern_enabled"
     private const val FINGERPRINT_ENABLED = "lock_fingerprint_enabled"
 
     private val kv get() = KeyValueStore.getInstance()
@@ -38,8 +37,9 @@ object ScreenStateHelper {
     @JvmStatic fun setPassword(password: String) = kv.putString(PASSWORD, password)
     @JvmStatic fun isPasswordEnabled(): Boolean = kv.getBoolean(PASSWORD_ENABLED, false)
     @JvmStatic fun setPasswordEnabled(enabled: Boolean) = kv.putBoolean(PASSWORD_ENABLED, enabled)
-    @JvmStatic fun isPatternSet(): Boolean = kv.getBoolean(PATTERN_ENABLED, false)
-    @JvmStatic fun setPatternEnabled(enabled: Boolean) = kv.putBoolean(PATTERN_ENABLED, enabled)
+    /** The lock is the pattern: "pattern set" is the password-enabled setting under another name. */
+    @JvmStatic fun isPatternSet(): Boolean = isPasswordEnabled()
+    @JvmStatic fun setPatternEnabled(enabled: Boolean) = setPasswordEnabled(enabled)
     @JvmStatic fun isFingerprintEnabled(): Boolean = kv.getBoolean(FINGERPRINT_ENABLED, false)
     @JvmStatic fun setFingerprintEnabled(enabled: Boolean) = kv.putBoolean(FINGERPRINT_ENABLED, enabled)
 

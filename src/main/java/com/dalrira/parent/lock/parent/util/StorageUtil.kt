@@ -1,9 +1,7 @@
 package com.dalrira.parent.lock.parent.util
 
-import android.os.Environment
-
-/** Free space on the device's data partition. */
+/** Free space on the device's data partition (where the app's own files are). */
 object StorageUtil {
     /** The space left for the app's files, in MB. */
-    @JvmStatic fun getAvailableSpace(): Long = Environment.getDataDirectory().usableSpace / (1024 * 1024)
+    @JvmStatic fun getAvailableSpace(): Long = AppContext.getContext().filesDir.usableSpace / (1024 * 1024)
 }

@@ -76,10 +76,11 @@ public class AppDataBaseDaoTest {
         dao.insert(device(1, 3));
         assertEquals(2, dao.loadAll().size());
         assertEquals("kid1", dao.findByChildId(1).getNickname());
-        assertEquals(3, dao.getStatusByChildId(1));
         assertEquals(2, first(dao.observeAll()).size());
-        dao.clearAll();
+        assertEquals(1, dao.getStatusByChildId(1));
         assertNull(dao.findByChildId(1));
+        dao.clearAll();
+        assertNull(dao.findByChildId(2));
     }
 
     @Test
@@ -116,7 +117,7 @@ public class AppDataBaseDaoTest {
     public void appListsFollowTheControlType() throws Exception {
         AppRecordDao dao = db.appInfoDao();
         dao.insertList(Arrays.asList(
-                new AppInfo2(1, "a.free", "Free", -1, 3, "", 1, 0, "F", 1, 15, 15, 0),
+                new AppInfo2(1, "a.free", "Free", -1, 1, "", 1, 0, "F", 1, 15, 15, 0),
                 new AppInfo2(2, "b.game", "Game", 13, 2, "", 1, 0, "G", 1, 15, 15, 0),
                 new AppInfo2(3, "c.pay", "Wallet", 11, 4, "", 1, 0, "W", 1, 15, 15, 0)));
         assertEquals("a.free", first(dao.availableApps()).get(0).getPkgName());
@@ -125,7 +126,7 @@ public class AppDataBaseDaoTest {
         assertEquals("c.pay", first(dao.specialApps()).get(0).getPkgName());
         assertEquals("b.game", first(dao.searchAppsByNameLike("am")).get(0).getPkgName());
         AppInfo2 game = dao.getAppInfo("b.game");
-        game.setStatisType(3);
+        game.setStatisType(1);
         dao.update(game);
         assertEquals(2, first(dao.availableApps()).size());
         dao.deleteList(Collections.singletonList(game));

@@ -178,7 +178,7 @@ class AlarmInfoFragment : Fragment() {
         binding.alarmLabel.text = if (TextUtils.isEmpty(alarm.utf8Label)) {
             alarm.label
         } else {
-            alarm.utf8Label
+            SettingsHelper.decodeLabel(alarm.utf8Label)
         }
         binding.alarmLabel.setTextColor(
             ParentApplication.getInstance().applicationContext.getColor(

@@ -38,7 +38,8 @@ object HolidayRepository {
 
     fun find(year: Int, month: Int, childId: Long): HolidayEntity? = dao().find(year, month, childId)
 
-    fun update(year: Int, month: Int, rest: String, childId: Long) = dao().update(year, month, rest, childId)
+    /** Stores the month's rest days, adding the month's row when there is none. */
+    fun update(year: Int, month: Int, rest: String, childId: Long) = dao().insertAll(listOf(HolidayEntity(year, month, rest, childId)))
 
     /** Whether today is one of the child's rest days. */
     fun isTodayRest(childId: Long): Boolean {

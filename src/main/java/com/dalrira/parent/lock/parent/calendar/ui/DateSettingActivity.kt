@@ -246,7 +246,7 @@ class DateSettingActivity : BaseActivity() {
                             CalendarDateUtil.toMillis(intArrayOf(endDateArray[0], endDateArray[1], 0))
                         val startDateArray = CalendarDateUtil.parseDate(holidayDtoCommonResponse.data?.startDate)
                         val startDateInt =
-                            CalendarDateUtil.toMillis(intArrayOf(startDateArray[0], startDateArray[1], 0))
+                            CalendarDateUtil.toMillis(intArrayOf(startDateArray[0], startDateArray[1], 1))
                         Log.d(TAG, "initData endDate = $endDateInt, startDate = $startDateInt")
                         // The calendar is drawn on the main thread. The local copy is then
                         // replaced: the child's old rows are deleted before the new ones are

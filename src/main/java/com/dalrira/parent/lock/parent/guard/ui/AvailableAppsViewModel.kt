@@ -184,12 +184,12 @@ class AvailableAppsViewModel : ViewModel() {
      */
     fun reportCategory(pkgName: String, control: Int) {
         AppCoroutineScopes.appScope.launch(Dispatchers.IO) {
-            val now = TimeUtil.currentTime()
+            val childId = com.dalrira.parent.lock.parent.util.TimeUtil.getChildId()
             Logger.info("AppSVM", "reportCategory $pkgName - $control")
             val regProcessor = AppInstallRepository.getInstance()
             // The server receives the mapped code, while onModifySuccess gets the original control
             // value for the local update.
-            regProcessor.updateAppCategory("100501", now, pkgName, mapControlTypeCode(control)
+            regProcessor.updateAppCategory("100501", childId, pkgName, mapControlTypeCode(control)
             ) {//修改应用状态
                 // A null response counts as success only while the network is connected. Otherwise
                 // the change is reported as failed.

@@ -62,7 +62,7 @@ import kotlinx.coroutines.withContext
 class GuardFragment : BaseFragment() {
 
     private val timeSettingViewModel by activityViewModels<TimeSettingViewModel>()
-    private lateinit var guardViewModel: GuardViewModel
+    internal lateinit var guardViewModel: GuardViewModel
     private var isViewCreated = false
     private lateinit var binding: FragmentGuardBinding
     private lateinit var closeControl: View
@@ -222,7 +222,7 @@ class GuardFragment : BaseFragment() {
      * The view model is told about every change, null included. Everything else is updated only
      * for a non-null device.
      */
-    private fun onDeviceSelected(device: DeviceEntity?) {
+    internal fun onDeviceSelected(device: DeviceEntity?) {
         guardViewModel.onDeviceChanged(device)
         if (device != null) {
             this.currentDevice = device

@@ -7,12 +7,11 @@ import com.dalrira.parent.lock.parent.location.ui.DeviceLocationActivity
 
 import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.util.PermissionUtils
-import lib.base.parent.app.core.feature.location.LocationUtils
 
 internal class GuardFragmentInitContent8Action(private val fragment: GuardFragment) : () -> Unit {
 
     override fun invoke() {
-        if (!LocationUtils.hasLocationPermission(fragment.requireContext())) {
+        if (!PermissionUtils.hasPermissions(fragment.requireContext(), PermissionUtils.LOCATION_PERMISSIONS)) {
             // Request code 1000 marks this request in the permission result. This tap does not
             // open the map.
             fragment.requestPermissions(PermissionUtils.LOCATION_PERMISSIONS, 1000);

@@ -89,9 +89,9 @@ class GuardViewModel : ViewModel() {
     var whiteUsage: UsageStatistic = UsageStatistic.createWhiteUsage(usageChildId, 0L)
 
     fun onDeviceChanged(device: DeviceEntity?) {
-        // Reloads only when the device belongs to a child other than the selected one. A null
-        // device is ignored.
-        if (null != device && TimeUtil.getSelectedChildId() != device.childId) {
+        // Reloads only when the device belongs to a child other than the one this tab has loaded
+        // (switchToNewUsr sets childId). A null device is ignored.
+        if (null != device && childId != device.childId) {
             getCurrentChildData(null)
         }
     }
@@ -186,6 +186,9 @@ class GuardViewModel : ViewModel() {
                     }
                 }
                 storeData(toUpdate)
+                // With no record loaded, the child's settings, which now carry the new mode, are
+                // fetched from the server into the local records.
+                if (toUpdate.isEmpty()) GuardNetwork.getInstance().syncSettings(childId)
             }
         }
     }
@@ -244,7 +247,8 @@ class GuardViewModel : ViewModel() {
                     Logger.info("GuardViewMode", "settings flow collect[$childId/${this@GuardViewModel.childId}]...[${index}]$it")
                 }
                 if(childId != this@GuardViewModel.childId) return@collectLatest
-                viewModelScope.launch(Dispatchers.IO) {
+                // Handled within the collector, so an earlier emission never lands after a later one.
+                withContext(Dispatchers.IO) {
                     refreshGuardState()
                     normalSetting = null
                     guardSetting = null

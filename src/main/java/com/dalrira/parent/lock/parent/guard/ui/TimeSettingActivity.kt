@@ -109,7 +109,7 @@ class TimeSettingActivity : BaseActivity() {
                     getString(R.string.tab_holiday_title)
                 }
             } else {
-                // A null label becomes the text "null".
+                // Other destinations are titled by their label in the nav graph.
                 nd.label.toString()
             }
         setCustomTitle(modelTitle)

@@ -35,7 +35,8 @@ fun TimeSettingEntity.setNormalOn(on: Boolean) = setEnabled(on)
 fun TimeSettingEntity.limitMinutes(category: Int) = when (category) { 1 -> pastimeTime; 2 -> tencentTime; else -> screenTime }
 fun TimeSettingEntity.setLimitMinutes(category: Int, minutes: Int) =
     when (category) { 1 -> pastimeTime = minutes; 2 -> tencentTime = minutes; else -> screenTime = minutes }
-fun TimeSettingEntity.isLimitOn(category: Int) = 1 == when (category) { 1 -> pastimeSwitch; 2 -> tencentSwitch; else -> screenSwitch }
+/** The server keeps no switch per category: each category's limits are on while time control is. */
+fun TimeSettingEntity.isLimitOn(category: Int) = isNormalOn()
 
 fun TimeSettingEntity.isForbidOn(category: Int) = when (category) { 1 -> isPastimeForbidEnabled; 2 -> isTencentForbidEnabled; else -> isScreenForbidEnabled }
 fun TimeSettingEntity.setForbidOn(category: Int, on: Boolean) =

@@ -31,9 +31,13 @@ interface AppLockApi {
     @POST("applock/cleanPassword")
     fun cleanPassword(@Body request: CommonRequest<AppLockCleanParams>): Call<CommonResponse<Any?>>
 
-    /** Answers a child's request (notice 23001) to clear the child device's password. */
+    /** Agrees to a child's request (notice 23001) to clear the child device's password. */
     @POST("applock/replyClearPassword")
     fun replyClearPassword(@Body request: CommonRequest<ClearPasswordParams>): Call<CommonResponse<Any?>>
+
+    /** Refuses a child's request (notice 23001) to clear the child device's password. */
+    @POST("applock/refuseClearPassword")
+    fun refuseClearPassword(@Body request: CommonRequest<ClearPasswordParams>): Call<CommonResponse<Any?>>
 
     /** Tells the server that the fingerprint check of the forgot-password screen failed. */
     @POST("applock/reportFingerprintFail")

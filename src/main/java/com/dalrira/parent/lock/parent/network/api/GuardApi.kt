@@ -24,16 +24,19 @@ import retrofit2.http.POST
 
 /** The guard settings of a child device: switches, time management, holidays, extra time. */
 interface GuardApi {
-    @POST("guard/queryChildSwitches")
+    /** The photo-to-answer switch (PhotoToAnswerViewModel). */
+    @POST("guard/queryAnswerSwitch")
     fun queryChildSwitches(@Body request: CommonRequest<ChildIdParams>): Call<CommonResponse<SwitchStatusResponse>>
 
-    @POST("guard/queryAiAnswerSwitch")
+    /** The app-install switch (InstallAppManagerViewModel). */
+    @POST("guard/queryAppInstallSwitch")
     fun queryAiAnswerSwitch(@Body request: CommonRequest<ChildIdParams>): Call<CommonResponse<SwitchStatusResponse>>
 
     @POST("guard/queryInstallAppType")
     fun queryInstallAppType(@Body request: CommonRequest<ChildIdParams>): Call<CommonResponse<InstallAppTypeResult>>
 
-    @POST("guard/queryAppInstallSwitch")
+    /** The hotspot switch (HotSpotViewModel). */
+    @POST("guard/queryHotSpotSwitch")
     fun queryAppInstallSwitch(@Body request: CommonRequest<ChildIdParams>): Call<CommonResponse<SwitchStatusResponse>>
 
     @POST("guard/queryInputMethod")

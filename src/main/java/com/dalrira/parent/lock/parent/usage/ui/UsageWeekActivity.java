@@ -23,8 +23,7 @@ public final class UsageWeekActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_week);
-        // mask 6: the last two title arguments take their defaults
-        BaseActivity.setCustomTitle(this, "使用周报", false, null, 6, null);
+        setCustomTitle("使用周报", true, null);
 
         View findViewById = findViewById(R.id.pie_chart);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.pie_chart)");

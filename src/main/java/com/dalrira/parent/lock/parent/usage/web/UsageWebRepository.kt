@@ -322,6 +322,9 @@ internal class UsageWebRepository(private val service: ConfigManager) {
         this.mode = mode
     }
 
+    /** The period the page shows (see setMode): the detail page lists the apps of the same period. */
+    fun getMode(): Int = mode
+
     fun setDataLoadSuccess(isSuccess: Boolean) {
         // This switches to the main thread so setValue can be used; callers may be on any thread.
         AppCoroutineScopes.appScope.launch {

@@ -63,10 +63,10 @@ public class HolidayRepositoryTest {
         assertEquals(1, (int) io(() -> repo.getAll(5).size()));
     }
 
+    /** The calendar saves a month the phone has no row for yet (a month never synced). */
     @Test
     public void editedMonthIsStoredForTheChild() throws Exception {
         HolidayRepository repo = HolidayRepository.INSTANCE;
-        io(() -> repo.insertAll(Collections.singletonList(new HolidayEntity(year, month, "", 5))));
         io(() -> repo.update(year, month, String.valueOf(day), 5));
         assertEquals(String.valueOf(day), io(() -> repo.find(year, month, 5).getRest()));
         assertTrue(io(() -> repo.isTodayRest(5)));

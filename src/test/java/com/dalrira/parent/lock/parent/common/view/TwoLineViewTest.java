@@ -12,7 +12,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.util.AppContext;
+import com.dalrira.parent.lock.parent.util.ClickUtils;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The list rows: TwoLineView reads its texts by styleable index, and ViewWithSwitcher's row click. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,33 @@ public class TwoLineViewTest {
         assertEquals(View.GONE, view.binding.tvSummary.getVisibility());
         view.setSummary("每天");
         assertEquals(View.VISIBLE, view.binding.tvSummary.getVisibility());
+    }
+
+    /** The row's click wrapper and a listener inside it both check for fast taps: one tap still runs the listener once. */
+    @Test
+    public void oneTapRunsAFastClickCheckingListener_andATapWithinHalfASecondIsDropped() throws Exception {
+        TwoLineView row = new TwoLineView(context, null);
+        int[] ran = {0};
+        row.setOnClickListener(v -> {
+            if (!ClickUtils.isFastClick()) ran[0]++;
+        });
+        // ClickUtils keeps the last tap's time across the tests of this JVM, whose clocks each start afresh.
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+
+        row.performClick();
+        assertEquals(1, ran[0]);
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        row.performClick();
+        assertEquals(1, ran[0]);
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        row.performClick();
+        assertEquals(2, ran[0]);
+        last.setLong(null, 0L);
     }
 
     @Test

@@ -289,9 +289,9 @@ public class TimePicker extends FrameLayout {
          @Override
          public void onChanged(WheelView view, int oldValue, int newValue) {
             TimePicker.this.amPmValue = newValue;
-            if (1 == newValue) {
+            if (0 == newValue) {
                TimePicker.this.amFlag = true;
-            } else if (newValue == 0) {
+            } else if (newValue == 1) {
                TimePicker.this.amFlag = false;
             }
 

@@ -16,10 +16,11 @@ object CalendarDateUtil {
         return IntArray(3) { parts.getOrElse(it) { 0 } }
     }
 
-    /** The start of the day in ms; day 0 is the first of the month. */
+    /** The start of the day in ms; day 0 is the end of the month (the last ms before the next month's 1st). */
     @JvmStatic
     fun toMillis(date: IntArray): Long =
-        Calendar.getInstance().apply { clear(); set(date[0], date[1] - 1, date[2].coerceAtLeast(1)) }.timeInMillis
+        if (date[2] == 0) toMillis(intArrayOf(date[0], date[1] + 1, 1)) - 1
+        else Calendar.getInstance().apply { clear(); set(date[0], date[1] - 1, date[2]) }.timeInMillis
 
     @JvmStatic
     fun getCurrentDate(): IntArray = Calendar.getInstance().let {

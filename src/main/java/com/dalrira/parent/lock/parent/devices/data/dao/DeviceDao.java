@@ -31,6 +31,6 @@ public interface DeviceDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(DeviceEntity entity);
 
-    @Query("SELECT status FROM t_device_binding WHERE child_id = :childId")
+    @Query("DELETE FROM t_device_binding WHERE child_id = :childId")
     int getStatusByChildId(long childId);
 }

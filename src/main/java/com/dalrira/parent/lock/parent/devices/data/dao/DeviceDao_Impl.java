@@ -24,6 +24,7 @@ public final class DeviceDao_Impl implements DeviceDao {
     private final RoomDatabase __db;
 
     private final SharedSQLiteStatement __preparedStmtOfClearAll;
+    private final SharedSQLiteStatement __preparedStmtOfGetStatusByChildId;
     private final EntityInsertionAdapter<DeviceEntity> __insertionAdapterOfDeviceEntity;
 
     public DeviceDao_Impl(@NonNull final RoomDatabase __db) {
@@ -33,6 +34,14 @@ public final class DeviceDao_Impl implements DeviceDao {
             @NonNull
             public String createQuery() {
                 final String _query = "DELETE FROM t_device_binding";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfGetStatusByChildId = new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                final String _query = "DELETE FROM t_device_binding WHERE child_id = ?";
                 return _query;
             }
         };
@@ -504,25 +513,21 @@ public final class DeviceDao_Impl implements DeviceDao {
 
     @Override
     public int getStatusByChildId(final long childId) {
-        final String _sql = "SELECT status FROM t_device_binding WHERE child_id = ?";
-        final int _argCount = 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
-        int _argIndex = 1;
-        _statement.bindLong(_argIndex, childId);
-        _argIndex++;
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfGetStatusByChildId.acquire();
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, childId);
         try {
-            final int _result;
-            if (_cursor.moveToFirst()) {
-                _result = _cursor.getInt(0);
-            } else {
-                _result = 0;
+            __db.beginTransaction();
+            try {
+                final int _result = _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+                return _result;
+            } finally {
+                __db.endTransaction();
             }
-            return _result;
         } finally {
-            _cursor.close();
-            _statement.release();
+            __preparedStmtOfGetStatusByChildId.release(_stmt);
         }
     }
 

@@ -56,8 +56,9 @@ class AppListAdapter2(private val context: Context) : RecyclerView.Adapter<AppLi
         val inCategory = position < secondTitlePosition()
         holder.action.setText(if (inCategory) R.string.app_list_remove else R.string.app_list_add)
         holder.action.setOnClickListener {
-            // Removing puts the app back among the other apps (category 3).
-            viewModel?.reportCategory(info.pkgName, if (inCategory) OTHER_CATEGORY else category)
+            // reportCategory takes control codes: 1 other apps (removing puts the app back there),
+            // 2 entertainment, 3 always available, 5 special.
+            viewModel?.reportCategory(info.pkgName, if (inCategory) OTHER_CONTROL else when (category) { 1 -> 3; 4 -> 5; else -> category })
         }
     }
 
@@ -69,6 +70,6 @@ class AppListAdapter2(private val context: Context) : RecyclerView.Adapter<AppLi
     companion object {
         private const val FIRST_TITLE = -257L
         private const val SECOND_TITLE = -258L
-        private const val OTHER_CATEGORY = 3
+        private const val OTHER_CONTROL = 1
     }
 }

@@ -12,7 +12,7 @@ import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2;
 
 /**
  * The apps the server lists for the current child (table t_app_information). statis_type is the
- * control type: 1 limited, 2 entertainment, 3 always available, 4 special.
+ * control type: 1 always available, 2 entertainment, 3 other apps, 4 special.
  */
 @Dao
 public interface AppRecordDao {
@@ -43,10 +43,10 @@ public interface AppRecordDao {
     @Query("SELECT * FROM t_app_information")
     Flow<List<AppInfo2>> observeInstalledApps();
 
-    @Query("SELECT * FROM t_app_information WHERE statis_type = 3 ORDER BY sort_word")
+    @Query("SELECT * FROM t_app_information WHERE statis_type = 1 ORDER BY sort_word")
     Flow<List<AppInfo2>> availableApps();
 
-    @Query("SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 3 ORDER BY sort_word")
+    @Query("SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 1 ORDER BY sort_word")
     Flow<List<AppInfo2>> unAvailableApps();
 
     @Query("SELECT * FROM t_app_information WHERE statis_type = 2 ORDER BY sort_word")

@@ -525,7 +525,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
 
     @Override
     public Flow<List<AppInfo2>> availableApps() {
-        final String _sql = "SELECT * FROM t_app_information WHERE statis_type = 3 ORDER BY sort_word";
+        final String _sql = "SELECT * FROM t_app_information WHERE statis_type = 1 ORDER BY sort_word";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
@@ -582,7 +582,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
 
     @Override
     public Flow<List<AppInfo2>> unAvailableApps() {
-        final String _sql = "SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 3 ORDER BY sort_word";
+        final String _sql = "SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 1 ORDER BY sort_word";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;

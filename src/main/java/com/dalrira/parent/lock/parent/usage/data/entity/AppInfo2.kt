@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 /**
  * An app installed on the child device as the server lists it (table t_app_information).
- * statisType is the control type: 1 limited, 2 entertainment, 3 always available, 4 special;
+ * statisType is the control type: 1 always available, 2 entertainment, 3 other apps, 4 special;
  * appType is the server's category id; sortWord the upper-case first letter of the name;
  * appOriType the server's app tag.
  */

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import lib.common.framework.app.base.Styleables;
+import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.util.DisplayUtils;
 import com.dalrira.parent.lock.parent.util.Logger;
 
@@ -161,7 +161,7 @@ public class HistogramChart extends View
 
     public final void initAttributes(AttributeSet attrs,int defStyle) {
         TypedArray a;
-        a = getContext().obtainStyledAttributes(attrs, Styleables.HistogramChart, defStyle, 0);
+        a = getContext().obtainStyledAttributes(attrs, R.styleable.HistogramChart, defStyle, 0);
         textColor = a.getColor(5, Color.BLACK);
         // getDimension returns pixels, so the default is 12 px, not 12 sp.
         textSize = a.getDimension(6, 12f);

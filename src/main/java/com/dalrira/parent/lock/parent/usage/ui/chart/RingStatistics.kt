@@ -7,9 +7,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import app.common.foundation.android.base.R
+import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.util.Logger
-import k.t.g_2
 import kotlin.properties.Delegates
 
 class RingStatistics : View {
@@ -277,7 +276,7 @@ class RingStatistics : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        size = g_2.d(w, h)
+        size = w.coerceAtMost(h)
 
     }
 

@@ -1,0 +1,116 @@
+package com.dalrira.parent.lock.parent.guard;
+
+import static com.dalrira.parent.lock.parent.StandInSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.dalrira.parent.lock.parent.ParentApplication;
+import com.dalrira.parent.lock.parent.StandInSession;
+import com.dalrira.parent.lock.parent.calendar.CalendarRepository;
+import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository;
+import com.dalrira.parent.lock.parent.calendar.data.entity.HolidayEntity;
+import com.dalrira.parent.lock.parent.calendar.ui.CalendarViewModel;
+import com.dalrira.parent.lock.parent.devices.DeviceRepository;
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity;
+import com.dalrira.parent.lock.parent.guard.network.GuardNetwork;
+import com.dalrira.parent.lock.parent.guard.network.model.HolidayItemDto;
+import com.dalrira.parent.lock.parent.receiver.AppInstallRepository;
+import com.dalrira.parent.lock.parent.usage.ui.AppSettingViewModel;
+import com.dalrira.parent.lock.parent.usage.web.bean.AppDetailBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/** What the parent sets for child 10001 comes back from the server: time settings, an app's limits, rest days. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChildSettingsReadBackTest {
+    private static final long CHILD = 10001;
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession(DeviceRepository.class, GuardNetwork.class, AppInstallRepository.class,
+                CalendarRepository.class);
+        StandInSession.signIn(session.login("13900000031"));
+        StandInSession.bindChild(CHILD);
+    }
+
+    @After
+    public void tearDown() {
+        io.shutdown();
+        session.stop();
+    }
+
+    @Test
+    public void timeSettingsSyncWithTheirDefaultsBeforeAnyIsWritten() throws Exception {
+        List<TimeSettingEntity> settings = io.submit(() -> {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> GuardNetwork.Companion.getInstance().syncSettings(CHILD, cont));
+            return ParentApplication.getInstance().getDatabase().timeSettingDao().findByChildId(CHILD);
+        }).get();
+
+        assertEquals("school days and holidays", 2, settings.size());
+        assertFalse("time control off", settings.get(0).isEnabled());
+    }
+
+    @Test
+    public void anAppsLimitReadsBackWhenItsSettingsAreOpenedAgain() {
+        AppSettingViewModel settings = open("com.example.game");
+        settings.updateSettingTimeByModel(20, 1, null);
+        until(() -> settings.getDetailLiveData().getValue().getSchoolTime(), t -> t == 20);
+
+        AppDetailBean reopened = open("com.example.game").getDetailLiveData().getValue();
+
+        assertEquals(20, (int) reopened.getSchoolTime());
+        assertEquals(60, (int) reopened.getHolidayTime());
+    }
+
+    @Test
+    public void restDaysSentReadBackForTheChild() throws Exception {
+        HolidayItemDto month = new HolidayItemDto(2030, 1, "1,2,3");
+        Future<?> sent = io.submit(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new CalendarViewModel().updateRestDay("100400", Collections.singletonList(month), r -> { }, cont)));
+        until(sent::isDone, d -> d);
+
+        Future<HolidayEntity> stored = io.submit(() -> {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> CalendarRepository.Companion.getInstance().queryAndSaveRestDay(CHILD, cont));
+            return HolidayRepository.INSTANCE.find(2030, 1, CHILD);
+        });
+
+        assertEquals("1,2,3", until(() -> stored.isDone() ? get(stored) : null, h -> h != null).getRest());
+    }
+
+    /** AppSettingActivity's view of an app of the child, as it opens: the app's detail from the server. */
+    private static AppSettingViewModel open(String pkg) {
+        AppDetailBean app = new AppDetailBean();
+        app.setAppPkg(pkg);
+        AppSettingViewModel settings = new AppSettingViewModel();
+        settings.initData(app, CHILD);
+        until(() -> settings.getDetailLiveData().getValue(), d -> d != null && d.getUpdateReason() == 2);
+        return settings;
+    }
+
+    private static <T> T get(Future<T> f) {
+        try {
+            return f.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
