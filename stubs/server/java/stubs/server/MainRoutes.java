@@ -53,6 +53,16 @@ public final class MainRoutes {
         return server.<MainRoutes>state("main", () -> null).smsCodes.get(phone);
     }
 
+    /**
+     * The child's time settings as last written; until a parent writes them, their defaults: time
+     * control off, each category's daily time a whole day (the app's "no limit").
+     */
+    private JsonObject timeManage(long childId) {
+        return settings.computeIfAbsent(childId + "/timeManage", k -> StandInServer.GSON.fromJson("{\"childId\":" + childId
+                + ",\"status\":0,\"schoolScreenTime\":1440,\"schoolPastime\":1440,\"schoolTencentTime\":1440,"
+                + "\"holidayScreenTime\":1440,\"holidayPastime\":1440,\"holidayTencentTime\":1440}", JsonObject.class)).getAsJsonObject();
+    }
+
     private void registerAll() {
         registerAccount();
         registerDevices();
@@ -446,8 +456,7 @@ public final class MainRoutes {
         });
         server.route("guard/queryUrlInterceptPage", body -> page(records("webIntercepts", childId(body))));
         server.route("guard/updateTimeManage", body -> {
-            JsonObject stored = settings.containsKey(childId(body) + "/timeManage")
-                    ? settings.get(childId(body) + "/timeManage").getAsJsonObject() : new JsonObject();
+            JsonObject stored = timeManage(childId(body));
             for (Map.Entry<String, JsonElement> e : request(body).entrySet()) {
                 stored.add(e.getKey(), e.getValue());
             }
@@ -455,9 +464,7 @@ public final class MainRoutes {
             settings.put(childId(body) + "/timeManage", stored);
             return "";
         });
-        // the child's time settings; until a parent writes them, their defaults (time control off, no limits)
-        server.route("guard/syncTimeManage", body -> settings.getOrDefault(childId(body) + "/timeManage",
-                StandInServer.GSON.fromJson("{\"childId\":" + childId(body) + ",\"status\":0}", JsonObject.class)));
+        server.route("guard/syncTimeManage", body -> timeManage(childId(body)));
         // the parent's rest days: each month sent replaces that month of the child's calendar (fetchHoliday)
         server.route("guard/reportMonitor", body -> {
             JsonArray months = holidays(childId(body)).getAsJsonArray("holidayItemResultList");

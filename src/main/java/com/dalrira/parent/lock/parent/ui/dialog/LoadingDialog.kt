@@ -2,6 +2,7 @@ package com.dalrira.parent.lock.parent.ui.dialog
 
 import android.app.Activity
 import android.app.ProgressDialog
+import com.dalrira.parent.lock.parent.R
 
 /** A modal loading indicator, made for an activity up front or when shown. */
 class LoadingDialog() {
@@ -25,7 +26,10 @@ class LoadingDialog() {
         val host = activity ?: return
         if (host.isFinishing) return
         dismiss()
-        dialog = ProgressDialog(host).apply { show() }
+        dialog = ProgressDialog(host).apply {
+            setMessage(host.getString(R.string.text_loading))
+            show()
+        }
     }
 
     fun dismiss() {
