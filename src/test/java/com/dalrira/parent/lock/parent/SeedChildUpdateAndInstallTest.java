@@ -3,6 +3,9 @@ package com.dalrira.parent.lock.parent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalrira.parent.lock.parent.StandInSession.byText;
+import static com.dalrira.parent.lock.parent.StandInSession.idle;
+import static com.dalrira.parent.lock.parent.StandInSession.next;
 import static com.dalrira.parent.lock.parent.StandInSession.until;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,42 +159,5 @@ public class SeedChildUpdateAndInstallTest {
             }
         }
         return null;
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The next started activity of this class, skipping others. */
-    private static Intent next(Class<? extends Activity> cls) {
-        Intent i;
-        while ((i = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

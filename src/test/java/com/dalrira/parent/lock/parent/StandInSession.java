@@ -101,6 +101,45 @@ public final class StandInSession {
         throw new AssertionError("timed out");
     }
 
+    /** Runs the main looper a few times, letting replies that arrive meanwhile be delivered. */
+    public static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next started activity of this class, skipping others (null when none). */
+    public static android.content.Intent next(Class<?> cls) {
+        android.content.Intent i;
+        while ((i = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under v showing this text. */
+    public static android.view.View byText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = byText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     public void stop() {
         server.stop();
     }

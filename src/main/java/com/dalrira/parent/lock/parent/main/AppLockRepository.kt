@@ -37,29 +37,21 @@ class AppLockRepository private constructor() {
                 }
             })
 
-    /**
-     * Answers a child's request to clear its password (the request id and the child go to the
-     * server): allow picks the request, agree or refuse.
-     */
-    fun replyClearPassword(allow: Boolean, childId: Long, id: Long, consumer: (CommonResponse<Any?>?) -> Unit) {
-        val request = CommonRequest(ClearPasswordParams(childId, id))
-        val call = if (allow) {
-            AppLockApi.create().replyClearPassword(request)
-        } else {
-            AppLockApi.create().refuseClearPassword(request)
-        }
-        call.enqueue(object : BaseCallback<CommonResponse<Any?>>() {
-            override fun a(call: Call<CommonResponse<Any?>>, t: Throwable) {
-                super.a(call, t)
-                consumer(null)
-            }
+    /** Answers a child's request to clear its password (the request id and the child go to the server): allow picks agree or refuse. */
+    fun replyClearPassword(allow: Boolean, childId: Long, id: Long, consumer: (CommonResponse<Any?>?) -> Unit) =
+        CommonRequest(ClearPasswordParams(childId, id)).let {
+            if (allow) AppLockApi.create().replyClearPassword(it) else AppLockApi.create().refuseClearPassword(it)
+        }.enqueue(object : BaseCallback<CommonResponse<Any?>>() {
+                override fun a(call: Call<CommonResponse<Any?>>, t: Throwable) {
+                    super.a(call, t)
+                    consumer(null)
+                }
 
-            override fun b(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
-                super.b(call, response)
-                consumer(response.body())
-            }
-        })
-    }
+                override fun b(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
+                    super.b(call, response)
+                    consumer(response.body())
+                }
+            })
 
     private class DataCallback<T>(private val consumer: (T?) -> Unit) : BaseCallback<CommonResponse<T>>() {
         override fun a(call: Call<CommonResponse<T>>, t: Throwable) {
