@@ -340,33 +340,22 @@ public final class MainRoutes {
         }
     }
 
+    /**
+     * The child device whose QR text or bind number this is, from those that registered: the seed's
+     * devices and those posted to standin/child/register. A code no child device registered is refused.
+     */
     private JsonObject newDevice(String key, String value) {
         JsonObject d = null;
-        JsonElement templates = server.childValue("devices");
-        if (templates != null) {
-            for (JsonElement t : templates.getAsJsonArray()) {
+        for (String kind : new String[]{"devices", "register"}) {
+            JsonElement templates = server.childValue(kind);
+            for (JsonElement t : templates == null ? new JsonArray() : templates.getAsJsonArray()) {
                 if (value.equals(getString(t.getAsJsonObject(), key))) {
                     d = t.getAsJsonObject().deepCopy();
                 }
             }
         }
         if (d == null) {
-            long id = 10001 + devices.size() + 100;
-            d = new JsonObject();
-            d.addProperty("childId", id);
-            d.addProperty("nickname", "孩子" + (devices.size() + 1));
-            d.addProperty("bindNo", String.valueOf(id * 7 % 1_000_000));
-            d.addProperty(key, value);
-            for (String k : new String[]{"headPortrait", "city", "grade", "hobby", "brand", "model", "os360Ver",
-                    "landingPageUrl", "deviceName", "versions", "osVer", "osChannel", "otaBrand", "osHardware",
-                    "srcType", "m1", "m2", "imei1", "imei2"}) {
-                if (!d.has(k)) {
-                    d.addProperty(k, "");
-                }
-            }
-            d.addProperty("sex", 0);
-            d.addProperty("birthday", 0);
-            d.addProperty("isVirtual", 0);
+            throw new StandInServer.Fail(200401, "绑定信息无效");
         }
         d.add("parents", new JsonArray());
         d.addProperty("startTime", System.currentTimeMillis());
@@ -647,6 +636,8 @@ public final class MainRoutes {
             app.add("name", request(body).get("name"));
             app.addProperty("time", System.currentTimeMillis());
             list.add(app);
+            // the child's request for it (a 17024 todo, the mini program's name in its ext) is agreed
+            answerRequest(childId(body), "name", request(body).get("name"), 2);
             return null;
         });
         server.route("wechat/updateWechatInstantApp", body -> {
@@ -655,6 +646,8 @@ public final class MainRoutes {
                     a.getAsJsonObject().addProperty("time", System.currentTimeMillis());
                 }
             }
+            // the app refuses a child's request for a mini program through this path
+            answerRequest(childId(body), "name", request(body).get("name"), 3);
             return null;
         });
         server.route("wechat/deleteWechatInstantApp", body -> {
@@ -904,16 +897,27 @@ public final class MainRoutes {
     private void registerWishes() {
         server.route("wish/wishList", body -> records("wishes", childId(body)));
         server.route("wish/wishDetail", body -> wish(body));
-        // the list marks a wish read as it opens it; the detail's like comes the same way on a read wish, and is kept
+        // the list and the new-wish notice mark a wish read (the logtrack's event r3); the detail's like
+        // comes the same way, told apart by its event r4, and is kept
         server.route("wish/alreadyRead", body -> {
             JsonObject w = wish(body);
-            if (getLong(w, "isReaded", 0) == 1 && getLong(w, "isLike", 0) != 1) {
+            if (logtrackEvent(body).equals("r4") && getLong(w, "isLike", 0) != 1) {
                 w.addProperty("isLike", 1);
                 w.addProperty("likeCount", getLong(w, "likeCount", 0) + 1);
             }
             w.addProperty("isReaded", 1);
             return null;
         });
+    }
+
+    /** The event the envelope's logtrack (the stats SDK's record, JSON text) names ("" when none). */
+    private static String logtrackEvent(JsonObject body) {
+        try {
+            String business = getString(com.google.gson.JsonParser.parseString(getString(body, "logtrack")).getAsJsonObject(), "__business");
+            return business == null ? "" : business;
+        } catch (RuntimeException none) {
+            return "";
+        }
     }
 
     /** Code 202001: the child deleted the wish. */
@@ -1104,6 +1108,15 @@ public final class MainRoutes {
             case "receipts":
                 pushParents(childId, 15003, extraOf(r));
                 break;
+            case "appEvents": // the child's usage: the app pulls it on the notice data the push makes it sync
+                usagePosted(childId, 4007, r);
+                break;
+            case "webData":
+                usagePosted(childId, 4010, r);
+                break;
+            case "totalUsage":
+                usagePosted(childId, 4011, r);
+                break;
             case "reset": // the child's device was reset, which unbinds it from every parent
                 pushParents(childId, 13001, extraOf(r));
                 if (devices.containsKey(childId)) {
@@ -1112,6 +1125,29 @@ public final class MainRoutes {
                 break;
             default:
         }
+    }
+
+    /**
+     * New usage of the child: a notice data record of its type (notice/getData, which the app syncs on
+     * any push and hands to JPushReceiver.handleDataMessage) and the push.
+     */
+    private void usagePosted(long childId, int type, JsonObject r) {
+        synchronized (server) {
+            long id = 1;
+            for (JsonElement e : server.childRecords("noticeData")) {
+                id = Math.max(id, getLong(e.getAsJsonObject(), "id", 0) + 1);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", id);
+            data.addProperty("childId", childId);
+            data.addProperty("msgType", type);
+            data.addProperty("ext", "{}");
+            data.addProperty("isReceived", 0);
+            data.addProperty("createTime", System.currentTimeMillis());
+            data.addProperty("modifyTime", System.currentTimeMillis());
+            server.addChildRecord("noticeData", data);
+        }
+        pushParents(childId, type, extraOf(r));
     }
 
     /** Queues the push for each parent of the child but those named. */

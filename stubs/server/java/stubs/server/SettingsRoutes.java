@@ -1,6 +1,7 @@
 // Stand-in for the app server's paths of the profile settings (not the real server): the reports
 // of a failed fingerprint check on the forgot-password screen, and the documents the settings page
-// lists (user agreement, privacy policy, children's privacy guide) as plain pages.
+// lists (user agreement, privacy policy, children's privacy guide) and the 我的 tab opens (使用说明,
+// 帮助与反馈) as plain pages.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,8 @@ public final class SettingsRoutes {
         page(server, "agreement.html", "用户协议");
         page(server, "privacy.html", "隐私政策");
         page(server, "child_privacy.html", "儿童隐私保护指引");
+        page(server, "instructions.html", "使用说明");
+        page(server, "help.html", "帮助与反馈");
     }
 
     private static void page(StandInServer server, String name, String title) {

@@ -49,6 +49,7 @@ public final class StandInServer {
             "stubs.server.NotificationRoutes",
             "stubs.server.SettingsRoutes",
             "stubs.server.AppStoreRoutes",
+            "stubs.server.UpdateRoutes",
     };
 
     /** Default port of the standalone server (the app's default base URL points here). */

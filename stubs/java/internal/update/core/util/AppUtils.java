@@ -8,6 +8,9 @@ import android.os.PowerManager;
 import android.widget.Toast;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 
 public final class AppUtils {
     public static boolean isNetworkAvailable(Context context) {
@@ -28,9 +31,14 @@ public final class AppUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    /** No update file is ever downloaded here. */
+    /** The file is there and its MD5 is the one given. */
     public static boolean isFileValid(File file, String md5) {
-        return false;
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()));
+            return String.format("%032x", new BigInteger(1, digest)).equals(md5);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static boolean isScreenOff(PowerManager powerManager) {

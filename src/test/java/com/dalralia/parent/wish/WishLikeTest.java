@@ -19,6 +19,8 @@ import com.dalrira.parent.lock.parent.http.CallKt;
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest;
 import com.dalrira.parent.lock.parent.network.api.WishApi;
 import com.dalrira.parent.lock.parent.util.TimeUtil;
+import com.telrodor.sdk.wrapper.SDLAParams;
+import com.telrodor.sdk.wrapper.SDLASdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,9 @@ public class WishLikeTest {
     @Before
     public void setUp() throws Exception {
         session = new StandInSession();
+        // the stats SDK on, as the app starts it after the guide: each request's logtrack names its event
+        SDLASdk.init(ApplicationProvider.getApplicationContext(), new SDLAParams.Builder().setUid("0").setDeviceId("dev-1")
+                .setToken("").setUrl(session.server.baseUrl()).setClientType(SDLAParams.ClientType.CLIENT_TYPE_PARENT).build());
         StandInSession.signIn(session.login("13900000041"));
         TimeUtil.saveCurrentChildId(CHILD);
     }
@@ -60,6 +65,18 @@ public class WishLikeTest {
         activity.findViewById(R.id.wish_like_container).performClick();
 
         assertEquals(1, (int) until(() -> detail().isLike(), l -> l == 1));
+    }
+
+    /** The new-wish notice marks the wish read, then the list does again: neither is a like. */
+    @Test
+    public void readingAWishTwiceLeavesItUnliked() {
+        WishBean wish = new WishBean(1L, "周末想去公园", 1, 0, 0, 1, CHILD, "", "", "", "");
+        WishNetApiUtils.INSTANCE.updateAlreadyRead(wish, CHILD);
+        until(() -> listed().isReaded(), r -> r == 1);
+        WishNetApiUtils.INSTANCE.updateAlreadyRead(wish, CHILD);
+        StandInSession.idle();
+
+        assertEquals(0, detail().isLike());
     }
 
     /** The wish as the app's list fetches it (RemoteWishDataMng.updateRemote). */

@@ -119,6 +119,7 @@ open class ParentApplication : Application(), Application.ActivityLifecycleCallb
                     DeviceConfig.reUploadAvatar("doLogout")
                     DeviceConfig.updateBindStatus(sInstance, 2, true, DeviceConfig.getBindMode())
                     DeviceRepository.getInstance().deviceEntityLiveData.postValue(null)
+                    DeviceHelper.clearAll()
                     ScreenStateHelper.setLocked(false)
                     ScreenStateHelper.setChildName("")
                 }

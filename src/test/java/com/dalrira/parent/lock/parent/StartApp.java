@@ -191,6 +191,15 @@ public class StartApp {
                 shadowOf(pickerFor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
                 picker = null;
                 break;
+            case "js":
+                // The page's script calls the app's bridge and reads its answer: js usage_webview Usagepages.getAppList
+                String[] call = line.split("\\s+", 4);
+                View page = find(windows, w[1]);
+                Object bridge = page instanceof android.webkit.WebView ? shadowOf((android.webkit.WebView) page).getJavascriptInterface(call[2].split("\\.")[0]) : null;
+                Object[] arg = call.length > 3 ? new Object[]{call[3]} : new Object[0];
+                if (bridge == null) System.out.println("  (no page " + w[1] + " or no bridge " + call[2] + ")");
+                else System.out.println("  = " + bridge.getClass().getMethod(call[2].split("\\.")[1], arg.length > 0 ? new Class<?>[]{String.class} : new Class<?>[0]).invoke(bridge, arg));
+                break;
             case "open":
                 open(new Intent().setClassName(app, w[1]));
                 break;
@@ -391,6 +400,8 @@ public class StartApp {
     }
 
     /** The screen: the activity with its dialogs and popups drawn over it, each window's texts on a line. */
+    private android.widget.Toast lastToast;
+
     private void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
@@ -415,6 +426,9 @@ public class StartApp {
             window.draw(canvas);
             canvas.restore();
         }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) System.out.println("  [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
         Path dir = Paths.get(System.getProperty("out", "target/screens"));
         Files.createDirectories(dir);
         Path file = dir.resolve(String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));

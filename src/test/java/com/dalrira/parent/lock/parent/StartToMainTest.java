@@ -2,6 +2,7 @@ package com.dalrira.parent.lock.parent;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,7 +37,7 @@ public class StartToMainTest {
     }
 
     @Test
-    public void guideLoginAndBindingReachTheMainScreenWithItsFourTabs() throws Exception {
+    public void guideLoginAndBindingReachTheMainScreen_andLoggingInAgainReturnsToTheChild() throws Exception {
         System.setProperty("out", "target/screens-e2e");
         app.launch();
         steps("wait 600", "page view_pager 2", "tap guide_confirm", "wait 500",
@@ -54,5 +55,13 @@ public class StartToMainTest {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
         }
         assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_tab_widget)).getAdapter().getCount());
+
+        // Logging out and in again with the same account returns to the main screen with the bound child in its title.
+        steps("tap 我的", "wait 500", "tap 13800138000", "wait 500", "tap 退出", "wait 500", "tap 退出", "wait 1000",
+                "type login_number 13800138000", "tap login_get_verification_code", "wait 300",
+                "code login_verification_code 13800138000", "tap privacy_check_box", "tap login_button", "wait 1000");
+        main = app.top();
+        assertTrue("on " + main, main instanceof MainActivity);
+        assertEquals("小明", ((TextView) main.findViewById(R.id.title_bar).findViewById(R.id.title)).getText().toString());
     }
 }

@@ -149,6 +149,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                     defaultDeviceEntity!!.secondExtra
                 )
                 DeviceHelper.saveDeviceList(deviceList)
+                DeviceRepository.getInstance().deviceEntityLiveData.postValue(defaultDeviceEntity)
                 // The stored admin flag always mirrors the chosen default device.
                 if (DeviceDetailFragment.isAdminDevice(defaultDeviceEntity!!)) {
                     TimeUtil.setAdminDevice(true)

@@ -249,6 +249,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
                     defaultDeviceEntity!!.secondExtra
                 )
                 DeviceHelper.saveDeviceList(deviceEntityList)
+                DeviceRepository.getInstance().deviceEntityLiveData.postValue(defaultDeviceEntity)
                 TimeUtil.setHasBoundDevice(DeviceDetailFragment.isValid(defaultDeviceEntity!!))
             } else {
                 // With no new entities, the child id is reset to 0 and the child info to empty

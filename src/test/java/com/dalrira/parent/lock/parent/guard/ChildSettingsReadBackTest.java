@@ -4,7 +4,11 @@ import static com.dalrira.parent.lock.parent.StandInSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.dalrira.parent.lock.parent.ParentApplication;
+import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.StandInSession;
 import com.dalrira.parent.lock.parent.calendar.CalendarRepository;
 import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository;
@@ -15,6 +19,7 @@ import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity;
 import com.dalrira.parent.lock.parent.guard.network.GuardNetwork;
 import com.dalrira.parent.lock.parent.guard.network.model.HolidayItemDto;
 import com.dalrira.parent.lock.parent.receiver.AppInstallRepository;
+import com.dalrira.parent.lock.parent.usage.ui.AppSettingActivity;
 import com.dalrira.parent.lock.parent.usage.ui.AppSettingViewModel;
 import com.dalrira.parent.lock.parent.usage.web.bean.AppDetailBean;
 
@@ -22,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -78,6 +84,16 @@ public class ChildSettingsReadBackTest {
 
         assertEquals(20, (int) reopened.getSchoolTime());
         assertEquals(60, (int) reopened.getHolidayTime());
+    }
+
+    /** The settings screen of an app whose limited mode is loaded lets its limit rows be used at once. */
+    @Test
+    public void anAppsLimitRowsAreUsableInTheLoadedMode() {
+        AppDetailBean app = new AppDetailBean();
+        app.setAppPkg("com.example.game");
+        Activity screen = Robolectric.buildActivity(AppSettingActivity.class, new Intent().putExtra("data", app)).setup().get();
+
+        until(() -> screen.findViewById(R.id.school_time_layout).isEnabled(), enabled -> enabled);
     }
 
     @Test

@@ -150,10 +150,10 @@ class TimeSettingViewModel : ViewModel() {
         return time > whole
     }
 
-    /** A whole-device limit below the play or WeChat limit of the same setting. */
+    /** A whole-device limit below the play or WeChat limit of the same setting (an unlimited one bounds nothing). */
     fun isNotSupported(model: Int, time: Int): Boolean {
         val setting = getSettingsForModel(model) ?: return false
-        return category == 3 && (time < setting.limitMinutes(1) || time < setting.limitMinutes(2))
+        return category == 3 && listOf(1, 2).any { time < setting.limitMinutes(it) && !DateTimeUtil.isUnlimited(setting.limitMinutes(it) * 60000L) }
     }
 
     /** A new limit for today that is already used up locks the child's device at once. */

@@ -257,7 +257,7 @@ class WechatControlActivity : BaseActivity() {
                         // Row positions are shifted by one to keep clear of the instant-app row's
                         // value.
                         setOnCheckedChangedL { _, isChecked ->
-                            handler.postSwitchChange(position + 1, isChecked, it.switchId)
+                            this@WechatControlActivity.handler.postSwitchChange(position + 1, isChecked, it.switchId)
                         }
                     }
                 }

@@ -346,6 +346,7 @@ class AppSettingFragment : Fragment() {
                     modeThreeCheck.isChecked = false
                     modeTwoCheck.isChecked = false
                     modeOneCheck.isChecked = true
+                    ClickUtils.enableState(monitorLayout)
                 }
             }
 
@@ -364,6 +365,7 @@ class AppSettingFragment : Fragment() {
                     modeThreeCheck.isChecked = false
                     modeOneCheck.isChecked = false
                     modeTwoCheck.isChecked = true
+                    ClickUtils.enableState(monitorLayout)
                 }
             }
 

@@ -10,12 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.StandInSession;
 import com.dalrira.parent.lock.parent.main.AppDataBase;
 import com.dalrira.parent.lock.parent.common.view.TwoLineView;
+import com.dalrira.parent.lock.parent.common.view.ViewWithSwitcher;
 import com.dalrira.parent.lock.parent.devices.DeviceRepository;
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper;
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity;
@@ -25,10 +27,12 @@ import com.dalrira.parent.lock.parent.main.MainActivity;
 import com.dalrira.parent.lock.parent.util.ClickUtils;
 import com.dalrira.parent.lock.parent.util.DataRepository;
 import com.dalrira.parent.lock.parent.util.KeyValueStore;
+import com.dalrira.parent.lock.parent.wechat.WechatControlRepository;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -52,7 +56,7 @@ public class GuardTabTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new StandInSession(GuardNetwork.class, DeviceRepository.class, DataRepository.class);
+        session = new StandInSession(GuardNetwork.class, DeviceRepository.class, DataRepository.class, WechatControlRepository.class);
         // The app's DataRepository keeps the database it was first made with (another test's, in this JVM).
         ParentApplication.Companion.setDataRepository(DataRepository.getInstance(ParentApplication.getInstance().getDatabase()));
         StandInSession.signIn(session.login("13900000023"));
@@ -152,6 +156,45 @@ public class GuardTabTest {
         assertEquals(1, (int) until(() -> photo.getStatusLiveData().getValue(), v -> v != null));
         assertEquals(1, (int) until(() -> hotSpot.getStatusLiveData().getValue(), v -> v != null));
         assertEquals(0, (int) until(() -> install.getStatusLiveData().getValue(), v -> v != null));
+    }
+
+    /** A whole-device limit is bounded by a play limit that is set, not by one left unlimited (a whole day). */
+    @Test
+    public void aWholeDeviceLimitIsRefusedOnlyBelowALimitThatIsSet() {
+        openMain();
+        List<TimeSettingEntity> rows = until(() -> stored(), r -> r.size() == 2);
+        TimeSettingViewModel model = new TimeSettingViewModel();
+        model.setChildId(CHILD);
+        model.setModel(3);
+        model.loadSettingsFlow();
+        until(model::isDataReady, ready -> ready);
+        assertEquals(false, model.isNotSupported(1, 180));
+
+        rows.forEach(r -> r.setPastimeTime(240));
+        ParentApplication.getInstance().getDatabase().timeSettingDao().insertList(rows);
+
+        until(() -> model.isNotSupported(1, 180), refused -> refused);
+    }
+
+    /** Switching a WeChat row (朋友圈) goes through the activity's handler to the server. */
+    @Test
+    public void aWechatRowSwitchReachesTheServer() throws Exception {
+        WechatControlActivity screen = Robolectric.buildActivity(WechatControlActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        until(() -> list.getChildCount(), n -> n == 3);
+        ViewWithSwitcher row = list.getChildAt(1).findViewById(R.id.qk_switch);
+        firstTapInThisTest();
+
+        row.performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+
+        int want = row.isChecked() ? 1 : 0;
+        until(() -> {
+            AtomicReference<Integer> status = new AtomicReference<>();
+            WechatControlRepository.Companion.getInstance().getSwitches(r -> r.getData().getSwitchList().stream()
+                    .filter(s -> s.getName().equals("朋友圈")).forEach(s -> status.set(s.getStatus())));
+            return until(status::get, v -> v != null);
+        }, status -> status == want);
     }
 
     /** ClickUtils keeps the last tap's time across the tests of this JVM, whose clocks each start afresh. */
