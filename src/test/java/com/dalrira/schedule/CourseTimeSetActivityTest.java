@@ -39,7 +39,7 @@ public class CourseTimeSetActivityTest {
         AppContext.init(RuntimeEnvironment.getApplication());
     }
 
-    private static void collectPickers(View view, List<NumberPicker> out) {
+    static void collectPickers(View view, List<NumberPicker> out) {
         if (view instanceof NumberPicker) {
             out.add((NumberPicker) view);
         } else if (view instanceof ViewGroup) {

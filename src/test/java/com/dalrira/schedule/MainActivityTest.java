@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -112,16 +111,6 @@ public class MainActivityTest {
         return controller.get();
     }
 
-    private static void collectPickers(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectPickers(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Saving changed class times (课程时间) enables 同步, and the sync brings the new times to the server. */
     @Test
     public void changedClassTimesCanBeSynced() throws Exception {
@@ -139,7 +128,7 @@ public class MainActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> pickers = new ArrayList<>();
-        collectPickers(picker.getWindow().getDecorView(), pickers);
+        CourseTimeSetActivityTest.collectPickers(picker.getWindow().getDecorView(), pickers);
         pickers.get(0).setValue(7);
         pickers.get(1).setValue(50);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

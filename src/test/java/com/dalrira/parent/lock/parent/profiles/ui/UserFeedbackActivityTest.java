@@ -1,5 +1,6 @@
 package com.dalrira.parent.lock.parent.profiles.ui;
 
+import static com.dalrira.parent.lock.parent.StandInSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import lib.feedback.core.data.FeedBackManager;
 
@@ -88,7 +87,7 @@ public class UserFeedbackActivityTest {
                 new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, photos));
         ((EditText) activity.findViewById(R.id.problem_describe)).setText(text);
         activity.findViewById(R.id.btn_submit).performClick();
-        await(activity::isFinishing);
+        until(activity::isFinishing, done -> done);
         runNextService();
     }
 
@@ -103,28 +102,18 @@ public class UserFeedbackActivityTest {
         Thread.sleep(5);
         submit("定位显示的位置不对", "second.png");
         FeedBackManager store = FeedBackManager.getInstance(app);
-        await(() -> store.getAllFeedBacks().size() == 2);
+        until(() -> store.getAllFeedBacks().size() == 2, done -> done);
         for (FeedBackInfo info : store.getAllFeedBacks()) {
             assertTrue(info.getImgPath(), new File(info.getImgPath().trim()).length() > 0);
         }
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        await(() -> history.adapter.getCount() == 2);
+        until(() -> history.adapter.getCount() == 2, done -> done);
         runNextService(); // the history screen uploads whatever is pending
         List<String> sent = FeedbackRoutes.feedbacks(server);
-        await(() -> sent.size() == 2);
+        until(() -> sent.size() == 2, done -> done);
         assertTrue(sent.stream().anyMatch(b -> b.contains("孩子的手机连不上网络") && b.contains("name=\"images\"")));
         assertTrue(sent.stream().anyMatch(b -> b.contains("定位显示的位置不对") && b.contains("name=\"images\"")));
         assertEquals(2, history.adapter.getCount());
-    }
-
-    /** Runs the main looper until the condition holds (work is done on the screens' own threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }
