@@ -1,7 +1,8 @@
 // Stand-in for the app server's paths of the profile settings (not the real server): the reports
 // of a failed fingerprint check on the forgot-password screen, and the documents the settings page
 // lists (user agreement, privacy policy, children's privacy guide) and the 我的 tab opens (使用说明,
-// 帮助与反馈) as plain pages.
+// 帮助与反馈) as plain pages, as are the notification guide, the location and sync failure notes and
+// the VIP page (a page only: nothing is bought).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,10 @@ public final class SettingsRoutes {
         page(server, "child_privacy.html", "儿童隐私保护指引");
         page(server, "instructions.html", "使用说明");
         page(server, "help.html", "帮助与反馈");
+        page(server, "open_notification_guide/index.html", "开启通知指引");
+        page(server, "location-fail.html", "定位失败原因");
+        page(server, "sync-fail.html", "同步失败说明");
+        page(server, "vip/index.html", "VIP会员");
     }
 
     private static void page(StandInServer server, String name, String title) {

@@ -69,7 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity as Android's launcher would, follows each activity the app starts, writes each
  * screen as a PNG under target/screens and prints its visible texts (a shown dialog or popup drawn
  * over the activity, its texts on a line of its own). A script (-Dscript=FILE) gives
- * the user's actions, one a line: "tap ID-OR-TEXT" (a text in a row of a list taps that row), "type ID TEXT",
+ * the user's actions, one a line: "tap ID-OR-TEXT" (a text in a row of a list taps that row; a disabled control is left as it is), "type ID TEXT",
  * "item LIST-ID N" (taps row N of a list), "hold ID-OR-TEXT" or "hold LIST-ID N" (a long press; LIST-ID "list": the list on screen that has no id), "wheel ID ITEM"
  * (turns a wheel picker to the item with that label, or that number; ID a number: the n-th wheel of the top window), "draw ID CELL..." (drags a finger through cells 0-8 of a pattern
  * view), "pick FILE" (the platform's picture picker hands FILE back), "code ID PHONE" (types the SMS code the
@@ -153,6 +153,7 @@ public class StartApp {
             case "tap":
                 View v = find(windows, line.substring(4).trim());
                 if (v == null) System.out.println("  (no view " + line.substring(4).trim() + ")");
+                else if (!v.isEnabled()) System.out.println("  (view " + line.substring(4).trim() + " is disabled)");
                 else if (v.getParent() instanceof AdapterView && !v.isClickable()) {
                     AdapterView<?> av = (AdapterView<?>) v.getParent();
                     int n = av.getPositionForView(v);
@@ -196,9 +197,15 @@ public class StartApp {
                 String[] call = line.split("\\s+", 4);
                 View page = find(windows, w[1]);
                 Object bridge = page instanceof android.webkit.WebView ? shadowOf((android.webkit.WebView) page).getJavascriptInterface(call[2].split("\\.")[0]) : null;
-                Object[] arg = call.length > 3 ? new Object[]{call[3]} : new Object[0];
-                if (bridge == null) System.out.println("  (no page " + w[1] + " or no bridge " + call[2] + ")");
-                else System.out.println("  = " + bridge.getClass().getMethod(call[2].split("\\.")[1], arg.length > 0 ? new Class<?>[]{String.class} : new Class<?>[0]).invoke(bridge, arg));
+                java.lang.reflect.Method method = null;
+                for (java.lang.reflect.Method m : bridge == null ? new java.lang.reflect.Method[0] : bridge.getClass().getMethods())
+                    if (m.getName().equals(call[2].split("\\.")[1]) && m.getParameterCount() == (call.length > 3 ? 1 : 0)) method = m;
+                if (method == null) { System.out.println("  (no page " + w[1] + " or no bridge call " + call[2] + ")"); break; }
+                // the text goes to the method as its parameter's type, as the page's script hands it
+                Class<?> type = call.length > 3 ? method.getParameterTypes()[0] : null;
+                Object[] arg = type == null ? new Object[0] : new Object[]{type == int.class ? (Object) Integer.valueOf(call[3]) : type == long.class
+                        ? (Object) Long.valueOf(call[3]) : type == boolean.class ? (Object) Boolean.valueOf(call[3]) : call[3]};
+                System.out.println("  = " + method.invoke(bridge, arg));
                 break;
             case "open":
                 open(new Intent().setClassName(app, w[1]));

@@ -118,8 +118,7 @@ public class PwdForgetRepositoryTest {
         ((EditText) forget.findViewById(R.id.edit_phone)).setText(PHONE);
         forget.findViewById(R.id.btn_verify).performClick();
         idle();
-        forget.findViewById(R.id.tv_get_code).performClick();
-        idle();
+        idle(); // the code screen asks for the first code itself; 获取验证码 stays disabled while it counts down
         ((EditText) forget.findViewById(R.id.edit_code)).setText(MainRoutes.smsCode(server, PHONE));
         forget.findViewById(R.id.submit_button).performClick();
         for (int i = 0; i < 50 && !forget.isFinishing(); i++) idle();

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalrira.parent.lock.parent.R;
 import com.dalrira.parent.lock.parent.StandInSession;
+import com.dalrira.parent.lock.parent.usage.bridge.UsageJsBridge;
 import com.dalrira.parent.lock.parent.usage.data.RemoteDataRepository;
 import com.dalrira.parent.lock.parent.usage.data.bean.AppBean;
 import com.dalrira.parent.lock.parent.usage.web.UsageWebRepository;
@@ -43,6 +44,7 @@ public class UsageDetailActivityTest {
     private static final long CHILD = 10001;
     private StandInSession session;
     private StandInServer server;
+    private long base;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +58,7 @@ public class UsageDetailActivityTest {
             seeded.remove(0);
         }
         // all enter within five minutes before now (or after midnight), so they are today's and the pull's
-        long base = Math.max(DateTimeUtil.getTodayStartTime(), System.currentTimeMillis() - 40 * 60_000L);
+        base = Math.max(DateTimeUtil.getTodayStartTime(), System.currentTimeMillis() - 40 * 60_000L);
         post("com.example.puzzle", base, 10, 2);
         post("com.example.chess", base + 60_000L, 20, 2);
         post("com.example.puzzle", base + 120_000L, 5, 2);
@@ -79,7 +81,7 @@ public class UsageDetailActivityTest {
 
     /**
      * 游戏 (100) lists the game apps with their summed times, longest first, and not the study app; the
-     * day (104) lists every app; one app (105) shows that app with its time.
+     * day (104) lists every app, an hour of it the apps entered in that hour; one app (105) shows that app with its time.
      */
     @Test
     public void aCategoryListsItsAppsWithTheirTimes() {
@@ -93,6 +95,13 @@ public class UsageDetailActivityTest {
         app.setLabel("阅读");
         app.setTotalTime("30分钟");
         assertEquals("[阅读 30分钟]", rows(open(new Intent().putExtra("type", 105).putExtra("data", app))).toString());
+
+        // the page's hour bar (clickDetail: hours from the period's first day) lists the apps entered in that hour
+        long hour = (base + 180_000L - DateTimeUtil.getTodayStartTime()) / 3_600_000L;
+        new UsageJsBridge(game).clickDetail((int) hour);
+        assertEquals("com.example.notes 30分钟", rows(open(shadowOf(game).getNextStartedActivity())).get(0));
+        new UsageJsBridge(game).clickDetail((int) hour + 1);
+        assertEquals("[]", rows(open(shadowOf(game).getNextStartedActivity())).toString());
     }
 
     private static UsageDetailActivity open(Intent intent) {
