@@ -28,6 +28,8 @@ public class StatusBarHelper {
     }
 
     public static void setStatusBar(Activity activity, int statusColor, boolean lightStatus) {
-        apply(activity, statusColor, activity.getWindow().getNavigationBarColor(), lightStatus, lightStatus);
+        boolean lightNavigation = (activity.getWindow().getDecorView().getSystemUiVisibility()
+                & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0;
+        apply(activity, statusColor, activity.getWindow().getNavigationBarColor(), lightStatus, lightNavigation);
     }
 }
