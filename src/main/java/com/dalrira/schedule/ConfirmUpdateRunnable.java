@@ -30,8 +30,9 @@ public class ConfirmUpdateRunnable implements Runnable {
                 Log.d("MainActivity", "course list size = " + courseData.getCourses().size() + ";SemesterJson=" + semester.getJson());
                 activity.applyCourseData(courseData);
             } else {
-                SyncConfirmDialog.getInstance(activity).setListeners(new SyncConfirmListener(this), new SkipSyncListener(this));
-                SyncConfirmDialog.getInstance(activity).show();
+                SyncConfirmDialog dialog = SyncConfirmDialog.getInstance(activity);
+                dialog.setListeners(new SyncConfirmListener(this), new SkipSyncListener(this));
+                dialog.show();
             }
         } catch (Exception e1) {
             e1.printStackTrace();

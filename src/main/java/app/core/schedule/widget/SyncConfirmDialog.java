@@ -4,12 +4,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Asks whether a schedule downloaded from the family's device replaces the local one; one dialog
  * per screen.
  */
 public class SyncConfirmDialog extends AlertDialog {
-    private static SyncConfirmDialog instance;
+    private static WeakReference<SyncConfirmDialog> instanceRef;
 
     private SyncConfirmDialog(Context context) {
         super(context);
@@ -19,11 +21,13 @@ public class SyncConfirmDialog extends AlertDialog {
     }
 
     public static synchronized SyncConfirmDialog getInstance(Context context) {
-        if (instance == null || instance.getOwnerActivity() != context) {
-            instance = new SyncConfirmDialog(context);
-            instance.setOwnerActivity((android.app.Activity) context);
+        SyncConfirmDialog dialog = instanceRef == null ? null : instanceRef.get();
+        if (dialog == null || dialog.getOwnerActivity() != context) {
+            dialog = new SyncConfirmDialog(context);
+            dialog.setOwnerActivity((android.app.Activity) context);
+            instanceRef = new WeakReference<>(dialog);
         }
-        return instance;
+        return dialog;
     }
 
     public void setListeners(DialogInterface.OnClickListener confirm, DialogInterface.OnClickListener skip) {
