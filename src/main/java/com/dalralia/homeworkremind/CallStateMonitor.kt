@@ -21,7 +21,7 @@ object CallStateMonitor {
     }
 
     private val stateListener: PhoneStateListener = object : PhoneStateListener() {
-        override fun onCallStateChanged(state: Int, incomingNumber: String) {
+        override fun onCallStateChanged(state: Int, incomingNumber: String?) {
             Logger.verbose("onCallStateChanged state = ${state}")
             // Each observer gets a fresh isPhoneInUse() reading instead of the state argument, so
             // the call state is queried once per observer.
@@ -65,8 +65,8 @@ object CallStateMonitor {
             if (registered) {
                 Logger.info("CallStateChangedEvent, already register ")
             }else{
-                // Set before listen(), so it stays true even when registration throws, and later
-                // calls then do nothing.
+                // Set before listen(); cleared again when registration throws, so a later call
+                // can register.
                 registered = true
                 try {
                     val context = AppContextHolder.getContext()!!
@@ -75,6 +75,7 @@ object CallStateMonitor {
                     telephonyManager.listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE)
                     Logger.info("CallStateChangedEvent, register complete")
                 } catch (e: Exception) {
+                    registered = false
                     Logger.error("CallStateChangedEvent, register, exception = $e")
                     e.printStackTrace()
                 }
