@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.dalrira.parent.lock.parent.util.TimeUtil as ChildHelper
@@ -186,8 +187,8 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
             LogUtil.e(TAG, "handleIntent childId = $childId, remindId = $remindId, from = $fromSource")
         }
 
-        // Runs on every intent, including onNewIntent. Each call adds observers keyed to the
-        // remindId read just above, so remindId must be assigned first.
+        // Runs on every intent, including onNewIntent. Each call replaces the observers with ones
+        // keyed to the remindId read just above, so remindId must be assigned first.
         observeChanges()
 
         // The success and error callbacks only log. What the screen shows comes solely from the
@@ -204,8 +205,14 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private var toastShown = false
+    private var homeworkLiveData: LiveData<*>? = null
+    private val statusDefaultBackground by lazy { binding.tvStatus.background }
+    private val statusDefaultTextColors by lazy { binding.tvStatus.textColors }
     private fun observeChanges() {
-        viewModel.observeHomework(remindId).observe(this) { bean: HomeWorkBean? ->
+        homeworkLiveData?.removeObservers(this)
+        val liveData = viewModel.observeHomework(remindId)
+        homeworkLiveData = liveData
+        liveData.observe(this) { bean: HomeWorkBean? ->
             homeWorkBean = bean
 
             if (bean != null) {
@@ -231,12 +238,15 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
                 binding.apply {
                     tvStatus.visibility = statusVisible
                     tvStatus.text = status
+                    gridImages.visibility = View.VISIBLE
 
                     tvTitle.text = bean.parseTitle()
                     tvDetail.text = bean.parseDetail()
 
                     tvStartTime.text = "${TimeTools.formatUTC(bean.startTime,"yyyy年MM月dd日 HH:mm")}"
                     tvEndTime.text = "${TimeTools.formatUTC(bean.endTime,"yyyy年MM月dd日 HH:mm")}"
+                    tvStatus.background = statusDefaultBackground
+                    tvStatus.setTextColor(statusDefaultTextColors)
                     // Status 1 disables the done button. The overdue tag style is applied only
                     // when the item is both done and overdue.
                     if(bean.status == 1){
@@ -320,6 +330,7 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
         }
 
 
+        ConnectivityMonitor.getConnectivityLiveData().removeObservers(this@RemindDetailActivity)
         ConnectivityMonitor.getConnectivityLiveData().observe(this@RemindDetailActivity) { connectionAvailable ->
             val fixConnect = ConnectivityMonitor.isNetworkConnected(this@RemindDetailActivity)
             LogUtil.d(TAG, "connectionAvailable = $connectionAvailable, fixConnect = $fixConnect")
@@ -403,6 +414,8 @@ class RemindDetailActivity : AppCompatActivity(), View.OnClickListener {
         LogUtil.e(TAG, "onDestroy this = $this")
         // Dismisses the confirmation dialog so it does not outlive the activity's window.
         confirmDialog?.takeIf { it.isShowing }?.dismiss()
+        dismissDeleteProgress()
+        dismissDoneProgress()
     }
 
     override fun onNewIntent(intent: Intent?) {
