@@ -399,9 +399,9 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
                 apmValue = newValue;
                 // Values other than 0 and 1 leave isAm unchanged.
                 if (1 == newValue) {
-                    setAmOf(EndTimePicker.this, true);
-                } else if (newValue == 0) {
                     setAmOf(EndTimePicker.this, false);
+                } else if (newValue == 0) {
+                    setAmOf(EndTimePicker.this, true);
                 }
                 if (!isTwentyFourHour()) {
                     // The hour is reread from its label so getCurrentHour applies the new AM/PM to
@@ -485,7 +485,7 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
     public final int[] initYearValues() {
         int[] years = new int[2];
         for (int i = 0; i < years.length; i++) {
-            years[i] = i + 2022;
+            years[i] = i + Calendar.getInstance().get(Calendar.YEAR);
         }
         return years;
     }
