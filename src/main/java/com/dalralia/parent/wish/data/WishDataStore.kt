@@ -57,9 +57,13 @@ object WishDataStore {
         "UPDATE WishDetail SET isLike = 1 WHERE wishId = ? AND childId = ?", arrayOf<Any>(wishId, childId)
     )
 
-    fun setItemRead(bean: WishBean) = db().openHelper.writableDatabase.execSQL(
-        "UPDATE WishBean SET isReaded = 1 WHERE wishId = ? AND childId = ?", arrayOf<Any>(bean.wishId, bean.childId)
-    )
+    fun setItemRead(bean: WishBean) = db().let { database ->
+        database.runInTransaction {
+            database.openHelper.writableDatabase.execSQL(
+                "UPDATE WishBean SET isReaded = 1 WHERE wishId = ? AND childId = ?", arrayOf<Any>(bean.wishId, bean.childId)
+            )
+        }
+    }
 
     fun removeWish(wishId: Long, childId: Long) = delete(wishId, childId)
 
