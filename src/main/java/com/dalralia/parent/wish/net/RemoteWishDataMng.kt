@@ -36,6 +36,7 @@ import kotlin.math.abs
  */
 class RemoteWishDataMng {
     private var lastUpdateTime: Long = 0
+    private var lastUpdateChildId: Long = 0
 
     @Volatile
     private var updateJob: Job? = null
@@ -52,11 +53,12 @@ class RemoteWishDataMng {
 
     fun updateRemote(childId: Long) {
         val currentTime = System.currentTimeMillis()
-        // lastUpdateTime starts at 0, so the first call goes through. It is set only when a call
-        // is dropped, so calls under 1000 ms apart keep being dropped. Example: last 4500, call at
+        // lastUpdateTime starts at 0, so the first call goes through. It is set when a call goes
+        // through and when one is dropped, so calls for the same child under 1000 ms apart keep
+        // being dropped; a call for another child always goes through. Example: last 4500, call at
         // 5000 gives 500, so it is dropped and last becomes 5000.
         val interval = abs(currentTime - lastUpdateTime)
-        if (interval < 1000) {
+        if (interval < 1000 && childId == lastUpdateChildId) {
             Logger.info(tag, "NO updateRemote, lastDitherTime = $lastUpdateTime")
             lastUpdateTime = currentTime
             return
@@ -67,6 +69,8 @@ class RemoteWishDataMng {
             Logger.info(tag, "NO updateRemote, updateJob isActive")
             return
         }
+        lastUpdateTime = currentTime
+        lastUpdateChildId = childId
         updateJob = GlobalScope.launch(Dispatchers.IO) { doUpdateRemote(childId) }
     }
 
