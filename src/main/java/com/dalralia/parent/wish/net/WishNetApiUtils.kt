@@ -85,6 +85,7 @@ object WishNetApiUtils {
                                     }
                                 }
                             }
+                        } else {
                             Logger.log(tag, "updateAlreadyRead error readResponse = $readResponse")
                         }
                     }
