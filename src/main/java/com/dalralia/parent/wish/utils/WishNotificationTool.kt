@@ -133,7 +133,7 @@ object WishNotificationTool {
                         // If parsing or the query call throws, the dialog is closed after the
                         // minimum time, with no toast.
                         e.printStackTrace()
-                        Logger.i("startWishDetailActivity", " error = $Unit")
+                        Logger.i("startWishDetailActivity", " error = $e")
                         e.printStackTrace()
                         // 检测当前时间与起始时间之差，如果小于 600ms 则延迟 Dialog 的 dismiss 时间
                         val abs = abs(System.currentTimeMillis() - dialogBeginTime)
