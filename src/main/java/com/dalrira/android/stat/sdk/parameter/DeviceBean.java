@@ -123,7 +123,7 @@ public class DeviceBean implements Serializable {
      * Public and non-final, so any code can replace or clear it; getInstance builds a new one only
      * when it is null.
      */
-    public static DeviceBean instance;
+    public static volatile DeviceBean instance;
 
     /**
      * Reads every device value once, at construction. uuid, city, ch, sdkVer, putCh and ext1 to
