@@ -93,6 +93,7 @@ data class AppParams(
 			}
 			return sInstance!!
 		}
+		@Volatile
 		private var sInstance: AppParams? = null
 	}
 }
