@@ -398,8 +398,11 @@ public class UpLoadService extends Service {
                             feedBackInfo.setUploadState(2);
                             LogUtil.e("UpLoadService","uploadLogFile  okHttpLogException:" + e+"+leftFiles :"+leftPaths);
                             // This break leaves the loop before the database update and listener
-                            // call below. State 2 is therefore set only on the in-memory object at
-                            // this point.
+                            // call below, so state 2 is saved and reported here first.
+                            feedBackDb.update(feedBackInfo);
+                            if (uploadListener != null) {
+                                uploadListener.onStateChanged(feedBackInfo);
+                            }
                             break;
                         } finally {
                             //关闭response资源
