@@ -172,6 +172,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
         // The phone is saved before the worker starts, so it is kept even if submission stops at
         // the record limit.
         savePhone(phoneStr)
+        submitButton?.isEnabled = false
         if (fromTag) {
             val retryThread = Thread(object : ThreadTask() {
                 public override fun realRun() {
@@ -184,7 +185,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
                         val oldImgs =
                             PathUtil.parsePathToImgList(feedBackInfo?.imgPath)
                         var i: Int
-                        for (oldImg in oldImgs!!) {
+                        for (oldImg in oldImgs.orEmpty()) {
                             i = 0
                             while (i < imagePaths!!.size) {
                                 if (oldImg != imagePaths!!.get(i)) {
@@ -196,7 +197,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
                         }
                         if (containNewPic) {
                             for (item in imagePaths!!) {
-                                for (oldImg in oldImgs!!) {
+                                for (oldImg in oldImgs.orEmpty()) {
                                     if (oldImg != item && item != addTag) {
                                         containNewPic = false
                                         break
@@ -776,8 +777,8 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
         // Center the text of the system toast message view
         val identifier = Resources.getSystem().getIdentifier("message", "id", "android")
         // Looks up the system toast's message view by its framework id to center the text.
-        val messageView = toast!!.view.findViewById<View>(identifier) as TextView
-        messageView.setGravity(Gravity.CENTER)
+        val messageView = toast!!.view?.findViewById<View>(identifier) as TextView?
+        messageView?.setGravity(Gravity.CENTER)
         toast!!.show()
     }
 
@@ -844,6 +845,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
             when (msg.what) {
                 HANDLER_DATA -> {
                     mActivity.dismissProgressView()
+                    mActivity.submitButton?.isEnabled = true
                     mActivity.showToast(
                         mActivity, mActivity
                             .getString(R.string.feedback_record_limit)
@@ -854,6 +856,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
                 HANDLER_SHOWPRO -> mActivity.showProgressView()
                 HANDLER_SAFE -> {
                     mActivity.dismissProgressView()
+                    mActivity.submitButton?.isEnabled = true
                     mActivity.showSafeDialog()
                 }
                 HANDLER_UPDATE -> {
