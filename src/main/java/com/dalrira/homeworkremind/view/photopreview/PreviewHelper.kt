@@ -173,9 +173,9 @@ class PreviewHelper {
 
         if (stylingOptions.isEnabled(StylingOptions.Property.RANDOM_BACKGROUND)) {
             builder.withBackgroundColor(randomColor())
+        } else {
+            builder.withBackgroundColor(context.getColor(R.color.preview_background))
         }
-
-        builder.withBackgroundColor(context.getColor(R.color.preview_background))
 
         // When a viewer is already showing, this builder is not shown; only the position below
         // changes.
@@ -188,10 +188,11 @@ class PreviewHelper {
     }
 
     fun setupOverlayView(context: Context, images: List<Poster>, startPosition: Int, callback: PreviewHelperCallback) {
-        overlayView = PosterOverlayView(context, fullScreen).apply {
+        val shownOverlay = if (viewer?.isShowing() == true) overlayView else null
+        overlayView = (shownOverlay ?: PosterOverlayView(context, fullScreen)).apply {
             updateOverlay(images[startPosition])
             onDeleteClick = {
-                showDeleteDialog(context, startPosition, true) { i ->
+                showDeleteDialog(context, viewer?.currentPosition() ?: startPosition, true) { i ->
                     callback.clickDialogDeleteOk(i)
                 }
             }
