@@ -40,7 +40,7 @@ public class DeviceParam {
     private int rom;// 手机内存存储容量MB
     private String os_channel;// 市场渠道
     private int is_internal;
-    private static DeviceParam mInstance = null;
+    private static volatile DeviceParam mInstance = null;
     /**
      * Only values read from the context are kept; the context itself is not stored. Each Device
      * result is stored as returned, with no null or empty check here.
