@@ -15,7 +15,7 @@ public class Media {
     private int version_code;// 应用版本号，例如：6
     private String version_name;// 应用版本号，例如：2.3.1
     private String channel;// 媒体渠道
-    private static Media mInstance = null;
+    private static volatile Media mInstance = null;
     /**
      * AppStrings.appName is a string resource id resolved through the given context. Only the
      * resulting values are kept, not the context.
