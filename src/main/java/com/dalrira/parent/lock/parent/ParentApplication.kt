@@ -227,10 +227,12 @@ open class ParentApplication : Application(), Application.ActivityLifecycleCallb
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(mainIntent)
                 } else {
-                    sInstance.finishAllExcept(BindingDeviceActivity::class.java)
-                    val bindIntent = Intent(context, BindingDeviceActivity::class.java)
-                    bindIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(bindIntent)
+                    GlobalScope.launch(Dispatchers.Main) {
+                        sInstance.finishAllExcept(BindingDeviceActivity::class.java)
+                        val bindIntent = Intent(context, BindingDeviceActivity::class.java)
+                        bindIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        context.startActivity(bindIntent)
+                    }
                 }
             }
 
