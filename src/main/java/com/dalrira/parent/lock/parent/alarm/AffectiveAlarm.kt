@@ -8,7 +8,7 @@ import com.dalrira.parent.lock.parent.alarm.utils.ConfigManager
 import com.dalrira.parent.lock.parent.alarm.utils.ConnectionMonitor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.Dispatchers
 
 object AffectiveAlarm {
     var store: BehaviorInfoRecord? = null
@@ -33,9 +33,9 @@ object AffectiveAlarm {
      * @param context
      */
     fun initHolidayPreference(context: Context) {
-        // Holiday config loads on its own thread, so init returns before it is ready. The
+        // Holiday config loads on a background thread, so init returns before it is ready. The
         // application context keeps any Activity out of the background work.
-        GlobalScope.launch(newSingleThreadContext("initHolidayPreference")) {
+        GlobalScope.launch(Dispatchers.IO) {
             ConfigManager(context.applicationContext)
                 .run()
         }
