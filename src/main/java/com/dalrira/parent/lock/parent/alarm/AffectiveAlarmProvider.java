@@ -268,6 +268,7 @@ public class AffectiveAlarmProvider extends ContentProvider {
             }
             return c;
         } catch (Exception e) {
+            Logger.log("Alarms.query: failed " + e);
             try {
                 if (c != null) {
                     c.close();
