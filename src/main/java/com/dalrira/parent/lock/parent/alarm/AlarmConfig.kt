@@ -106,13 +106,17 @@ class AlarmConfig private constructor() : PushEventDispatcher.Handler {
         val parentId = TimeUtil.currentParentId()
         val resolver = context.contentResolver
         val deleted = mutableListOf<Int>()
+        val unsentRows = mutableMapOf<Int, ContentValues>()
         var unsent = false
         val cursor = SettingsHelper.query(resolver, "parentId = ? AND childId = ? AND (sync = 0 OR deleted = 1)",
             arrayOf(parentId.toString(), childId.toString()))
         try {
             while (cursor != null && cursor.moveToNext()) {
                 val alarm = Alarm(cursor)
-                if (alarm.deleted == 1) deleted.add(alarm.rowId) else unsent = true
+                if (alarm.deleted == 1) deleted.add(alarm.rowId) else {
+                    unsent = true
+                    unsentRows[alarm.rowId] = toValues(alarm, childId)
+                }
             }
         } finally {
             CursorUtils.close(cursor)
@@ -129,10 +133,28 @@ class AlarmConfig private constructor() : PushEventDispatcher.Handler {
             val json = AlarmJson.getAlarmJsonString(context, parentId, childId)
             AlarmRepository.getInstance().updateAlarm(childId, null, json.first ?: "", false, Consumer { (_, success, _) ->
                 if (success) SettingsHelper.runAsync {
-                    resolver.update(BaseAlarm.AlarmColumns.contentUriNoNotify, ContentValues().apply { put("sync", BaseAlarm.SYNC_YES) },
-                        "parentId = ? AND childId = ? AND sync = 0", arrayOf(parentId.toString(), childId.toString()))
+                    markSent(childId, arrayOf(parentId.toString(), childId.toString()), unsentRows)
                 }
             })
+        }
+    }
+
+    /** Marks as synced only the rows still holding the values they had when the list was sent. */
+    private fun markSent(childId: Long, args: Array<String>, sent: Map<Int, ContentValues>) {
+        val resolver = context.contentResolver
+        val same = mutableListOf<Int>()
+        val cursor = SettingsHelper.query(resolver, "parentId = ? AND childId = ? AND sync = 0", args)
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                val alarm = Alarm(cursor)
+                if (sent[alarm.rowId] == toValues(alarm, childId)) same.add(alarm.rowId)
+            }
+        } finally {
+            CursorUtils.close(cursor)
+        }
+        same.forEach { id ->
+            resolver.update(BaseAlarm.AlarmColumns.contentUriNoNotify, ContentValues().apply { put("sync", BaseAlarm.SYNC_YES) },
+                "_id = ? AND sync = 0", arrayOf(id.toString()))
         }
     }
 
