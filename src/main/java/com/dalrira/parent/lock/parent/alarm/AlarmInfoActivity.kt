@@ -130,6 +130,8 @@ class AlarmInfoActivity: AppCompatActivity(), View.OnClickListener {
           context.startActivity(intent)
         }
       } catch (e: Throwable) {
+        Logger.error("AlarmInfoActivity",
+          "openAlarmInfo, sParentId = $sParentId, sChildId = $sChildId, sTimestamp = $sTimestamp, e = $e")
       } finally {
         CursorUtils.close(cursor)
       }
