@@ -15,7 +15,9 @@ public class SetAlarm extends BaseActivity {
         setContentView(R.layout.activity_setalarm);
         // Must run after setContentView, so the activity_setalarm container exists to hold
         // SetAlarmFragment.
-        showFragment();
+        if (savedInstanceState == null) {
+            showFragment();
+        }
     }
 
     public final void showFragment(){
