@@ -498,13 +498,18 @@ public final class AlarmRepeatTypeFragment extends Fragment implements View.OnCl
                 alarmExt.setYear(instance.get(Calendar.YEAR));
                 alarmExt.setMonth(instance.get(Calendar.MONTH));
                 alarmExt.setDay(instance.get(Calendar.DAY_OF_MONTH));
+                if (alarmDate2 != null) {
+                    alarmDate2.setYear(alarmExt.getYear());
+                    alarmDate2.setMonth(alarmExt.getMonth());
+                    alarmDate2.setDay(alarmExt.getDay());
+                }
                 final MutableLiveData<AlarmDate> alarmDate3 = this.alarmDate;
                 if (alarmDate3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("alarmDate");
                     throw null;
                 }
-                // alarmDate is set again with the object it already holds. Its year, month and day
-                // are not changed to today here.
+                // alarmDate is set again with the object it already holds, its year, month and day
+                // changed to today like the alarm's.
                 alarmDate3.setValue(alarmDate2);
                 // Type 0 with singleTime 1 matches what setRepeatType(0) stores. Here, though,
                 // repeatText takes the "today" text instead of the label.
