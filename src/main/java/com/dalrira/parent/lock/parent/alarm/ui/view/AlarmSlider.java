@@ -156,7 +156,7 @@ public class AlarmSlider extends View {
      * Creates the paints, animators and default tail geometry, then applies the styled attributes.
      */
     private void initView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlarmSlider);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlarmSlider, defStyleAttr, defStyleRes);
         this.trackInset = ThemeUtil.dpToPx(context, 1.0f);
         this.shadowradius = ThemeUtil.dpToPx(context, 2.0f);
         this.shadow_spread = ThemeUtil.dpToPx(context, 3.0f);
@@ -208,7 +208,7 @@ public class AlarmSlider extends View {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AlarmSlider);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AlarmSlider, defStyleAttr, defStyleRes);
 
         this.border_width = (int) a.getDimension(4, (float) ThemeUtil.dpToPx(context, 2.0f));
         this.radius = (int) a.getDimension(6, (float) ThemeUtil.dpToPx(context, 10.0f));
@@ -577,10 +577,12 @@ public class AlarmSlider extends View {
 
     public void setThumbFocusRadius(int focus_radius) {
         this.focus_radius = focus_radius;
+        this.distance = this.focus_radius - this.radius;
     }
 
     public void setThumbRadius(int radius) {
         this.radius = radius;
+        this.distance = this.focus_radius - this.radius;
     }
 
     /**
@@ -689,8 +691,7 @@ public class AlarmSlider extends View {
 
     public float getRadiusRadio() {
         // 0 at the rest radius, 1 at the focus radius. With radius 10, focus 14 and current 12 it
-        // is 0.5. distance is set only in applyAttributes, so the radius setters leave it
-        // unchanged.
+        // is 0.5. distance is kept in step by applyAttributes and by the radius setters.
         return (this.currentRadius - ((float) this.radius)) / this.distance;
     }
 
@@ -1084,7 +1085,7 @@ public class AlarmSlider extends View {
         // A round or square cap is kept only while its segment has extent. At position 1 the end
         // segment, and at position 0 the start segment, get a butt cap.
         if (this.mLineCap != Paint.Cap.BUTT) {
-            this.tracPaint.setStrokeCap(Float.compare(this.position, 1.0f) >= 0 ? Paint.Cap.BUTT : this.mLineCap);
+            this.tracPaint.setStrokeCap((isLayoutRtl() ? Float.compare(this.position, 0.0f) <= 0 : Float.compare(this.position, 1.0f) >= 0) ? Paint.Cap.BUTT : this.mLineCap);
         }
         // In LTR the part after the thumb uses endColor and the part before it uses activeColor
         // when enabled. RTL mirrors this. Disabled uses endColor on both.
@@ -1099,7 +1100,7 @@ public class AlarmSlider extends View {
         }
         canvas.drawLine(px, py, this.rectF.right, py, this.tracPaint);
         if (this.mLineCap != Paint.Cap.BUTT) {
-            this.tracPaint.setStrokeCap(Float.compare(this.position, 0.0f) <= 0 ? Paint.Cap.BUTT : this.mLineCap);
+            this.tracPaint.setStrokeCap((isLayoutRtl() ? Float.compare(this.position, 1.0f) >= 0 : Float.compare(this.position, 0.0f) <= 0) ? Paint.Cap.BUTT : this.mLineCap);
         }
         if (isLayoutRtl()) {
             this.tracPaint.setColor(this.endColor);
