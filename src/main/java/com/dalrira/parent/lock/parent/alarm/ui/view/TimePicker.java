@@ -116,6 +116,8 @@ public class TimePicker extends FrameLayout {
 
          if (!this.amFlag && currentHour > 12) {
             currentHour -= 12;
+         } else if (currentHour == 0) {
+            currentHour = 12;
          }
 
          return this.amPmStrings[amPmIndex] + " " + (currentHour < 10 ? " 0" + currentHour : " " + currentHour) + (currentMinute < 10 ? ":0" + currentMinute : ":" + currentMinute);
@@ -317,10 +319,12 @@ public class TimePicker extends FrameLayout {
     * Fields 11 and 12 are HOUR_OF_DAY and MINUTE of the calendar taken in setupWheelListeners.
     */
    public void syncWithCalendar() {
-      int hourIndex = this.findIndex("" + this.calendar.get(11), this.hourData);
-      int minuteIndex = this.findIndex("" + this.calendar.get(12), this.minuteData);
+      int hourOfDay = this.calendar.get(11);
+      int minuteOfHour = this.calendar.get(12);
+      int hourIndex = this.findIndex(this.is24Hour ? (hourOfDay < 10 ? "0" + hourOfDay : "" + hourOfDay) : "" + (hourOfDay % 12 == 0 ? 12 : hourOfDay % 12), this.hourData);
+      int minuteIndex = this.findIndex(minuteOfHour < 10 ? "0" + minuteOfHour : "" + minuteOfHour, this.minuteData);
       this.hourWheel.setValue(hourIndex);
-      this.setCurrentHour(hourIndex);
+      this.setCurrentHour(hourOfDay);
       if (!this.is24Hour) {
          int amPmIndex;
          if (!this.amFlag) {
