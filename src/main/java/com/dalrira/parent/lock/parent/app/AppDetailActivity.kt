@@ -63,12 +63,16 @@ class AppDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Only pkgName is replaced here; nothing is reloaded until loadData runs again, for example
+     * Only pkgName and its system-app flags are replaced here; nothing is reloaded until loadData
+     * runs again, for example
      * from the refresh button.
      */
     private fun handleIntent(intent: Intent?) {
         intent?.let {
             pkgName = it.getStringExtra("pkg_name")
+            val sysPkgs = resources.getStringArray(R.array.sys_app_pkg_array)
+            isSystemApp = sysPkgs.isNotEmpty() && sysPkgs.contains(pkgName)
+            isVirtualSystem = TextUtils.equals(pkgName, "virtual.com.qiku.android.system")
             Logger.info("AppDetailActivity", "handleIntent : $pkgName")
         }
     }
