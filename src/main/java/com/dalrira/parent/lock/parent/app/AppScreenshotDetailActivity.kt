@@ -82,8 +82,8 @@ class AppScreenshotDetailActivity : BaseActivity(), ViewPager.OnPageChangeListen
             currentIndicator.setImageResource(R.drawable.viewpager_indicator_checked)
             // currentPosition still holds the previous page here, so it is unchecked before being
             // overwritten.
-            val preIndicator = binding.indicatorLayout.getChildAt(currentPosition) as ImageView
-            preIndicator.setImageResource(R.drawable.viewpager_indicator_unchecked)
+            val preIndicator = binding.indicatorLayout.getChildAt(currentPosition) as? ImageView
+            preIndicator?.setImageResource(R.drawable.viewpager_indicator_unchecked)
             currentPosition = position
         }
     }
