@@ -22,12 +22,14 @@ import com.dalrira.parent.lock.parent.profiles.ui.dialog.DeleteArrayAdapter
 import java.lang.ref.SoftReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RemoteInstallManager {
 
     private val tag = "RemoteInstallManager"
     private var handler: Handler? = null
+    private var installedAppsJob: Job? = null
     private val waitingItems: java.util.ArrayList<InstallAppItem> = java.util.ArrayList()
 
     /**
@@ -208,7 +210,8 @@ class RemoteInstallManager {
      * 订阅已安装的 app列表，按需刷新
      */
     fun updateChildInstalledApp(notify: Boolean? = true) {
-        GlobalScope.launch(Dispatchers.IO) {
+        installedAppsJob?.cancel()
+        installedAppsJob = GlobalScope.launch(Dispatchers.IO) {
             ParentApplication.dataRepository.database.installedAppDao().observeInstalledApps().collect {
                 installedApps = it
                 // Only an explicit true triggers a refresh. A null or false argument just updates
