@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
@@ -56,6 +57,8 @@ class AppCenterActivity : BaseActivity() {
     private val anchorLocation = IntArray(2)
 
     private var guideShown = false
+
+    private var guideLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -285,13 +288,14 @@ class AppCenterActivity : BaseActivity() {
             setRightButtonIcon(R.drawable.ic_appstore_setting) { view ->
                 openLimitSettings(view)
             }
-            // This listener is never removed and runs on every layout pass. Each module change
-            // adds another one. showGuidePopupIfNeeded therefore depends on guideShown and the
+            // This listener runs on every layout pass. Each module change replaces the previous
+            // one. showGuidePopupIfNeeded therefore depends on guideShown and the
             // stored flag to keep the popup from reappearing.
             rightButtonIcon?.let { iconView ->
-                iconView.viewTreeObserver?.addOnGlobalLayoutListener {
-                    showGuidePopupIfNeeded()
-                }
+                guideLayoutListener?.let { iconView.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+                val listener = ViewTreeObserver.OnGlobalLayoutListener { showGuidePopupIfNeeded() }
+                guideLayoutListener = listener
+                iconView.viewTreeObserver?.addOnGlobalLayoutListener(listener)
             }
 
         } else {
