@@ -47,6 +47,7 @@ import com.dalrira.parent.lock.parent.store.util.AppFormatter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AppSearchActivity : AppCompatActivity() {
 
@@ -70,9 +71,16 @@ class AppSearchActivity : AppCompatActivity() {
                 if (!TextUtils.isEmpty(historyStr)) {
                     val gson = Gson()
                     val type = object : TypeToken<List<SearchHistory>>() {}.type
-                    // The parsed list replaces searchHistory entirely. When nothing is stored, the
-                    // current list (empty at start) is kept.
-                    searchHistory = gson.fromJson(historyStr, type)
+                    // The parsed entries are merged into searchHistory on the main thread. Searches
+                    // recorded during the read are kept. When nothing is stored, the current list
+                    // (empty at start) is kept.
+                    val stored: ArrayList<SearchHistory> = gson.fromJson(historyStr, type)
+                    withContext(Dispatchers.Main) {
+                        stored.removeAll { old -> searchHistory.any { it.keyword == old.keyword } }
+                        val hadEntries = searchHistory.isNotEmpty()
+                        searchHistory.addAll(stored)
+                        if(hadEntries) saveSearchHistory()
+                    }
                 }
                 historyLoaded = true
                 prepareHistoryView()
@@ -84,7 +92,8 @@ class AppSearchActivity : AppCompatActivity() {
         // This is called from a Default-dispatcher coroutine, so all view work here is moved onto
         // the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            hideView(binding.loading.bindLoading)
+            if(viewModel.hotSearchData.value != null)
+                hideView(binding.loading.bindLoading)
             binding.searchEdit.postDelayed({
                 binding.searchEdit.requestFocus()
                 KeyboardUtils.showSoftInput(binding.searchEdit, 0)
@@ -218,7 +227,7 @@ class AppSearchActivity : AppCompatActivity() {
         // Any entry with the same keyword is removed before the new one is added. Each keyword
         // therefore appears once, with its time refreshed, and the list is saved after every
         // recorded search.
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch(Dispatchers.Main) {
             if(searchHistory != null){
                 val history = searchHistory.firstOrNull { keyword.equals(it.keyword) }
                 if(history != null)
