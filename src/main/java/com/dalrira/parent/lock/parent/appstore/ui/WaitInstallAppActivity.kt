@@ -129,10 +129,15 @@ class WaitInstallAppActivity : BaseActivity() {
         // LiveData hands its latest value to a newly added observer, so a result posted before
         // observe() is still delivered.
         viewModel.queryApps(::handleNetCheckResult)
+        viewModel.waitApps.removeObservers(this)
         viewModel.waitApps.observe(this, ::onWaitAppsLoaded)
         // Outcomes are deferred through the handler by DELAY_MSG. Success maps to
         // REVERT_INSTALL_MSG and failure to LIMIT_SWITCH_FAIL_MSG.
-        viewModel.revertResult.observe(this) { (success, appName) ->
+        viewModel.revertResult.removeObservers(this)
+        val handledResult = viewModel.revertResult.value
+        viewModel.revertResult.observe(this) { result ->
+            if (result === handledResult) return@observe
+            val (success, appName) = result
             if (success) {
                 val msg = Message.obtain()
                 msg.what = REVERT_INSTALL_MSG
