@@ -211,10 +211,12 @@ class AddUrlActivity : BaseActivity() {
 
     companion object {
         /**
-         * The scheme is optional and matches() must cover the whole text, e.g. "example.com/a"
-         * passes.
+         * The scheme is optional and matches() must cover the whole text: host labels joined by
+         * literal dots, an optional port, then an optional path, query or fragment without
+         * whitespace, e.g. "example.com/a" and "www.example.com/a/b.html?x=1" pass, "abc" and
+         * "hello world" do not.
          */
-        private const val URL_REGEX = "((http|ftp|https)://)?(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/#%&?=])+$"
+        private const val URL_REGEX = "((http|ftp|https)://)?(([A-Za-z0-9-~]+)\\.)+[A-Za-z0-9-~]+(:\\d+)?([/?#]\\S*)?$"
         private const val DUPLICATE_CODE = 201805
     }
 }
