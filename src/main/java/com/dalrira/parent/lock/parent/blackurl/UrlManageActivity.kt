@@ -378,14 +378,13 @@ class UrlManageActivity : BaseActivity() {
             // success and failure.
             processing = true
             val repo = UrlManageRepository.getInstance()
-            repo.deleteUrls(selectedIds) { res ->
+            // The ids are copied before the request, because the selection may change before the
+            // callback runs and removeIds() needs the ids that were sent.
+            val deleted = selectedIds.toMutableList()
+            repo.deleteUrls(deleted) { res ->
                 if (res.code == 0) {
-                    // The ids are copied before clear(), because removeIds() still needs them
-                    // afterwards.
-                    val deleted = selectedIds.toMutableList()
-                    // The comparison runs before clear(). Deleting every loaded row switches to
-                    // the empty layout.
-                    if (adapter != null && selectedIds.size == adapter!!.itemCount) {
+                    // Deleting every loaded row switches to the empty layout.
+                    if (adapter != null && deleted.size == adapter!!.itemCount) {
                         showState(STATE_EMPTY)
                     }
                     selectedIds.clear()
