@@ -276,7 +276,9 @@ abstract class BaseActivity : AppCompatActivity() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-            statusBarLayout?.setBackgroundResource(barBackgroundRes)
+            if (barBackgroundRes != -1) {
+                statusBarLayout?.setBackgroundResource(barBackgroundRes)
+            }
             titleBarLayout?.visibility = View.GONE
         } else {
             if (barBackgroundRes != -1) {
