@@ -87,6 +87,7 @@ public class NdTimePicker extends FrameLayout {
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NdTimePicker);
         useHintText = a.getBoolean(0, false);
+        a.recycle();
 
 		// Sizes inflated below then use density, ignoring the user's font scale. The shared
 		// DisplayMetrics value is put back once inflation and initViews are done.
@@ -301,8 +302,11 @@ public class NdTimePicker extends FrameLayout {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				hour = Integer.parseInt(hourArray[hourWheel.getValue()]);
 				int new_hour = Integer.parseInt(hourArray[newValue]);
+				// The wheel already holds newValue here, so the hour before the move comes from
+				// oldValue.
+				int old_hour = Integer.parseInt(hourArray[oldValue]);
 				if (!is24Hour) {
-					if (new_hour + hour == 23) {
+					if ((old_hour == 11 && new_hour == 0) || (old_hour == 0 && new_hour == 11)) {
 						isPm = !isPm;
 						int aIndex = isPm ? 0 : 1;
 						apmWheel.setValue((0 + findIndex(amPmStrings[aIndex], apmArray)));
@@ -315,10 +319,10 @@ public class NdTimePicker extends FrameLayout {
 		apmWheel.setOnWheelChangedListenerInScrolling(new WheelView.OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				apmIndex = oldValue;
-				if (oldValue == 0) {
+				apmIndex = newValue;
+				if (newValue == 0) {
 					isPm = true;
-				} else if (1 == oldValue) {
+				} else if (1 == newValue) {
 					isPm = false;
 				}
 
