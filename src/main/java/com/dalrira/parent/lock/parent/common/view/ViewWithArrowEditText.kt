@@ -38,6 +38,7 @@ class ViewWithArrowEditText : TwoLineView {
         editText.text = arrowText
         hint = tlp.getString(4)
         editText.hint = hint
+        tlp.recycle()
         getRightArea().addView(rightLayout)
 
     }
