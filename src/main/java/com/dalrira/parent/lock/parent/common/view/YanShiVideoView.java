@@ -54,6 +54,7 @@ public class YanShiVideoView extends RelativeLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.YanShiVideoView);
         Intrinsics.checkNotNullExpressionValue(typedArray, "getContext().obtainStyledAttributes(attrs, R.styleable.YanShiVideoView)");
         this.type = typedArray.getString(0);
+        typedArray.recycle();
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(getContext())");
         YanShiVideoViewBinding inflatedBinding = YanShiVideoViewBinding.inflate(layoutInflater, this, true);
