@@ -108,7 +108,7 @@ public class ZoomImageView extends AppCompatImageView implements ViewTreeObserve
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent motionEvent) {
-                if (ZoomImageView.this.animating) {
+                if (ZoomImageView.this.animating || !ZoomImageView.this.initialized) {
                     return true;
                 }
                 if (ZoomImageView.this.getScale() < ZoomImageView.this.midScale) {
@@ -264,12 +264,12 @@ public class ZoomImageView extends AppCompatImageView implements ViewTreeObserve
         int intrinsicHeight = drawable.getIntrinsicHeight();
         float scale = 1.0f;
         // Example: a 2000x500 image in a 1000x1000 view takes this branch, giving 0.5, so mid is
-        // 1.5 and max is 2.5. A dimension exactly equal to the view's matches none of the
-        // branches, which leaves the scale at 1.
-        if (intrinsicWidth > width && intrinsicHeight < height) {
+        // 1.5 and max is 2.5. A dimension exactly equal to the view's counts as fitting on that
+        // axis, and when no branch matches the scale stays at 1.
+        if (intrinsicWidth > width && intrinsicHeight <= height) {
             scale = ((width * 1.0f) / intrinsicWidth) * 1.0f;
         }
-        if (intrinsicWidth < width && intrinsicHeight > height) {
+        if (intrinsicWidth <= width && intrinsicHeight > height) {
             scale = ((height * 1.0f) / intrinsicHeight) * 1.0f;
         }
         if ((intrinsicWidth > width && intrinsicHeight > height) || (intrinsicWidth < width && intrinsicHeight < height)) {
@@ -312,7 +312,7 @@ public class ZoomImageView extends AppCompatImageView implements ViewTreeObserve
             centerContent();
             setImageMatrix(this.matrix);
         }
-        return false;
+        return true;
     }
 
     @Override
