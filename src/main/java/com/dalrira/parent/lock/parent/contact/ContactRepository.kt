@@ -233,18 +233,23 @@ class ContactRepository(private val service: ContactApi) {
             ) {
                 super.b(call, response)
                 val code = response.body()?.code ?: response.code()
-                // Here the callback runs only when isSuccessful is true. On the other branch, or on a()
-                // failure, it is never invoked.
+                // The callback gets a BaseResponse when isSuccessful is true, and null on the other
+                // branch or on a() failure.
                 if (response.isSuccessful) {
                     responseCallback?.accept(
                         BaseResponse(code, response.body()?.message, response.body()?.data)
                     )
                     Log.d(TAG, "authorizeContact, allow = $allow = ${response.body()?.data}")
                 } else {
+                    responseCallback?.accept(null)
                     Log.d(TAG, "authorizeContact response.isSuccessful false ")
                 }
             }
 
+            override fun a(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
+                super.a(call, t)
+                responseCallback?.accept(null)
+            }
         })
     }
 
@@ -332,15 +337,21 @@ class ContactRepository(private val service: ContactApi) {
                 ) {
                     super.b(call, response)
                     Logger.d(TAG, "queryContacts = ${response.body()?.data}")
-                    // The consumer is called only when isSuccessful is true. Any other outcome leaves it
-                    // uncalled, though the code is still reported below.
+                    // The consumer gets the body when isSuccessful is true and null otherwise; the code
+                    // is reported below either way.
                     if (response.isSuccessful) {
                         consumer.accept(response.body())
+                    } else {
+                        consumer.accept(null)
                     }
                     val code = response.body()?.code ?: response.code()
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_QUERY_CONTACT_SUCCESS, requestConfig, code)
                 }
 
+                override fun a(call: retrofit2.Call<CommonResponse<ContactResult?>?>, t: Throwable) {
+                    super.a(call, t)
+                    consumer.accept(null)
+                }
             })
 
     }
