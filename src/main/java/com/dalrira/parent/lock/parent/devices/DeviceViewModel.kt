@@ -156,9 +156,9 @@ class DeviceViewModel(private val deviceRepository: DeviceRepository) : ViewMode
                         ChildPreferences.saveExtras(currentDevice?.firstExtra, currentDevice?.secondExtra)
                     }
                     DeviceHelper.saveDeviceList(deviceList)
-                    // Posts currentDevice, which is only set when the stored child was found with
-                    // status 2.
-                    DeviceRepository.getInstance().deviceEntityLiveData.postValue(currentDevice)
+                    // Posts currentDevice when the stored child was found with status 2, otherwise
+                    // the first device with status 2.
+                    DeviceRepository.getInstance().deviceEntityLiveData.postValue(currentDevice ?: firstDevice)
                 } else {
                     ChildPreferences.saveChildId(0)
                     ChildPreferences.saveExtras("", "")
