@@ -7,6 +7,8 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -582,18 +584,17 @@ public final class DeviceEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Requires every String field to be non-null, since hashCode is called on each directly. A
-        // null one throws NullPointerException. Entities rebuilt from a Parcel always meet this
-        // because null comes back as "". Long.hashCode folds the long to an int as (int)(v ^ (v
+        // A null String field hashes as 0, matching equals, which treats two nulls as equal.
+        // Long.hashCode folds the long to an int as (int)(v ^ (v
         // >>> 32)), so childId 5 gives 5.
         int childIdHashCode = Long.hashCode(this.childId);
-        int childDeviceIdHashCode = this.childDeviceId.hashCode();
-        int result = ((((childIdHashCode * 31 + childDeviceIdHashCode) * 31 + this.parentNumber.hashCode()) * 31 + this.nickname.hashCode()) * 31 + this.photoPath.hashCode()) * 31;
-        int photoNameHashCode = this.photoName.hashCode();
+        int childDeviceIdHashCode = Objects.hashCode(this.childDeviceId);
+        int result = ((((childIdHashCode * 31 + childDeviceIdHashCode) * 31 + Objects.hashCode(this.parentNumber)) * 31 + Objects.hashCode(this.nickname)) * 31 + Objects.hashCode(this.photoPath)) * 31;
+        int photoNameHashCode = Objects.hashCode(this.photoName);
         // The usual multiply-by-31 fold over the fields in declaration order, the same fields
         // equals compares. With childId 5 the fold begins 5 * 31 + childDeviceId.hashCode(), and
         // int overflow simply wraps.
-        return ((((((((((((((((((((((((result + photoNameHashCode) * 31 + this.sex) * 31 + this.city.hashCode()) * 31 + this.grade.hashCode()) * 31 + this.hobby.hashCode()) * 31 + this.birthday) * 31 + this.status) * 31 + Long.hashCode(this.timestamp)) * 31 + this.brand.hashCode()) * 31 + this.model.hashCode()) * 31 + this.os360Ver.hashCode()) * 31 + this.landingPageUrl.hashCode()) * 31 + this.deviceName.hashCode()) * 31 + this.versions.hashCode()) * 31 + this.firstExtra.hashCode()) * 31 + this.secondExtra.hashCode()) * 31 + this.osVer.hashCode()) * 31 + this.osChannel.hashCode()) * 31 + this.otaBrand.hashCode()) * 31 + this.osHardware.hashCode()) * 31 + this.srcType.hashCode()) * 31 + this.imei1.hashCode()) * 31 + this.imei2.hashCode()) * 31 + this.startTime.hashCode()) * 31 + this.isVirtual;
+        return ((((((((((((((((((((((((result + photoNameHashCode) * 31 + this.sex) * 31 + Objects.hashCode(this.city)) * 31 + Objects.hashCode(this.grade)) * 31 + Objects.hashCode(this.hobby)) * 31 + this.birthday) * 31 + this.status) * 31 + Long.hashCode(this.timestamp)) * 31 + Objects.hashCode(this.brand)) * 31 + Objects.hashCode(this.model)) * 31 + Objects.hashCode(this.os360Ver)) * 31 + Objects.hashCode(this.landingPageUrl)) * 31 + Objects.hashCode(this.deviceName)) * 31 + Objects.hashCode(this.versions)) * 31 + Objects.hashCode(this.firstExtra)) * 31 + Objects.hashCode(this.secondExtra)) * 31 + Objects.hashCode(this.osVer)) * 31 + Objects.hashCode(this.osChannel)) * 31 + Objects.hashCode(this.otaBrand)) * 31 + Objects.hashCode(this.osHardware)) * 31 + Objects.hashCode(this.srcType)) * 31 + Objects.hashCode(this.imei1)) * 31 + Objects.hashCode(this.imei2)) * 31 + Objects.hashCode(this.startTime)) * 31 + this.isVirtual;
     }
 
     @Override
