@@ -151,6 +151,7 @@ class BindingDeviceActivity : BaseActivity(), IWXAPIEventHandler {
                     }
                     // The observer is registered before unbind() so the result is not missed; only
                     // a result of 0 logs out.
+                    LoginRepository.getInstance().unbindResult.removeObservers(this@BindingDeviceActivity)
                     LoginRepository.getInstance().unbindResult.observe(this@BindingDeviceActivity) { aResult ->
                         if (aResult != null && aResult == 0) {
                             ParentApplication.logout(false)
