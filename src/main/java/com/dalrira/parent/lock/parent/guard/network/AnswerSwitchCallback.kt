@@ -31,7 +31,7 @@ internal class AnswerSwitchCallback(
         // Logged before the consumer runs, so the body is recorded even if the consumer throws.
         Logger.log("GuardNetwork", "modifyAnswerSwitch response is "+response.body())
         if (response.isSuccessful) {
-            consumer!!.accept(response.body())
+            consumer?.accept(response.body())
         } else {
             consumer?.accept(null)
         }
