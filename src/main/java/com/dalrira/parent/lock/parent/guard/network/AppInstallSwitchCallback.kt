@@ -32,7 +32,7 @@ internal class AppInstallSwitchCallback(
         // fails.
         Logger.log("GuardNetwork", "modifyAppInstallSwitch response is "+response.body())
         if (response.isSuccessful) {
-            consumer!!.accept(response.body())
+            consumer?.accept(response.body())
         } else {
             consumer?.accept(null)
         }
