@@ -31,7 +31,7 @@ internal class AppInstallTypeCallback(
         // Logged before the consumer runs.
         Logger.log("GuardNetwork", "modifyAppInstallType response is "+response.body())
         if (response.isSuccessful) {
-            consumer!!.accept(response.body())
+            consumer?.accept(response.body())
         } else {
             consumer?.accept(null)
         }
