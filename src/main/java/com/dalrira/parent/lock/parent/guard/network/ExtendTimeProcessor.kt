@@ -101,11 +101,13 @@ object ExtendTimeProcessor {
             val responseDeny = extendSettingsDeny.execute2()
             // The click statistic is reported whether or not the request succeeded.
             trackDelayClick(agree, usageType, limitTime)
-            // A null response is reported as code 0, yet the result below is still false.
+            // The response report is sent only when a response arrived.
             val code = responseDeny?.code ?: 0
-            ParentSDLAEventUtil.reportWithResponse(
-                "drs", sdla, code
-            )
+            if (responseDeny != null) {
+                ParentSDLAEventUtil.reportWithResponse(
+                    "drs", sdla, code
+                )
+            }
 
 
             responseDeny != null && responseDeny.code == 0
@@ -135,9 +137,11 @@ object ExtendTimeProcessor {
             trackDelayClick(agree, usageType, limitTime)
             val code = responseAgree?.code ?: 0
 
-            ParentSDLAEventUtil.reportWithResponse(
-                "das", sdla, code
-            )
+            if (responseAgree != null) {
+                ParentSDLAEventUtil.reportWithResponse(
+                    "das", sdla, code
+                )
+            }
 
             responseAgree != null && responseAgree.code == 0
         }
