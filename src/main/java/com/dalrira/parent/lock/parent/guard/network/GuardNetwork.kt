@@ -743,8 +743,8 @@ class GuardNetwork {
             when (type) {
                 1 -> {
                     val tencentTime = settings.getTencentTime()
-                    val tencentTimeTemp = if (notTemp) settings.getTencentTime() else null
-                    val tencentTimeTempDate = if (notTemp) settings.getTencentTempDay() else null
+                    val tencentTimeTemp = if (notTemp) null else settings.getTencentTime()
+                    val tencentTimeTempDate = if (notTemp) null else settings.getTencentTempDay()
 
                     TimeManageUpdate(childId = childId,
                         tencentTime = tencentTime,
@@ -753,8 +753,8 @@ class GuardNetwork {
                 }
                 3 -> {
                     val pastimesTime = settings.getPastimeTime()
-                    val pastimesTimeTemp = if (notTemp) settings.getPastimeTime() else null
-                    val pastimesTimeTempDate = if (notTemp) settings.getPastimeTempDay() else null
+                    val pastimesTimeTemp = if (notTemp) null else settings.getPastimeTime()
+                    val pastimesTimeTempDate = if (notTemp) null else settings.getPastimeTempDay()
 
                     TimeManageUpdate(childId = childId,
                         pastimesTime = pastimesTime,
@@ -763,8 +763,8 @@ class GuardNetwork {
                 }
                 else -> {
                     val devForbidScreenTime = settings.getScreenTime()
-                    val screenTimeTemp = if (notTemp) settings.getScreenTime() else null
-                    val screenTimeTempDate = if (notTemp) settings.getScreenTempDay() else null
+                    val screenTimeTemp = if (notTemp) null else settings.getScreenTime()
+                    val screenTimeTempDate = if (notTemp) null else settings.getScreenTempDay()
 
                     TimeManageUpdate(childId = childId,
                         devForbidScreenTime = devForbidScreenTime,
