@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -64,10 +65,9 @@ class SyncStateHelper {
     private val failCodeMap = ConcurrentHashMap<String, String>()
 
     init {
-        // The Handler is built on the main looper inside a coroutine. Until that runs, handler is
-        // null and every scheduled query is dropped.
-        GlobalScope.launch(Dispatchers.Main) {
-            handler = object : Handler() {
+        // The Handler is built on the main looper as soon as the instance is created.
+        run {
+            handler = object : Handler(Looper.getMainLooper()) {
                 override fun handleMessage(msg: Message) {
                     queryAllFailedCode()
                 }
@@ -335,8 +335,8 @@ class SyncStateHelper {
 
             // Keys are stored as code + childId, so entries of another child stay in prefs but are
             // not loaded. Everything restored counts as failed.
-            if (key.contains(childId.toString())) {
-                failCodeMap[key.replace(childId.toString(), "")] = value as String
+            if (key.endsWith(childId.toString())) {
+                failCodeMap[key.removeSuffix(childId.toString())] = value as String
             }
         }
         checkIfNeedQuery(true)
@@ -373,6 +373,7 @@ class SyncStateHelper {
     fun parseVersionConfig(config: String?) {
         supported = false
         versionSupported = false
+        extendedSupport = false
 
         try {
             JsonUtil.jsonToMap(config)?.let {
