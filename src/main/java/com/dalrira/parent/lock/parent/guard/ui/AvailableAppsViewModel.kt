@@ -16,6 +16,7 @@ import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
 import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AvailableAppsViewModel : ViewModel() {
@@ -23,6 +24,7 @@ class AvailableAppsViewModel : ViewModel() {
     val availableAppsLiveData = MutableLiveData<List<AppInfo>>()
     val unAvailableAppsLiveData = MutableLiveData<List<AppInfo>>()
     val searchAppsLiveData = MutableLiveData<List<AppInfo>>()
+    private var searchJob: Job? = null
     val appInfoMapLiveData = MutableLiveData<HashMap<Int, ArrayList<AppInfo>>>()
 
     /**
@@ -95,7 +97,8 @@ class AvailableAppsViewModel : ViewModel() {
     }
 
     fun searchAppsByName(searchStr: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             ParentApplication.dataRepository.appDatabase().appInfoDao().searchAppsByNameLike(searchStr).collect {
                 searchAppsLiveData.postValue(it)
             }
