@@ -196,6 +196,7 @@ class ContactAddActivity : BaseActivity() {
                 103 -> try {
                     data?.data?.let {
                         val cursor = contentResolver.query(it, null, null, null, null)
+                        try {
                         while (cursor!!.moveToNext()) {
                             // "data1" is the phone number column of the Phone data rows. The
                             // display name is read but not used.
@@ -204,6 +205,9 @@ class ContactAddActivity : BaseActivity() {
                             val editor = phoneEditor
                             // The number is dropped when the phone editor has not been opened yet.
                             editor?.setPhoneNumber(number!!)
+                        }
+                        } finally {
+                            cursor?.close()
                         }
                     }
                 } catch (unused: Exception) {
