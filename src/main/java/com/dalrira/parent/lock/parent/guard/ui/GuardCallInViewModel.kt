@@ -53,7 +53,7 @@ class GuardCallInViewModel : BaseGuardViewModel() {
                 if (null != response) {
                     getSwitchResult().value = response.code == 0
                 } else {
-                    getSwitchResult().value = true
+                    getSwitchResult().value = false
                 }
             }
 
