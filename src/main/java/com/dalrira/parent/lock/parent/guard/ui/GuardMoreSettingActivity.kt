@@ -210,6 +210,8 @@ class GuardMoreSettingActivity : BaseActivity() {
                         // Tells the next list delivery to force install mode 1 on every app.
                         installModePending = true
                         dataRefreshed = true
+                        status = 1
+                        binding.switchView.setCheckedState(true)
                         viewModel.changeStatus(1)
                     }
                 }
@@ -373,7 +375,7 @@ class GuardMoreSettingActivity : BaseActivity() {
         }
 
         binding.phoneNumberView.setOnClickListener {
-            launchPhoneNumberPicker(viewModel.getData().value as String)
+            launchPhoneNumberPicker((viewModel.getData().value as String?) ?: "")
         }
 
         SyncStateHelper.getOrCreateInstance().syncSuccessLiveData.observe(this) {
@@ -395,7 +397,7 @@ class GuardMoreSettingActivity : BaseActivity() {
             retryDialog = QKAlertDialog.Builder(this)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.guard_sms_fail_retry) { _, _ ->
-                    val number = viewModel.getData().value as String
+                    val number = (viewModel.getData().value as String?) ?: ""
                     // waitingSmsResult is not set here, so cancelling this picker leaves the
                     // switch as it is.
                     launchPhoneNumberPicker(number)
