@@ -347,17 +347,21 @@ class GuardViewModel : ViewModel() {
         // When offline, the request is skipped and the callback is never invoked.
         if(!NetworkUtils.isConnected(ParentApplication.initNetFunctions())) return
         viewModelScope.launch(Dispatchers.IO) {
-            RetrofitClient.instance.create(SmsCmdApi::class.java).querySwitch(CommonRequest(ChildIdParams(childId))).execute().body().let { response ->
-                if(response != null && response.code == 0) {
-                    val data = response.data as SmsCmdSwitchResponse?
-                    val switch: Int = if(data != null) {
-                        data.switch.toInt()
-                    } else {
-                        0
+            try {
+                RetrofitClient.instance.create(SmsCmdApi::class.java).querySwitch(CommonRequest(ChildIdParams(childId))).execute().body().let { response ->
+                    if(response != null && response.code == 0) {
+                        val data = response.data as SmsCmdSwitchResponse?
+                        val switch: Int = if(data != null) {
+                            data.switch.toInt()
+                        } else {
+                            0
+                        }
+                        smsSwitch = (switch == 1)
+                        function(smsSwitch)
                     }
-                    smsSwitch = (switch == 1)
-                    function(smsSwitch)
                 }
+            } catch (e: Exception) {
+                Logger.error(tag, "querySwitch error $e")
             }
         }
     }
