@@ -140,6 +140,7 @@ class InstallAppManagerViewModel : AbstractSwitchGuardSetting() {
                     }
                 } else {
                     resultConsumer?.accept("fail")
+                    return
                 }
             }
             // Sent after the response is handled, whether or not the response was null.
