@@ -46,7 +46,7 @@ class TempTimeSettingActivity : BaseActivity() {
         val selectFragment = TimeSelectFragment()
         // Values travel as fragment arguments, so they are restored with the fragment.
         selectFragment.arguments = bundleOf("model" to model, "isSelectTemp" to isSelectTemp)
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, selectFragment)
             .commit()
     }
