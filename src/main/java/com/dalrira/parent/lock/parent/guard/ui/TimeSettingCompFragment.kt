@@ -68,6 +68,12 @@ class TimeSettingCompFragment : GuardBaseFragment() {
         (activity as? BaseActivity)?.setRightButtonVisible(true)
     }
 
+    override fun onDestroyView() {
+        dismissDialog()
+        smsDialog = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
