@@ -34,15 +34,16 @@ class TimeSettingFragment : Fragment {
     private var thirdDuration: Long = 0
 
     private val mode: Int
+        get() = arguments?.getInt("mode") ?: 0
     private val logTag: String
         get() = "TimeSettingFragment_$mode"
     constructor(mode: Int):super() {
-        this.mode = mode
+        arguments = bundleOf("mode" to mode)
     }
     /**
-     * The no-argument form is what the framework calls when it recreates the fragment, and it
-     * gives mode 0. retainInstance keeps the original instance and its mode across configuration
-     * changes.
+     * The no-argument form is what the framework calls when it recreates the fragment, and the
+     * mode is then read from the restored arguments. retainInstance keeps the original instance
+     * and its mode across configuration changes.
      */
     constructor() : this(0)
     var showRemains = false
