@@ -40,9 +40,11 @@ class TimeSettingViewModel : ViewModel() {
     val stateLiveData = MutableLiveData<Int>()
     val dataChanged = MutableLiveData<Int>()
 
-    private val settings = HashMap<Int, TimeSettingEntity>()
+    @Volatile
+    private var settings = HashMap<Int, TimeSettingEntity>()
     /** Today's used time (ms) by usage type: 1 whole device, 2 play, 6 WeChat, 11 always-available apps. */
-    private val used = HashMap<Int, Long>()
+    @Volatile
+    private var used = HashMap<Int, Long>()
     private var dataReady = false
     private var settingsJob: Job? = null
 
@@ -82,8 +84,9 @@ class TimeSettingViewModel : ViewModel() {
         settingsJob = viewModelScope.launch(Dispatchers.IO) {
             db().timeSettingDao().observeByChildId(id).collect { list ->
                 isWeekendModel = HolidayRepository.isTodayRest(id)
-                settings.clear()
-                list.forEach { settings[if (it.getRule() == TimeSettingEntity.schoolType()) 1 else 2] = it }
+                settings = HashMap<Int, TimeSettingEntity>().also { map ->
+                    list.forEach { map[if (it.getRule() == TimeSettingEntity.schoolType()) 1 else 2] = it }
+                }
                 dataReady = true
                 notifyChanged()
             }
@@ -93,8 +96,9 @@ class TimeSettingViewModel : ViewModel() {
     fun loadUsages() {
         val id = childId
         viewModelScope.launch(Dispatchers.IO) {
-            used.clear()
-            db().getTimeUsageDao().findByDate(id, DateTimeUtil.currentDay()).forEach { used[it.type] = it.usage }
+            used = HashMap<Int, Long>().also { map ->
+                db().getTimeUsageDao().findByDate(id, DateTimeUtil.currentDay()).forEach { map[it.type] = it.usage }
+            }
             notifyChanged()
         }
     }
