@@ -268,6 +268,9 @@ class UrlInterceptActivity : BaseActivity() {
             updateHistoryHeader(hasMore, interceptItems)
         }
         setLoadingVisible(false)
+        if (!binding.interceptSwitch.isChecked) {
+            binding.historyLayout.visibility = GONE
+        }
     }
 
     private fun onSyncStateChanged(isSuccess: Boolean?) {
@@ -387,6 +390,8 @@ class UrlInterceptActivity : BaseActivity() {
         }
         pendingUrl = url
         warningDialog?.show()
+        warningDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+            ?.setTextColor(this.getColor(R.color.app_mgr_auxiliary_color))
     }
 
     private fun onWarningVisit(dialog: DialogInterface, which: Int) {
@@ -536,6 +541,18 @@ class UrlInterceptActivity : BaseActivity() {
                 calendar.setTime(Date(timestamp))
                 val today = Calendar.getInstance()
                 today.setTime(Date())
+                val yesterday = today.clone() as Calendar
+                yesterday.add(Calendar.DAY_OF_MONTH, -1)
+                if (calendar.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR) &&
+                    calendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)
+                ) {
+                    // 昨天
+                    val sdf = SimpleDateFormat("HH:mm")
+                    return getString(
+                        R.string.guard_intercept_url_time_yesterday,
+                        sdf.format(calendar.getTime())
+                    )
+                }
 
                 // Four formats: today and yesterday as HH:mm with a label, other days this year as
                 // MM/dd HH:mm, earlier years as yyyy/MM/dd.
