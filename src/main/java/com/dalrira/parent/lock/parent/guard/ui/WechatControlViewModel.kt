@@ -68,7 +68,7 @@ class WechatControlViewModel : ViewModel() {
                         }
                     }
                     // A null response, or code 0 with no data, also yields "fail".
-                    if (it?.data == null) {
+                    if (it == null || (it.code == 0 && it.data == null)) {
                         consumer.accept("fail")
                     }
                 }
