@@ -244,8 +244,11 @@ class MultiForbiddenTimeView(context: Context, attrs: AttributeSet) :
                 forbidPairs.add(feToP(it))
             }
         }
-        // Segment coordinates are only rebuilt in layout(), so these segments reach the screen
-        // after the next layout pass.
+        // Segment coordinates are rebuilt here from the current layout values, and again in layout().
+        val ptY = lineY.toFloat()
+        linePoints = forbidPairs.flatMap {
+            listOf(it.first * lineLength + padding, ptY, it.second * lineLength + padding, ptY)
+        }.toFloatArray()
         postInvalidate()
         Logger.d(this, "fpairs " + forbidPairs.toString())
     }
