@@ -17,7 +17,8 @@ abstract class BaseMarker<T>(protected val context: Context, protected val aMap:
     fun setInfoWindowAdapter(adapter: InfoWindowAdapter<T>) {
         adapter.context = context
         this.adapter = adapter
-        aMap.setInfoWindowAdapter(adapter)
+        adapters[marker] = adapter
+        aMap.setInfoWindowAdapter(dispatcher)
     }
 
     fun showInfoWindow() = marker.showInfoWindow()
@@ -30,7 +31,21 @@ abstract class BaseMarker<T>(protected val context: Context, protected val aMap:
         if (position != null) marker.position = position
     }
 
-    fun remove() = marker.remove()
+    fun remove() {
+        adapters.remove(marker)
+        marker.remove()
+    }
+
+    companion object {
+        // Keyed by the marker itself (weakly, so markers of a closed map don't stay).
+        private val adapters = java.util.WeakHashMap<Marker, AMap.InfoWindowAdapter>()
+
+        private val dispatcher = object : AMap.InfoWindowAdapter {
+            override fun getInfoWindow(marker: Marker): View? = adapters[marker]?.getInfoWindow(marker)
+
+            override fun getInfoContents(marker: Marker): View? = adapters[marker]?.getInfoContents(marker)
+        }
+    }
 
     abstract class InfoWindowAdapter<T>(private val layoutId: Int, private val data: T?) : AMap.InfoWindowAdapter {
         internal var context: Context? = null
