@@ -1,20 +1,36 @@
 package com.dalrira.parent.lock.parent.login
 
+import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import retrofit2.Call as d
 import retrofit2.Response as r
 
-class VerifyCodeCallback :
+class VerifyCodeCallback constructor(private val consumer: Consumer<BaseResponse>) :
     BaseCallback<CommonResponse<BaseResponse>>() {
+    override fun a(
+        call: d<CommonResponse<BaseResponse>>,
+        t: Throwable
+    ) {
+        super.a(call, t)
+        consumer.accept(BaseResponse(429, t.message))
+    }
+
     /**
-     * Adds nothing to the base b handling; the result never reaches a consumer.
+     * Hands the outcome to the consumer, as BindPhoneCallback does: the body's code and message,
+     * or 429 for a null body or an unsuccessful response.
      */
     override fun b(
         call: d<CommonResponse<BaseResponse>>,
         response: r<CommonResponse<BaseResponse>>
     ) {
         super.b(call, response)
+        val res = response.body()
+        if (response.isSuccessful && res != null) {
+            consumer.accept(BaseResponse(res.code, res.message, res.data))
+        } else {
+            consumer.accept(BaseResponse(429, response.message()))
+        }
     }
 }
