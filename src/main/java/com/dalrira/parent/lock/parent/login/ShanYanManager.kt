@@ -125,10 +125,13 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
             if (shanYanResultBean != null) {
                 try {
                     val phoneToken: String? = shanYanResultBean.token
-                    // A missing token ends the flow silently, with no fallback screen and no
+                    // A missing token falls back to LoginActivity and closes the auth page, with no
                     // loginResult change.
                     if (phoneToken != null) {
                         loginWithToken(phoneToken, context)
+                    } else {
+                        startLoginActivity(context, true)
+                        quitAuthPage()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -213,10 +216,10 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
             val deviceEntityList = mutableListOf<DeviceEntity>()
             for (deviceInfo in list) {
                 val deviceEntity = DeviceHelper.getDeviceByChildId(deviceInfo.childId)
-                // Only children that are new or whose stored status differs from the reported one
-                // go into deviceEntityList, and only that list is saved after clearAll2 below.
+                // Children whose stored status matches the reported one keep their stored entity;
+                // others are rebuilt. The whole list is saved after clearAll2 below.
                 if (deviceEntity != null && deviceEntity.status == deviceInfo.status) {
-                    // no need to insert
+                    deviceEntityList.add(deviceEntity)
                 } else {
                     val newDeviceEntity =
                         DeviceHelper.toDeviceEntity(deviceInfo)
@@ -252,7 +255,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
                 DeviceRepository.getInstance().deviceEntityLiveData.postValue(defaultDeviceEntity)
                 TimeUtil.setHasBoundDevice(DeviceDetailFragment.isValid(defaultDeviceEntity!!))
             } else {
-                // With no new entities, the child id is reset to 0 and the child info to empty
+                // With no bound devices, the child id is reset to 0 and the child info to empty
                 // strings, and the bound-device flag is left unchanged.
                 TimeUtil.setChildId(0L)
                 TimeUtil.setChildInfo("", "")
