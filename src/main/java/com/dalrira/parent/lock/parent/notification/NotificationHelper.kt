@@ -529,8 +529,8 @@ object NotificationHelper {
             }
         }
 
-        // A null stored content, reached through the else branch, becomes the text "null" here.
-        return content.toString()
+        // A null stored content, reached through the else branch, becomes an empty text here.
+        return content.orEmpty()
     }
 
     /**
