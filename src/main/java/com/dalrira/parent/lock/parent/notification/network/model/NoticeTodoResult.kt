@@ -138,9 +138,9 @@ data class NoticeTodoResult(
                 22001 -> {
                     entity.setParam1(it.threshold.toString())
                     entity.setLogtrack(it.logtrack)
-                    // When reminds is present it must not be empty, because get(0) is outside the
-                    // try.
-                    val remind = it.reminds?.get(0)
+                    // A missing or empty reminds list leaves both params unset, since this is
+                    // outside the try.
+                    val remind = it.reminds?.firstOrNull()
                     entity.setParam2(remind?.getSecondText())
                     entity.setParam3(remind?.getFirstText())
                 }
