@@ -34,6 +34,7 @@ import com.dalrira.parent.lock.parent.util.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -333,13 +334,11 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
                     updateChildAvatar()
                 }
             }
-            GlobalScope.launch(Dispatchers.Default) {
+            lifecycleScope.launch {
                 // The lookup runs off the main thread. The avatar is then drawn on the main
                 // thread.
-                device = DeviceHelper.getDeviceByChildId(it.childId)
-                GlobalScope.launch(Dispatchers.Main) {
-                    updateChildAvatar()
-                }
+                device = withContext(Dispatchers.Default) { DeviceHelper.getDeviceByChildId(it.childId) }
+                updateChildAvatar()
             }
         }
     }
