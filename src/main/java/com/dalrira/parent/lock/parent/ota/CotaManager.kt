@@ -80,8 +80,9 @@ class CotaManager {
                 override fun onSuccess(data: OtaInfo?) {
                     if(data!=null){
                         dialogSuppressed = false
+                        GlobalScope.launch(Dispatchers.Default){
                         try {
-                            // Blocks whichever thread delivers onSuccess for one second before the
+                            // Waits one second on a background thread before the
                             // reminder check.
                             Thread.sleep(1000)
                         } catch (e: Exception) {
@@ -89,6 +90,7 @@ class CotaManager {
                         }
                         if(deviceEntity!=null && checkShowAppNotify(deviceEntity)){
                             showAppOtaUpdate(activity,data,deviceEntity)
+                        }
                         }
                     }
                 }
@@ -138,6 +140,7 @@ class CotaManager {
             return
         }
         if(!dialogSuppressed ){
+            dialogLiveData.removeObservers(activity as LifecycleOwner)
             dialogLiveData.observe(activity as LifecycleOwner){
                 reallyShowDialog(activity,otaInfo,deviceEntity,force,config,callback)
             }
@@ -345,9 +348,9 @@ class CotaManager {
                 //清除记录, 返回false
             }
         }
-        // This is a substring match on the whole stored string, timestamp included. A record for
+        // This is an exact match on the stored version part. A record for
         // any other version is removed, so only one version is tracked per child.
-        if(storedUpdate.contains(version)){
+        if(storedVersions[0] == version){
             return true
         }
         //清除记录
