@@ -23,6 +23,7 @@ import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows each listed device's OTA state, checks every device for an update, and offers a per-device
@@ -67,11 +68,11 @@ class OtaActivity : BaseActivity() {
     private fun initData() {
         // The list is loaded and filtered here, before checkUpdate runs, which needs it to be set.
         lifecycleScope.launch(Dispatchers.IO) {
-            devices = DeviceHelper.getAllDevices()
+            val allDevices = DeviceHelper.getAllDevices()
 
             // Devices of these models are left out of the OTA list
             val deviceArrayList = ArrayList<DeviceEntity>()
-            devices?.let {
+            allDevices?.let {
                 for (device in it) {
                     // The literal is the receiver of equals, so a null model passes the filter
                     // instead of throwing.
@@ -81,9 +82,11 @@ class OtaActivity : BaseActivity() {
                 }
             }
 
-            devices = deviceArrayList
-            updateRecyclerView()
-            checkUpdate()
+            withContext(Dispatchers.Main) {
+                devices = deviceArrayList
+                adapter?.notifyDataSetChanged()
+                checkUpdate()
+            }
         }
         // Rows are redrawn whenever the manager reports a change in available updates.
         CotaManager.getInstance().haveUpdateLiveData.observe(this, Observer<Boolean> { updateRecyclerView() })
@@ -160,6 +163,9 @@ class OtaActivity : BaseActivity() {
 
             for (device in devices!!) {
                 CotaManager.getInstance().checkUpdate(device, OtaCheckCallback(this@OtaActivity))
+            }
+            if (devices!!.isEmpty()) {
+                checkIfAllDone()
             }
         }
     }
