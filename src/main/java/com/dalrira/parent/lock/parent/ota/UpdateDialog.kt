@@ -1,6 +1,7 @@
 package com.dalrira.parent.lock.parent.ota
 
 import android.app.Activity
+import android.widget.Toast
 import com.dalrira.android.app.QKAlertDialog
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.cota.OtaCallback
@@ -45,6 +46,12 @@ class UpdateDialog(
 
                         override fun onFail(msg: String) {
                             Logger.log("UpdateDialog", "sendUpdate onFail $msg")
+                            activity.runOnUiThread {
+                                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
+                                if (force && !activity.isFinishing) {
+                                    show()
+                                }
+                            }
                         }
                     })
                 }
