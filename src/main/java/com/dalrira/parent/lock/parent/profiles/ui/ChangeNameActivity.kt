@@ -136,9 +136,9 @@ class ChangeNameActivity: BaseActivity() {
                 sum = 0
                 for (char in filterChars){
                     sum = if (char.code < 128) sum+1 else sum+2
-                    // Stops before the char that brings the running weight to 15 or more. Ten CJK
+                    // Stops before the char that brings the running weight above 15. Ten CJK
                     // chars (weight 20) keep 7 (weight 14).
-                    if (sum>=maxLength){
+                    if (sum>maxLength){
                         break
                     }
                     formatBuffer.append(char)
