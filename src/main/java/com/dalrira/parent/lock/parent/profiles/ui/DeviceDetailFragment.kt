@@ -307,7 +307,7 @@ class DeviceDetailFragment : Fragment() {
     private fun handleAvatarOption(device: DeviceEntity, which: Int) {
         when (which) {
             0 -> selectPicture()
-            1 -> takeCapture()
+            1 -> if (IntentUtils.isActionAvailable(MediaStore.ACTION_IMAGE_CAPTURE)) takeCapture() else deleteAvatar(device)
             2 -> deleteAvatar(device)
         }
     }
