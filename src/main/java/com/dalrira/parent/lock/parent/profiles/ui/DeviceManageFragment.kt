@@ -143,7 +143,7 @@ class DeviceManageFragment : Fragment() {
     private fun initContent() {
         val container = binding.deviceLayout
         val deviceFlow: Flow<List<DeviceEntity>> = DeviceHelper.deviceFlow
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             deviceFlow.collect {
                 // Views may only be touched on the main thread, so each emission collected on IO
                 // is handed to Main, where the whole list is rebuilt from scratch.
@@ -198,7 +198,7 @@ class DeviceManageFragment : Fragment() {
                             val cId = it.tag as Long
                             // Clicking the button of the current device opens its settings; any
                             // other device becomes the selected one.
-                            if (cId == lastControl.tag as Long) {
+                            if (::lastControl.isInitialized && cId == lastControl.tag as Long) {
                                 openDeviceSettings(cId)
                             } else {
                                 TimeUtil.setSelectedChildId(cId)
@@ -259,9 +259,9 @@ class DeviceManageFragment : Fragment() {
     }
 
     private fun switchSelectedControl(selectedControl: ViewWithArrowText) {
-        lastControl.setButtonText(getString(R.string.device_manage_select))
+        if (::lastControl.isInitialized) lastControl.setButtonText(getString(R.string.device_manage_select))
         selectedControl.applyArrowText(getString(R.string.device_manage_current), 12.0f)
-        lastControl.setResult("")
+        if (::lastControl.isInitialized) lastControl.setResult("")
         lastControl = selectedControl
     }
 
