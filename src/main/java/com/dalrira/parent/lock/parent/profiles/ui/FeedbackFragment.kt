@@ -78,6 +78,8 @@ class FeedbackFragment: BaseFragment() {
                         } else {
                             binding.recyclerView.visibility = View.VISIBLE
                             binding.emptyView.visibility = View.GONE
+                            binding.footerView.visibility = View.VISIBLE
+                            binding.headerView.visibility = View.VISIBLE
                             adapter?.setItems(sb)
                         }
                     }
@@ -210,7 +212,7 @@ class FeedbackFragment: BaseFragment() {
             }
 
             private fun onHomeworkClick(view: View?) {
-                OtaConfigManager.getInstance().startFeature(requireActivity(),OtaUserSettings.getScheduleFeature(),device){
+                OtaConfigManager.getInstance().startFeature(requireActivity(),OtaUserSettings.getHomeworkFeature(),device){
                     try {
                         val intent = Intent()
                         intent.action = "qiku.action.child.homework.remind.parent"
