@@ -24,6 +24,7 @@ class LoginOffTipFragment : Fragment() {
             GlobalScope.launch(Dispatchers.IO) {
                 val haveBindDevices = DeviceHelper.hasDevices()
                 GlobalScope.launch(Dispatchers.Main) {
+                    if (!isAdded) return@launch
                     // Having bound devices blocks the log-off flow: only the alert is shown, and
                     // LoginOffActivity is not started.
                     if (haveBindDevices) {
