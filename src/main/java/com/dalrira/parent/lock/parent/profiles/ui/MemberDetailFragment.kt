@@ -246,13 +246,6 @@ class MemberDetailFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        // A nickname still being edited when the fragment is destroyed is saved only if the field
-        // has focus and its text differs from the last bound name.
-        if (binding.nickName.getEditText().hasFocus()) {
-            if (!TextUtils.equals(binding.nickName.getArrowText(), lastParentName)) {
-                updateIdentity(binding.nickName.getArrowText())
-            }
-        }
         super.onDestroy()
     }
 
@@ -267,6 +260,14 @@ class MemberDetailFragment : Fragment() {
     }
 
     override fun onStop() {
+        // A nickname still being edited when the screen is left is saved only if the field has
+        // focus and its text differs from the last bound name. This runs here, while the view is
+        // still attached: by onDestroyView it has been removed and has lost its focus.
+        if (::lastParentName.isInitialized && binding.nickName.getEditText().hasFocus()) {
+            if (!TextUtils.equals(binding.nickName.getArrowText(), lastParentName)) {
+                updateIdentity(binding.nickName.getArrowText())
+            }
+        }
         super.onStop()
     }
 
