@@ -20,7 +20,9 @@ import com.dalrira.parent.lock.parent.devices.ui.BindingDeviceActivity
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.ImageLoader
 import com.dalrira.parent.lock.parent.Constants as FontUtils
@@ -42,6 +44,7 @@ class MemberListFragment : Fragment() {
     private val handler = Handler()
     private lateinit var binding: FragmentMemberBinding
     private var adapter: MemberAdapter? = null
+    private var memberJob: Job? = null
 
     private val members: MutableList<MemberEntity> = mutableListOf()
 
@@ -71,7 +74,8 @@ class MemberListFragment : Fragment() {
         memberViewModel = ViewModelProvider(this).get(MemberViewModel::class.java)
         memberViewModel.postMatchingMember(TimeUtil.getFamilyId())
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        memberJob?.cancel()
+        memberJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             MemberDao.observeMembers(TimeUtil.getFamilyId()).collect {
                 // Collection runs on IO, but view updates must run on Main.
                 launch(Dispatchers.Main) {
@@ -133,10 +137,10 @@ class MemberListFragment : Fragment() {
     }
 
     private fun onSelfClick(view: View) {
-        GlobalScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // The device check runs on IO. With no bound device, the user goes to device binding
             // instead of settings.
-            if (DeviceHelper.hasDevices()) {
+            if (withContext(Dispatchers.IO) { DeviceHelper.hasDevices() }) {
                 val intent = Intent()
                 intent.setClass(requireContext(), OtherSettingsActivity::class.java)
                 intent.putExtra("fragment_type", 3)
