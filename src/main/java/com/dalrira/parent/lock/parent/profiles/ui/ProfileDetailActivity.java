@@ -47,7 +47,7 @@ public final class ProfileDetailActivity extends BaseActivity {
 				String title = getString(R.string.profile_device_manage);
 				setCustomTitle(title, false, null);
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-				ft.add(R.id.detail_host_fragment, deviceManageFragment);
+				ft.replace(R.id.detail_host_fragment, deviceManageFragment);
 				ft.commit();
 			}
 			break;
@@ -55,7 +55,7 @@ public final class ProfileDetailActivity extends BaseActivity {
 				String title = getString(R.string.profile_family_menber);
 				setCustomTitle(title, false, null);
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-				ft.add(R.id.detail_host_fragment, new MemberListFragment());
+				ft.replace(R.id.detail_host_fragment, new MemberListFragment());
 				ft.commit();
 			}
 			break;
