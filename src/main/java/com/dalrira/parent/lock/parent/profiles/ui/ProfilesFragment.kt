@@ -201,7 +201,7 @@ class ProfilesFragment : BaseFragment() {
         // Devices are collected on IO and each emission is bound on Main. The isAdded check covers
         // a fragment detached between emission and dispatch, and an empty list keeps the previous
         // binding.
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             DeviceHelper.deviceFlow.collect { devices ->
                 launch(Dispatchers.Main) {
                     if (!isAdded || devices.isEmpty()) return@launch
@@ -403,6 +403,7 @@ class ProfilesFragment : BaseFragment() {
         if (ClickUtils.isFastClick()) {
             return
         }
+        if (!::deviceEntity.isInitialized) return
         OtaConfigManager.instance.checkDeviceUpdate(
             requireActivity(), OtaUserSettings.mallId, deviceEntity
         ) {
@@ -415,6 +416,7 @@ class ProfilesFragment : BaseFragment() {
     }
 
     private fun onCallCenterClick(v: View) {
+        if (!::deviceEntity.isInitialized) return
         OtaConfigManager.instance.checkDeviceUpdate(
             requireActivity(), OtaUserSettings.callCenterId, deviceEntity
         ) {
@@ -446,6 +448,7 @@ class ProfilesFragment : BaseFragment() {
     }
 
     private fun onOtaClick(v: View) {
+        if (!::deviceEntity.isInitialized) return
         OtaConfigManager.instance.checkDeviceUpdate(
             requireActivity(), OtaUserSettings.otaId, deviceEntity
         ) {
@@ -465,17 +468,18 @@ class ProfilesFragment : BaseFragment() {
         if (isReady!!) {
             if (!binding.ota.isTipVisible()) {
                 binding.ota.showTip()
-                countLiveData.postValue(countLiveData.value?.plus(1))
+                countLiveData.value = countLiveData.value?.plus(1)
             }
         } else {
             if (binding.ota.isTipVisible()) {
-                countLiveData.postValue(countLiveData.value?.minus(1))
+                countLiveData.value = countLiveData.value?.minus(1)
             }
             binding.ota.hideTip()
         }
     }
 
     private fun onFeedbackClick(v: View) {
+        if (!::deviceEntity.isInitialized) return
         OtaConfigManager.instance.checkDeviceUpdate(
             requireActivity(), OtaUserSettings.feedbackId, deviceEntity
         ) {
@@ -484,6 +488,7 @@ class ProfilesFragment : BaseFragment() {
     }
 
     private fun onInstructionsClick(v: View) {
+        if (!::deviceEntity.isInitialized) return
         OtaConfigManager.instance.checkDeviceUpdate(
             requireActivity(), OtaUserSettings.instructionsId, deviceEntity
         ) {
@@ -670,15 +675,17 @@ class ProfilesFragment : BaseFragment() {
     }
 
     private fun setLargeFontMode(fontLargeEnabled: Boolean) {
-        // Each call with true adds 1 and shows the tip. Turning off subtracts 1 only when the tip
-        // is visible, then clears the arrow text.
+        // A call with true adds 1 only when the tip is hidden, then shows it. Turning off subtracts
+        // 1 only when the tip is visible, then clears the arrow text.
         if (fontLargeEnabled) {
             binding.otherSettings.setArrowText(getString(R.string.profile_setting_large_font_mode))
+            if (!binding.otherSettings.isTipVisible()) {
+                countLiveData.value = countLiveData.value?.plus(1)
+            }
             binding.otherSettings.showTip()
-            countLiveData.postValue(countLiveData.value?.plus(1))
         } else {
             if (binding.otherSettings.isTipVisible()) {
-                countLiveData.postValue(countLiveData.value?.minus(1))
+                countLiveData.value = countLiveData.value?.minus(1)
             }
             binding.otherSettings.setArrowText("")
             binding.otherSettings.hideTip()
