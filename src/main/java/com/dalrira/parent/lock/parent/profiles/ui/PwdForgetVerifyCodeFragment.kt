@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
@@ -97,12 +98,15 @@ class PwdForgetVerifyCodeFragment : BaseFragment() {
         }
 
         // Request the first code automatically once the layout is shown
-        binding.root.rootView.viewTreeObserver.addOnGlobalLayoutListener {
-            if (!reqSms) {
-                reqSms = true
-                requestVerifyCode()
+        binding.root.rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                if (!reqSms) {
+                    reqSms = true
+                    requestVerifyCode()
+                }
             }
-        }
+        })
     }
 
     private fun buildTipText(): SpannableStringBuilder {
