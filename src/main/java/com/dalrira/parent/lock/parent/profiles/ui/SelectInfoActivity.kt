@@ -22,12 +22,14 @@ import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 设置页面
  */
 class SelectInfoActivity : BaseActivity() {
 
+    @Volatile
     private var curDeviceMemberEntity: MemberEntity? = null
     private lateinit var memberViewModel: MemberViewModel
     private lateinit var viewModel: SelectInfoViewModel
@@ -74,8 +76,8 @@ class SelectInfoActivity : BaseActivity() {
         if (toMain) {
             GlobalScope.launch(Dispatchers.IO) {
                 val id = TimeUtil.getUserId()
-                // Loaded asynchronously. If an identity arrives first, saveIdentityChange sees
-                // null and saves nothing.
+                // Loaded asynchronously. If an identity arrives first, saveIdentityChange
+                // queries the member itself.
                 curDeviceMemberEntity = MemberDao.queryMember(id)
             }
         }
@@ -90,7 +92,7 @@ class SelectInfoActivity : BaseActivity() {
                 val intent = intent
                 val data = intent?.getParcelableExtra<DeviceEntity>("devices")
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.container, ChildDeviceInfoFragment.newInstance(data))
+                    .replace(R.id.container, ChildDeviceInfoFragment.newInstance(data))
                     .commitAllowingStateLoss()
             }
             1 -> {
@@ -99,25 +101,25 @@ class SelectInfoActivity : BaseActivity() {
                 val data = intent?.getStringExtra("identity") ?: ""
                 toMain = intent?.getBooleanExtra("to_main", false) ?: false
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.container, SetIdentityFragment.newInstance(data))
+                    .replace(R.id.container, SetIdentityFragment.newInstance(data))
                     .commitAllowingStateLoss()
             }
             2 -> {
                 setCustomTitle(getString(R.string.add_other_member))
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.container, MemberAddFragment.newInstance())
+                    .replace(R.id.container, MemberAddFragment.newInstance())
                     .commitAllowingStateLoss()
             }
             3 -> {
                 setCustomTitle(getString(R.string.wx_gongzong))
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.container, WeixinFragment.newInstance())
+                    .replace(R.id.container, WeixinFragment.newInstance())
                     .commitAllowingStateLoss()
             }
             4 -> {
                 setCustomTitle(getString(R.string.bind_qrc_code))
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.container, MemberAddFragment.newInstance())
+                    .replace(R.id.container, MemberAddFragment.newInstance())
                     .commitAllowingStateLoss()
             }
         }
@@ -147,15 +149,15 @@ class SelectInfoActivity : BaseActivity() {
         // Blank or empty identities are never saved.
         if (TextUtils.isEmpty(identity) || identity.isBlank()) return
         Logger.debug("saveChange  curDeviceMemberEntity = $curDeviceMemberEntity")
-        curDeviceMemberEntity?.also {
+        GlobalScope.launch(Dispatchers.Main) {
+            val entity = curDeviceMemberEntity
+                ?: withContext(Dispatchers.IO) { MemberDao.queryMember(TimeUtil.getUserId()) }
+                ?: return@launch
             // The same identity as stored causes no update.
-            if (TextUtils.equals(it.identity, identity)) {
-                return
+            if (TextUtils.equals(entity.identity, identity)) {
+                return@launch
             }
-            GlobalScope.launch(Dispatchers.Main) {
-                val entity = curDeviceMemberEntity!!
-                memberViewModel.updateParentIdentity(entity, identity)
-            }
+            memberViewModel.updateParentIdentity(entity, identity)
         }
     }
 
