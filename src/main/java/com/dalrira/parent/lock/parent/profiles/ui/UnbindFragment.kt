@@ -91,6 +91,7 @@ class UnbindFragment : Fragment() {
 
     private fun onAppListChanged(apps: List<UnbindCleanApp>?) {
         unbindCleanApps = apps
+        showEmptyState = apps?.isEmpty() == true
         Logger.debug("UnbindFragment", apps?.size.toString())
     }
 
