@@ -245,6 +245,7 @@ class UserFeedbackActivity : BaseActivity(), View.OnClickListener {
 
     private fun submitFeedback() {
         describeStr = describeEdit!!.text.toString().trim { it <= ' ' }
+        submitButton?.isEnabled = false
         Logger.verbose(TAG, "submitFeedBack executor")
 
         // Compression writes files, so it runs off the main thread. UI work goes back through the
@@ -255,7 +256,7 @@ class UserFeedbackActivity : BaseActivity(), View.OnClickListener {
                 handler?.sendEmptyMessage(HANDLER_MSG_SUBMIT_SHOW_PROGRESS)
                 var imgPath = StringBuffer()
                 if (imgItemList.size > 0) {
-                    for (item in imgItemList) {
+                    for ((index, item) in imgItemList.withIndex()) {
                         // Stopping at the add flag is enough because it only ever sits at the end
                         // of the list, after every picked picture.
                         if (item == addFlag) { /*添加标记*/
@@ -265,7 +266,7 @@ class UserFeedbackActivity : BaseActivity(), View.OnClickListener {
                             val file = File(item)
                             if(file.exists()){
                             /*对图片进行有损压缩后保存到反馈图片目录下*/
-                            val url = ImageUtil.compressImage(file.path, picDir + file.name, 30)
+                            val url = ImageUtil.compressImage(file.path, picDir + index + "_" + file.name, 30)
                             // Paths are joined one per line with a trailing newline. Two pictures
                             // give two lines, each ending in a newline, and with none imagePaths
                             // is empty.
