@@ -170,7 +170,7 @@ public final class VideoViewActivity extends AppCompatActivity {
         binding.webview.removeJavascriptInterface("accessibility");
         binding.webview.removeJavascriptInterface("accessibilityTraversal");
         if (Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);
         binding.webview.addJavascriptInterface(new VipJSOperation(this), "Usagepages");
@@ -348,6 +348,10 @@ public final class VideoViewActivity extends AppCompatActivity {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
             Logger.log(VideoViewActivity.TAG, "onReceivedError: request=" + (webResourceRequest == null ? null : webResourceRequest.getUrl()) + ' ');
             Logger.log(VideoViewActivity.TAG, "onReceivedError: errorCode=" + (webResourceError == null ? null : Integer.valueOf(webResourceError.getErrorCode())) + " description=" + (webResourceError != null ? webResourceError.getDescription() : null) + ' ');
+            if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                cancelLoadTimeoutOf(VideoViewActivity.this);
+                showLoadErrorOf(VideoViewActivity.this, true);
+            }
         }
 
         @Override
