@@ -64,7 +64,9 @@ public final class VipWebViewActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            showLoadState(true);
+            if (webResourceRequest.isForMainFrame()) {
+                showLoadState(true);
+            }
             Logger.log(LOG_TAG,"onReceivedError: "+webResourceError);
         }
 
@@ -229,6 +231,7 @@ public final class VipWebViewActivity extends AppCompatActivity {
         if (!KeyValueStore.getBoolean(this, "showed_set_permissions_require")) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
+            return;
         }
 
         binding = WebViewBinding.inflate(getLayoutInflater(), null, false);
@@ -239,6 +242,10 @@ public final class VipWebViewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // binding is null when onCreate finished early for the permission guide.
+        if (binding == null) {
+            return;
+        }
         binding.webView.freeMemory();
         binding.webView.destroy();
     }
