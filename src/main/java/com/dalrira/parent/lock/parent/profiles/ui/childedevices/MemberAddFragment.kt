@@ -45,6 +45,7 @@ class MemberAddFragment : Fragment(){
             // UI work moves back to Main. If no device matches the child id, no QR code is drawn
             // and no bind info is requested.
             GlobalScope.launch(Dispatchers.Main) {
+                if (!isAdded) return@launch
                 device?.let {
                     initView(it)
                     viewModel.requestBindInfo(it.childId)
