@@ -276,6 +276,7 @@ public class SelectCityActivity extends BaseActivity implements AbsListView.OnSc
                 // taken as a city name.
                 if (TextUtils.equals(text, locating) || TextUtils.equals(text, failed)) return;
                 getCurrentCityView(SelectCityActivity.this).setText(text);
+                selectedIconView.setVisibility(View.VISIBLE);
                 setCity(SelectCityActivity.this, text);
                 //在list中设置选择城市
                 refreshAdapters(SelectCityActivity.this);
