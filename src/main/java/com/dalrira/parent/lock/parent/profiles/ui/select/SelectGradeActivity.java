@@ -57,7 +57,7 @@ public class SelectGradeActivity extends BaseActivity implements View.OnClickLis
 
                 // The previous view is turned off after the new one is turned on, so at most one
                 // grade shows as selected.
-                if (selectedView != null) {
+                if (selectedView != null && selectedView != selectTextView) {
                     selectedView.setSelectByStr(false);
                 }
                 selectedView = selectTextView;
