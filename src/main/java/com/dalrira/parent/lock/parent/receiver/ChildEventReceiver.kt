@@ -27,7 +27,7 @@ class ChildEventReceiver : BroadcastReceiver() {
             "COM.QIKU.ACTION.APP_INFO.TOPARENT" -> {
                 val json = intent.getStringExtra("json")
                 Log.d("ChildEventReceiver", "onReceive appinfo json---------->" + json)
-                gson.fromJson(json, AppInfoListBean::class.java)?.let { list ->
+                runCatching { gson.fromJson(json, AppInfoListBean::class.java) }.getOrNull()?.let { list ->
                     saveControlAppList(list)
                 }
             }
@@ -156,7 +156,11 @@ class ChildEventReceiver : BroadcastReceiver() {
             filter.addAction("COM.QIKU.ACTION.APP_INFO.TOPARENT")
             filter.addAction(Intent.ACTION_SCREEN_OFF)
             filter.addAction(Intent.ACTION_SCREEN_ON)
-            context.registerReceiver(receiver, filter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(receiver, filter)
+            }
 
             val notificationFilter = IntentFilter()
             notificationFilter.addAction("COM.QIKU.ACTION.NOTIFICATION.REQUEST")
