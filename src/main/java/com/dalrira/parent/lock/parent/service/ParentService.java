@@ -27,9 +27,13 @@ public final class ParentService extends IntentService {
   public int onStartCommand(Intent intent, int flags, int startId) {
     Logger.log(this, "onStartCommand " + intent);
     NotificationUtil notificationUtil = ParentApplication.Companion.initNetFunctions().getNotificationUtil();
-    // This runs on every start command. If the notification utility is absent, null is passed in
-    // place of a notification.
-    startForeground(1, notificationUtil == null ? null : notificationUtil.buildDefaultNotification());
+    // This runs on every start command. The service is started with startForegroundService, so it
+    // must always call startForeground; without the application's notification utility a local one
+    // builds the notification.
+    if (notificationUtil == null) {
+      notificationUtil = new NotificationUtil(this);
+    }
+    startForeground(1, notificationUtil.buildDefaultNotification());
     // START_STICKY has the system recreate the service after it is killed.
     return START_STICKY;
   }
