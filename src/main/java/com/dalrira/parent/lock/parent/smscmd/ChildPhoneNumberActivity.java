@@ -202,13 +202,14 @@ public final class ChildPhoneNumberActivity
         // Results from other requests, cancelled picks and results without data are ignored.
         if(requestCode != 2 || resultCode != -1 || data == null)
             return;
+        Cursor cursor = null;
         try {
             Uri contactUri = data.getData();
             if(contactUri == null)
                 return;
             // A null projection returns all columns, including "data1", which holds the number for
             // phone data rows.
-            Cursor cursor = getContentResolver().query(contactUri, null, null, null,
+            cursor = getContentResolver().query(contactUri, null, null, null,
             null);
             for(Intrinsics.checkNotNull(cursor);
             cursor.moveToNext(); ) {
@@ -232,6 +233,10 @@ public final class ChildPhoneNumberActivity
         }
         catch(Exception ignored) {
             return;
+        }
+        finally {
+            if(cursor != null)
+                cursor.close();
         }
     }
 
