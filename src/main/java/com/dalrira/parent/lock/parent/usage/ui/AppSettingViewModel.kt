@@ -381,8 +381,10 @@ class AppSettingViewModel : ViewModel() {
             reportAppTimeModify(true, bean) {
                 function?.invoke(it)
                 if (it) {
-                    refreshAppDetailBean(bean)
-                    updateTimeToAppInformation()
+                    AppCoroutineScopes.appScope.launch(Dispatchers.Main) {
+                        refreshAppDetailBean(bean)
+                        updateTimeToAppInformation()
+                    }
                 }
             }
         }
@@ -532,7 +534,7 @@ class AppSettingViewModel : ViewModel() {
                         ParentApplication.showToast(R.string.modified_fail)
                     }
                 }
-                function?.invoke(true)
+                function?.invoke(response?.code == 0)
             }
         }
     }
