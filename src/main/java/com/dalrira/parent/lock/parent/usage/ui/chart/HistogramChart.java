@@ -215,9 +215,9 @@ public class HistogramChart extends View
         for (int i = 0; i < gridCount; i++)
             canvas.drawLine(paddingLeft, paddingTop + i * step, contentWidth, paddingTop + i * step + 1, paint);
 
-        // Rebuilt on every draw so index i always matches entity i for hitTest. Rects are in
-        // content coordinates without padding, which is why handleTouch subtracts padding from
-        // touch points.
+        // Rebuilt on every draw so index i always matches entity i for hitTest. Rects are drawn
+        // without a padding offset, so handleTouch compares touch points against them without
+        // removing padding.
         barRects.clear();
         int currentX = barWidth;
         for (int i = 0; i < count; i++)
@@ -246,8 +246,9 @@ public class HistogramChart extends View
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Nothing is drawn, and barRects keeps its previous contents, while there are no entities.
+        // Nothing is drawn, and barRects is emptied, while there are no entities.
         if (entities == null || entities.size() == 0) {
+            barRects.clear();
             return;
         }
         if (style == 101) {
@@ -275,10 +276,10 @@ public class HistogramChart extends View
     }
 
     public final boolean handleTouch(MotionEvent event, boolean clearActiveState) {
-        final int x = (int) event.getX() - getPaddingLeft();
-        // verticalCorrection is added before padding is removed, so a positive value shifts hits
+        final int x = (int) event.getX();
+        // verticalCorrection is added to the touch y, so a positive value shifts hits
         // downward.
-        final int y = (int) event.getY() + verticalCorrection - getPaddingTop();
+        final int y = (int) event.getY() + verticalCorrection;
         final int action = event.getAction();
         final long eventTime = event.getEventTime();
 
