@@ -155,7 +155,7 @@ class RingStatistics : View {
         timeFontSize = a.getDimension(R.styleable.RingStatistics_timeFontSize, 60f)
         timeColor = a.getColor(R.styleable.RingStatistics_timeFontColor, -0x1000000)
         timeUnitFontSize = a.getDimension(R.styleable.RingStatistics_timeUnitFontSize, 28f)
-        timeUnitColor = a.getColor(R.styleable.RingStatistics_timeFontColor, -0x1000000)
+        timeUnitColor = a.getColor(R.styleable.RingStatistics_timeUnitFontColor, -0x1000000)
         dateFontSize = a.getDimension(R.styleable.RingStatistics_dateFontSize, 24f)
         dateColor = a.getColor(R.styleable.RingStatistics_dateFontColor, -0x777778)
 
