@@ -78,6 +78,9 @@ class DialogUtils {
         fun dismissPopupWindow() {
             popupWindow?.dismiss()
             popupWindow = null
+            recyclerView = null
+            userAdapter = null
+            userSelectListener = null
         }
 
         fun initPopupWindow(activity: Activity) {
@@ -130,11 +133,11 @@ class DialogUtils {
                     // give "(Tom:138)".
                     var str_author = DisplayUtils.toDisplayText(applyBindResult.adminNickName) + ":" +
                             DisplayUtils.toDisplayText(applyBindResult.adminPhone)
-                    if (str_author.isNotEmpty()) {
+                    if (str_author != ":") {
                         str_author = "($str_author)"
                         context.resources.getString(R.string.bind_wait_authorize_new, str_author)
                     } else {
-                        context.resources.getString(R.string.bind_wait_authorize_new, str_author)
+                        context.resources.getString(R.string.bind_wait_authorize_new, "")
                     }
                 }
                 else -> {
