@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -253,6 +254,11 @@ class UsageWebFragment : BaseFragment() {
 
     private fun isUsageUrl(url: String): Boolean {
         return url.contains("usage-report-new")
+    }
+
+    private fun isTrustedUrl(url: String): Boolean {
+        val host = Uri.parse(url).host
+        return host != null && host == Uri.parse(baseUrl).host
     }
 
     private fun showErrorState(netError: Boolean) {
@@ -629,11 +635,14 @@ class UsageWebFragment : BaseFragment() {
                     binding.titleBar.statusText.text = getString(R.string.child_device_online)
                 }
 
-                binding.titleBar.batteryText.text =
-                    getString(R.string.child_device_charge, "${deviceDataDto.electricQuantity}%")
-                binding.titleBar.batteryProgress.isActivated = deviceDataDto.electricQuantity!! <= 10
-                //设置简化电量条
-                binding.titleBar.batteryProgress.progress = deviceDataDto.electricQuantity?.toInt()!!
+                val electricQuantity = deviceDataDto.electricQuantity
+                if (electricQuantity != null) {
+                    binding.titleBar.batteryText.text =
+                        getString(R.string.child_device_charge, "${electricQuantity}%")
+                    binding.titleBar.batteryProgress.isActivated = electricQuantity <= 10
+                    //设置简化电量条
+                    binding.titleBar.batteryProgress.progress = electricQuantity.toInt()
+                }
             }
         }
     }
@@ -769,7 +778,8 @@ class UsageWebFragment : BaseFragment() {
             origin: String?,
             callback: GeolocationPermissions.Callback?
         ) {
-            callback?.invoke(origin, true, false)
+            val allowed = origin != null && isTrustedUrl(origin)
+            callback?.invoke(origin, allowed, false)
             super.onGeolocationPermissionsShowPrompt(origin, callback)
         }
 
@@ -861,7 +871,7 @@ class UsageWebFragment : BaseFragment() {
         ): Boolean {
             val url = request?.url?.toString()
             Logger.info(TAG, "shouldOverrideUrlLoading ...$url")
-            if (url.isNullOrEmpty() || url.contains("web.example")) {
+            if (url.isNullOrEmpty() || isTrustedUrl(url)) {
                 return super.shouldOverrideUrlLoading(view, request)
             }
             return true
