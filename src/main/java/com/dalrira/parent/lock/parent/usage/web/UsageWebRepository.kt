@@ -309,8 +309,11 @@ internal class UsageWebRepository(private val service: ConfigManager) {
 
         blackUrlDialog!!.setButton(DialogInterface.BUTTON_NEGATIVE, activityContext!!.get()!!.getString(R.string.cancel)) { dialog, which -> dialog.dismiss() }
 
-        val button = blackUrlDialog!!.getButton(DialogInterface.BUTTON_POSITIVE)
-        button?.setTextColor(activityContext!!.get()!!.getColor(R.color.app_mgr_auxiliary_color))
+        val shownDialog = blackUrlDialog!!
+        shownDialog.setOnShowListener {
+            val button = shownDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+            button?.setTextColor(ctx.getColor(R.color.app_mgr_auxiliary_color))
+        }
         return true
     }
 
