@@ -68,6 +68,7 @@ class NotificationUtil(private val context: Context) {
             createDockLockChannel()
         }
         return NotificationCompat.Builder(context, CHANNEL_DOCKLOCK_NOTIFICATION)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("")
                 .setContentText("")
                 .build()
