@@ -29,7 +29,7 @@ object ToastUtil {
 
     fun trimToastHistory() {
         if (lastToastTimes.size > 10) {
-            lastToastTimes.remove(lastToastTimes.size - 1)
+            lastToastTimes.minByOrNull { it.value }?.key?.let { lastToastTimes.remove(it) }
         }
     }
 
