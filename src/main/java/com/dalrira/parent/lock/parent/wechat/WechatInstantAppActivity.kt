@@ -113,8 +113,9 @@ class WechatInstantAppActivity : BaseActivity() {
 
     private fun onDeleteConfirmed(dialog: DialogInterface, which: Int) {
         showLoadingProgress(true)
-        viewModel.deleteItem(pendingDeleteId, consumer = Consumer {
-            onDeleteResult(it)
+        val id = pendingDeleteId
+        viewModel.deleteItem(id, consumer = Consumer {
+            onDeleteResult(it, id)
         })
     }
 
@@ -123,8 +124,12 @@ class WechatInstantAppActivity : BaseActivity() {
      * spinner is hidden in every case.
      */
     private fun onDeleteResult(code: Int?) {
+        onDeleteResult(code, pendingDeleteId)
+    }
+
+    private fun onDeleteResult(code: Int?, id: Long) {
         if (code == 0) {
-            adapter.removeItem(pendingDeleteId)
+            adapter.removeItem(id)
         }
         showLoadingProgress(false)
     }
@@ -143,6 +148,7 @@ class WechatInstantAppActivity : BaseActivity() {
                 }
             } else {
                 binding.loading.progressBar.visibility = View.GONE
+                binding.loading.loadingText.visibility = View.GONE
             }
         }
     }
