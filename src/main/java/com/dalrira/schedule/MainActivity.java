@@ -779,14 +779,13 @@ public class MainActivity extends BaseActivity {
         findViewById(IdResources.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The modified flag is cleared right after this check, before the user answers the
-                // exit dialog.
+                // The modified flag stays set while the exit dialog is open.
                 if (SyncState.getInstance(activityContext).isModified()) {
                     confirmExit(false);
                 } else {
                     finish();
+                    SyncState.getInstance(activityContext).setModified(false);
                 }
-                SyncState.getInstance(activityContext).setModified(false);
             }
         });
 
@@ -1214,9 +1213,9 @@ public class MainActivity extends BaseActivity {
             confirmExit(true);
         } else {
             super.onBackPressed();
+            // As with the back button, the flag is cleared only when no dialog is shown.
+            SyncState.getInstance(activityContext).setModified(false);
         }
-        // As with the back button, the flag is cleared right after the dialog is shown.
-        SyncState.getInstance(activityContext).setModified(false);
     }
 
 
@@ -1224,6 +1223,7 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         SyncState.getInstance(activityContext).setModified(false);
+        SyncState.getInstance(getApplication()).setDataChangedListener(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
