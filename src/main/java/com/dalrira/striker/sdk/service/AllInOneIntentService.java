@@ -11,6 +11,7 @@ import com.dalrira.striker.sdk.service.cache.CacheCleaner;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs each queued intent in turn on one worker thread. Only ACTION_CLEAN_CACHE is acted on.
@@ -36,7 +37,16 @@ public class AllInOneIntentService extends IntentService {
                     context.startService(intent);
                 }
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<Void>() {
+            @Override
+            public void accept(Void ignored) {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // The cache is left as it is when the check or the service start fails.
+            }
+        });
     }
 
     @Override
