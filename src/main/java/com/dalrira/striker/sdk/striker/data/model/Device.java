@@ -13,7 +13,7 @@ import com.dalrira.striker.base.util.DeviceInfoUtils;
  */
 public class Device {
 
-    private static Device mInstance;
+    private static volatile Device mInstance;
     private String imei;
     private String oaid;
     private String imsi;
