@@ -10,7 +10,7 @@ import com.dalrira.striker.base.util.InstalledAppsUtil;
  */
 public class Media {
 
-    private static Media mInstance;
+    private static volatile Media mInstance;
     private String app_name;
     private String package_name;
     private int version_code;
