@@ -46,8 +46,8 @@ public class ProgressButton extends AppCompatTextView {
 
    /**
     * Slots 0 and 1 hold the colours actually painted. Slots 2 and 3 hold the base colours they are
-    * derived from. refreshGradientColors only rewrites slot 2, so slot 3 keeps the unDownloadColor
-    * read at construction.
+    * derived from. refreshGradientColors rewrites slot 2 for the current state and slot 3 from the
+    * current unDownloadColor.
     */
    private int[] gradientColors; // 渐变数组
 
@@ -242,6 +242,7 @@ public class ProgressButton extends AppCompatTextView {
    }
 
    private void refreshGradientColors() {
+      gradientColors[3] = unDownloadColor;
       switch (getState()) {
          case 0:
             gradientColors[2] = normalColor;
