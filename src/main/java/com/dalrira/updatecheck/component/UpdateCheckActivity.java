@@ -222,7 +222,7 @@ public class UpdateCheckActivity extends Activity implements View.OnClickListene
         SpannableString ss = new SpannableString(stringBuilder.toString());
         StyleSpan style = new StyleSpan(Typeface.BOLD);
         // The bold span covers the header part at the start of the text.
-        ss.setSpan(style, 0, updateContentTitle.length() - 1,
+        ss.setSpan(style, 0, updateContentTitle.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         ((TextView) findViewById(UpdateIds.CONTENT_TEXT)).setText(ss);
