@@ -95,7 +95,6 @@ public class UpdateCheckReceiver extends BroadcastReceiver {
                         ConfigManager.info("UpdateCheckReceiver","ALARM_POPUP idle return");
                         // 标记弹窗等待IDLE解除
                         UpdateManager.getInstance().setPopupPending(true);
-                        UpdateManager.getInstance().showPopupNow();
                         return;
                     }
                     // 弹窗通知
