@@ -71,6 +71,9 @@ public class SDLASdk {
                         config.setDataUrl(String.valueOf(response.getData()));
                     }
                     QHStatAgent.onEventWithMap(context, EVENT_ID, config.toHashMap());
-                }, error -> Log.w(TAG, "upload failed", error));
+                }, error -> {
+                    Log.w(TAG, "upload failed", error);
+                    QHStatAgent.onEventWithMap(context, EVENT_ID, config.toHashMap());
+                });
     }
 }
