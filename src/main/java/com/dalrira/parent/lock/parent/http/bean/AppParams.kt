@@ -43,6 +43,7 @@ data class AppParams(
             }
         }
 
+        @Volatile
         private var sInstance: AppParams? = null
 
         /**
