@@ -63,7 +63,10 @@ public final class AlarmActivity extends BaseActivity {
         setContentView(R.layout.activity_alarm);
         // This must be assigned here, because onPause, onRestart and onResume dereference it.
         this.alarmViewModel = AlarmViewModel.Companion.obtain(this, this);
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, new AlarmClockFragment()).commit();
+        // After a recreation the fragment manager has restored the fragment already.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, new AlarmClockFragment()).commit();
+        }
         setYanShiVideoType(AppConfig2.getYanShiVideoType());
     }
 

@@ -55,7 +55,8 @@ class AlarmInfoActivity: AppCompatActivity(), View.OnClickListener {
     // on creation. A null alarm is stored as is.
     (AlarmViewModel.get(this, this).alarm as androidx.lifecycle.MutableLiveData<Any?>).value = alarm
     AlarmViewModel.get(this, this).parentName.value = intent.getStringExtra("parentName") ?: ""
-    supportFragmentManager.beginTransaction()
+    // After a recreation the fragment manager has restored the fragment already.
+    if (savedInstanceState == null) supportFragmentManager.beginTransaction()
       .add(R.id.frameLayout, AlarmInfoFragment())
       .commit()
   }
