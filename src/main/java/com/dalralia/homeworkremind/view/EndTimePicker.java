@@ -212,6 +212,9 @@ public class EndTimePicker extends FrameLayout implements View.OnClickListener {
             return stringBuilder.toString() + (m < 10 ? ":0" : ":") + m;
         } else if (isAm) {
             h %= 12;
+            if (h == 0) {
+                h = 12;
+            }
             stringBuilder = new StringBuilder();
             stringBuilder.append(amPmStrings[0]);
             stringBuilder.append(" ");
