@@ -64,6 +64,7 @@ class MultiForbiddenTimeView(context: Context, attrs: AttributeSet) :
             Color.WHITE
         )
         textColor = a.getColor(R.styleable.MultiForbiddenTimeView_textColor, Color.WHITE)
+        a.recycle()
         // Keeps room for the bar, ticks and labels.
         minimumHeight = DisplayUtils.dp(context, 64f)
     }
