@@ -186,6 +186,7 @@ class MemberDetailFragment : Fragment() {
                     if (ParentApplication.checkNetworkUnavailable()) return@setPositiveButton
                     // The observer is registered before unbind() so its result is not missed. Null
                     // is skipped, and only 0 leads to logout.
+                    LoginRepository.getInstance().unbindResult.removeObservers(viewLifecycleOwner)
                     LoginRepository.getInstance().unbindResult.observe(viewLifecycleOwner) {
                         if (it == null) return@observe
                         if (0 == it) {
