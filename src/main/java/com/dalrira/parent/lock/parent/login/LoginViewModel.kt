@@ -107,9 +107,11 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
             var defaultDeviceEntity: DeviceEntity? = null
             childList.forEach { result ->
                 val localDevice = DeviceHelper.getDeviceByChildId(result.childId)
-                // Only children with no local row, or whose status differs from the local one, are
-                // converted and collected. Unchanged entries are left out of deviceList.
-                if (localDevice == null || localDevice.status != result.status) {
+                // Children with no local row, or whose status differs from the local one, are
+                // converted; unchanged ones keep their local row. All are saved after clearAll2.
+                if (localDevice != null && localDevice.status == result.status) {
+                    deviceList.add(localDevice)
+                } else {
                     val deviceEntity = DeviceHelper.toDeviceEntity(result)
                     if (DeviceDetailFragment.isAdminDevice(deviceEntity)) {
                         // If several entries are admin devices, the last one in childList becomes
@@ -157,7 +159,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                     TimeUtil.setAdminDevice(false)
                 }
             } else {
-                // With nothing collected, the selection is reset to childId 0 with empty extras.
+                // With no bound devices, the selection is reset to childId 0 with empty extras.
                 TimeUtil.saveSelectedChildId(0)
                 TimeUtil.saveSelectedDeviceExtras("", "")
             }
