@@ -32,7 +32,6 @@ import com.dalrira.parent.lock.parent.notification.ContactWhitelistUtils
 import com.dalrira.parent.lock.parent.notification.ControlUtils
 import com.dalrira.parent.lock.parent.util.ImageLoader
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
@@ -424,11 +423,9 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
                                 if (device != null) {
                                     bindControlState(bean)
                                 } else {
-                                    GlobalScope.launch(Dispatchers.Default) {
-                                        device = DeviceHelper.getDeviceByChildId(notification!!.childId)
-                                        GlobalScope.launch(Dispatchers.Main) {
-                                           bindControlState(bean)
-                                        }
+                                    lifecycleScope.launch {
+                                        device = withContext(Dispatchers.Default) { DeviceHelper.getDeviceByChildId(it.childId) }
+                                        bindControlState(bean)
                                     }
                                 }
                             }
