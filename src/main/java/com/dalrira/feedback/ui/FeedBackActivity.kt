@@ -245,7 +245,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
                                         // A compression error skips only that image, and the
                                         // others still go through.
                                         if (src.exists()) {
-                                            val newFilePath = picDir + src.name
+                                            val newFilePath = picDir + j + "_" + src.name
                                             val result: String =
                                                 ImageCompressor
                                                     .compressImage(
@@ -327,7 +327,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
                                 val item = imagePaths!!.get(j)
                                 val src = File(item)
                                 if (src.exists()) {
-                                    val newFilePath = picDir + src.name
+                                    val newFilePath = picDir + j + "_" + src.name
                                     val result: String = ImageCompressor
                                         .compressImage(
                                             src.path, newFilePath, 30
