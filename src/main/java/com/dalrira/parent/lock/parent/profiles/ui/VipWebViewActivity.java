@@ -337,7 +337,7 @@ public final class VipWebViewActivity extends AppCompatActivity {
         binding.webView.removeJavascriptInterface("accessibilityTraversal");
 
         if (Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);
         binding.webView.addJavascriptInterface(new VipJSOperation(this), "Usagepages");

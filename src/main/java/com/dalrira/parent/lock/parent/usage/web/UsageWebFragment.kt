@@ -243,7 +243,7 @@ class UsageWebFragment : BaseFragment() {
         binding.usageWebview.removeJavascriptInterface("accessibilityTraversal")
 
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         webSettings.blockNetworkImage = false
