@@ -443,7 +443,10 @@ public final class WebViewActivity extends AppCompatActivity {
                                     WebResourceError error) {
             super.onReceivedError(view, request, error);
             Logger.debug(tag, "errorCode = " + (error == null ? null : error.getErrorCode()));
-            showErrorView(true);
+            // A failed image or script of a loaded page leaves the page shown.
+            if (request != null && request.isForMainFrame()) {
+                showErrorView(true);
+            }
         }
 
         @Override

@@ -88,6 +88,7 @@ public final class VideoViewActivity extends AppCompatActivity {
         if (!KeyValueStore.Companion.getBoolean(this, "showed_set_permissions_require")) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
+            return;
         }
         ActivityVideoViewBinding inflate = ActivityVideoViewBinding.inflate(getLayoutInflater(), null, false);
         binding = inflate;
@@ -289,6 +290,10 @@ public final class VideoViewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // binding is null when onCreate finished early for the permission guide.
+        if (binding == null) {
+            return;
+        }
         binding.webview.setWebChromeClient(null);
         binding.webview.setWebViewClient(null);
         binding.webview.freeMemory();
