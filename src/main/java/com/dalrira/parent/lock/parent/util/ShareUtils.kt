@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
@@ -86,11 +87,18 @@ class ShareUtils {
             api.registerApp(appRegId)
             // WeChat may be restarted, so the app registers again each time the refresh broadcast
             // arrives.
-            context.registerReceiver(object : BroadcastReceiver() {
+            val refreshReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     api.registerApp(appRegId)
                 }
-            }, IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP))
+            }
+            val refreshFilter = IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP)
+            // WeChat, another app, sends the refresh broadcast, so the receiver is exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(refreshReceiver, refreshFilter, Context.RECEIVER_EXPORTED)
+            } else {
+                context.registerReceiver(refreshReceiver, refreshFilter)
+            }
         }
 
         /**

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -55,7 +56,12 @@ class TimeSettingActivity : BaseActivity() {
         }
         // Registered in onCreate and unregistered in onDestroy, so broadcasts reload usages even
         // while the activity is stopped.
-        registerReceiver(usageReceiver, usageFilter)
+        // The app sends this broadcast itself (RemoteDataRepository), so it need not be exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(usageReceiver, usageFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(usageReceiver, usageFilter)
+        }
     }
 
     override fun onDestroy() {
