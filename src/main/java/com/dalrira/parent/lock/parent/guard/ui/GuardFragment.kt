@@ -1038,21 +1038,20 @@ class GuardFragment : BaseFragment() {
                     binding.titleBar.statusText.setText(getString(R.string.child_device_online))
                 }
 
-                // Expects electricQuantity to be present whenever the status is neither -2 nor -1.
+                // A record without electricQuantity leaves the battery views as they are.
                 // A value of 85 is shown as "85%".
-                binding.titleBar.batteryText.setText(
-                    getString(
-                        R.string.child_device_charge,
-                        deviceDataDto.electricQuantity.toString() + "%"
+                val electricQuantity = deviceDataDto.electricQuantity
+                if (electricQuantity != null) {
+                    binding.titleBar.batteryText.setText(
+                        getString(
+                            R.string.child_device_charge,
+                            electricQuantity.toString() + "%"
+                        )
                     )
-                )
-                // At 10 or below, the battery bar is marked activated for a low charge.
-                binding.titleBar.batteryProgress.setActivated(
-                    deviceDataDto.electricQuantity!! <= 10L
-                )
-                binding.titleBar.batteryProgress.setProgress(
-                    deviceDataDto.electricQuantity?.toInt()!!
-                )
+                    // At 10 or below, the battery bar is marked activated for a low charge.
+                    binding.titleBar.batteryProgress.setActivated(electricQuantity <= 10L)
+                    binding.titleBar.batteryProgress.setProgress(electricQuantity.toInt())
+                }
             }
         }
     }
