@@ -315,6 +315,7 @@ class TimeSelectFragment : GuardBaseFragment() {
                         if (view != null) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 binding.loading.progressBar.visibility = View.GONE
+                                binding.loading.loadingText.visibility = View.GONE
                                 if (!flag) {
                                     ParentApplication.showToast(R.string.modified_fail)
                                     try {
@@ -360,6 +361,7 @@ class TimeSelectFragment : GuardBaseFragment() {
             if (view != null) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding.loading.progressBar.visibility = View.GONE
+                    binding.loading.loadingText.visibility = View.GONE
                     if (!flag) {
                         try {
                             if (!isDetached && isAdded) {
