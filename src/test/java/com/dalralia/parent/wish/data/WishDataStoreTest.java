@@ -90,6 +90,20 @@ public class WishDataStoreTest {
         awaitMain(() -> seen[0] == null);
     }
 
+    @Test
+    public void aWishMarkedReadIsObservedRead() throws Exception {
+        WishDataStore store = WishDataStore.INSTANCE;
+        List<WishBean> wishes = convert(5, new WishListResponse(1, "bike", (byte) 1, 0, (byte) 0, (byte) 0, 5, "100"));
+        io(() -> store.saveList(wishes, 5));
+
+        DataBase db = DataBase.getDatabase(ApplicationProvider.getApplicationContext());
+        final List<?>[] seen = new List<?>[1];
+        db.wishDao().observeWishes(5).observeForever(l -> seen[0] = l);
+        awaitMain(() -> seen[0] != null && seen[0].size() == 1);
+        io(() -> store.setItemRead(wishes.get(0)));
+        awaitMain(() -> ((WishBean) seen[0].get(0)).isReaded() == 1);
+    }
+
     private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);

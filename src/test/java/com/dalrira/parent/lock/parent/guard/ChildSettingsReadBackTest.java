@@ -74,6 +74,34 @@ public class ChildSettingsReadBackTest {
         assertFalse("time control off", settings.get(0).isEnabled());
     }
 
+    /** A holiday day limit leaves the extra time given for today as it was. */
+    @Test
+    public void aHolidayLimitLeavesTodaysExtraTime() throws Exception {
+        GuardNetwork net = GuardNetwork.Companion.getInstance();
+        TimeSettingEntity holiday = io.submit(() -> {
+            TimeSettingEntity sent = holidayOf(syncedSettings());
+            sent.setScreenTempTime(30);
+            sent.setScreenTempDay(System.currentTimeMillis());
+            net.uploadTempTime(CHILD, 0, sent, null);
+            sent.setScreenTime(120);
+            net.uploadMaxTime(CHILD, 0, sent, true, null);
+            return holidayOf(syncedSettings());
+        }).get();
+
+        assertEquals(120, holiday.getScreenTime());
+        assertEquals(30, holiday.getScreenTempTime());
+    }
+
+    private static List<TimeSettingEntity> syncedSettings() throws InterruptedException {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> GuardNetwork.Companion.getInstance().syncSettings(CHILD, cont));
+        return ParentApplication.getInstance().getDatabase().timeSettingDao().findByChildId(CHILD);
+    }
+
+    private static TimeSettingEntity holidayOf(List<TimeSettingEntity> settings) {
+        return settings.get(0).getRule() == 1 ? settings.get(1) : settings.get(0);
+    }
+
     @Test
     public void anAppsLimitReadsBackWhenItsSettingsAreOpenedAgain() {
         AppSettingViewModel settings = open("com.example.game");

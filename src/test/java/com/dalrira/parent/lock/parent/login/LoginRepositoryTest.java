@@ -1,15 +1,21 @@
 package com.dalrira.parent.lock.parent.login;
 
+import static com.dalrira.parent.lock.parent.StandInSession.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalrira.parent.lock.parent.StandInSession;
+import com.dalrira.parent.lock.parent.devices.DeviceRepository;
+import com.dalrira.parent.lock.parent.devices.data.DeviceHelper;
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse;
 import com.dalrira.parent.lock.parent.http.bean.LoginResult;
 import com.dalrira.parent.lock.parent.network.api.LoginApiService;
 import com.dalrira.parent.lock.parent.util.BuildEnvironment;
+import com.dalrira.parent.lock.parent.util.TimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +65,25 @@ public class LoginRepositoryTest {
         BaseResponse result = login("000000".equals(MainRoutes.smsCode(server, PHONE)) ? "111111" : "000000");
 
         assertEquals(MainRoutes.CODE_BAD_CAPTCHA, result.getCode());
+    }
+
+    /** Logging in again while the phone still holds the bound child keeps that child current. */
+    @Test
+    public void loggingInAgainKeepsTheBoundChild() throws Exception {
+        StandInSession session = new StandInSession(DeviceRepository.class);
+        try {
+            StandInSession.signIn(session.login(PHONE));
+            StandInSession.bindChild(10001);
+            LoginViewModel model = new LoginViewModel(new LoginRepository(LoginApiService.getInstance()));
+            model.requestLoginVerifyCode(PHONE);
+            model.login(PHONE, until(() -> MainRoutes.smsCode(session.server, PHONE), code -> code != null));
+
+            until(() -> model.getLoginResult().getValue(), r -> r != null);
+            assertEquals(10001, TimeUtil.getChildId());
+            assertNotNull(DeviceHelper.INSTANCE.getDeviceByChildId(10001));
+        } finally {
+            session.stop();
+        }
     }
 
     /** Logs in and runs the main looper (where Retrofit delivers callbacks) until the reply came. */

@@ -19,6 +19,7 @@ import com.dalrira.parent.lock.parent.main.AppDataBase;
 import com.dalrira.parent.lock.parent.common.view.TwoLineView;
 import com.dalrira.parent.lock.parent.common.view.ViewWithSwitcher;
 import com.dalrira.parent.lock.parent.devices.DeviceRepository;
+import com.dalrira.parent.lock.parent.devices.DeviceViewModel;
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper;
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity;
 import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity;
@@ -27,6 +28,7 @@ import com.dalrira.parent.lock.parent.main.MainActivity;
 import com.dalrira.parent.lock.parent.util.ClickUtils;
 import com.dalrira.parent.lock.parent.util.DataRepository;
 import com.dalrira.parent.lock.parent.util.KeyValueStore;
+import com.dalrira.parent.lock.parent.util.TimeUtil;
 import com.dalrira.parent.lock.parent.wechat.WechatControlRepository;
 
 import java.lang.reflect.Field;
@@ -99,6 +101,29 @@ public class GuardTabTest {
         until(() -> stored(), rows -> rows.stream().anyMatch(TimeSettingEntity::isEnabled));
         until(() -> main.findViewById(R.id.scroll_view).getVisibility(), v -> v == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.closed_layout).getVisibility());
+    }
+
+    /** A device record without its battery level still shows the child online. */
+    @Test
+    public void aDeviceRecordWithoutItsBatteryLevelShowsTheChildOnline() throws Exception {
+        post("standin/child/deviceData", "{\"childId\":" + CHILD + ",\"onlineStatus\":1}");
+        Activity main = openMain();
+
+        DeviceRepository.Companion.getInstance().queryDeviceData();
+
+        until(() -> StandInSession.byText(main.getWindow().getDecorView(), "在线"), v -> v != null);
+    }
+
+    /** With the stored child no longer bound, the main screen's device is the first bound child. */
+    @Test
+    public void aStoredChildNoLongerBoundGivesWayToTheFirstBoundChild() {
+        TimeUtil.saveCurrentChildId(99999);
+
+        new DeviceViewModel(DeviceRepository.Companion.getInstance()).loadMainBindDeviceList();
+
+        DeviceEntity shown = until(() -> DeviceRepository.Companion.getInstance().getDeviceEntityLiveData().getValue(), d -> d != null);
+        assertEquals(CHILD, shown.getChildId());
+        assertEquals(CHILD, TimeUtil.getChildId());
     }
 
     /** The forbidden periods and the limit the server holds show on the whole-device bar after the sync. */
