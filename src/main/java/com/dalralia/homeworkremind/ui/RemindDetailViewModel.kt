@@ -7,7 +7,7 @@ import com.dalralia.homeworkremind.HomeworkRepository
 import com.dalralia.homeworkremind.db.HomeworkDatabase
 import com.dalralia.homeworkremind.db.bean.HomeWorkBean
 import com.dalrira.parent.lock.parent.util.Logger as LogUtil
-import com.dalrira.parent.lock.parent.util.AppContext as BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.util.AppContext
 import com.dalralia.homeworkremind.HomeworkStore
 import com.dalralia.homeworkremind.utils.AlarmUtil
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class RemindDetailViewModel : ViewModel() {
                         }
                         //删除作业对应的Android到期通知
                         AlarmUtil.cancelAlarmClock(childId, (remindId % 10000000).toInt(),
-                            BehaviorInfoRecord.getContext()!!)
+                            AppContext.getContext()!!)
                         // The alarm above is keyed by remindId % 10000000 as an Int, e.g.
                         // 123456789 gives 3456789, so ids equal modulo 10000000 share a key.
                         successFunction?.accept(deleteIds)
@@ -91,7 +91,7 @@ class RemindDetailViewModel : ViewModel() {
      */
     fun observeHomework(homeworkId: Long): LiveData<HomeWorkBean> {
         // Throws NullPointerException if no context has been recorded yet.
-        val context = BehaviorInfoRecord.getContext()!!
+        val context = AppContext.getContext()!!
         val db = HomeworkDatabase.getDatabase(context)
         val homeworkDao = db.homeworkDao
         val items = homeworkDao.getHomeworkById(homeworkId)

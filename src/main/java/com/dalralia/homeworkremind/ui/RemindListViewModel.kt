@@ -8,7 +8,7 @@ import com.dalralia.homeworkremind.HomeworkRepository
 import com.dalralia.homeworkremind.db.HomeworkDatabase
 import com.dalralia.homeworkremind.db.bean.HomeWorkBean
 import com.dalrira.parent.lock.parent.util.Logger as LogUtil
-import com.dalrira.parent.lock.parent.util.AppContext as BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.util.AppContext
 import com.dalralia.homeworkremind.HomeworkStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -98,7 +98,7 @@ class RemindListViewModel : ViewModel() {
      */
     fun observeHomeworks(remindId: Long): LiveData<List<HomeWorkBean>> {
         val items : LiveData<List<HomeWorkBean>>
-        val context = BehaviorInfoRecord.getContext()!!
+        val context = AppContext.getContext()!!
         val db = HomeworkDatabase.getDatabase(context)
         val homeworkDao = db.homeworkDao
         items = homeworkDao.getHomeworksByRemindId(remindId)

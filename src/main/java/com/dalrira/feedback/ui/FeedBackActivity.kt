@@ -39,7 +39,7 @@ import com.dalrira.feedback.service.UpLoadService
 import app.media.album.engine.image.AlbumImageEngine
 import com.dalrira.parent.lock.parent.R
 import lib.feedback.sdk.StorageConfig as AppPaths
-import lib.feedback.core.data.FeedBackManager as BehaviorInfoRecord
+import lib.feedback.core.data.FeedBackManager
 import app.feedback.core.permission.PermissionUtil
 import app.feedback.core.util.ConfigManager
 import app.feedback.core.util.ImageCompressor
@@ -61,7 +61,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
     private var feedBackTag: String? = null
     private var addTag: String? = null
     internal var feedBackInfo: FeedBackInfo? = null
-    internal var feedBackDb: BehaviorInfoRecord? = null
+    internal var feedBackDb: FeedBackManager? = null
     private var appContext: Context? = null
     private var submitButton: Button? = null
     private var contentEdit: EditText? = null
@@ -128,7 +128,7 @@ open class FeedBackActivity : FBaseActivity(), View.OnClickListener {
      */
     private fun parseIntentExtras(savedInstanceState: Bundle?) {
         val intent = intent
-        feedBackDb = BehaviorInfoRecord.getInstance(application)
+        feedBackDb = FeedBackManager.getInstance(application)
         feedBackInfo = FeedBackInfo()
         imagePaths = ArrayList<String?>()
         feedBackTag = intent.getStringExtra(FEED_BACK_TAG)

@@ -48,7 +48,6 @@ import com.dalrira.parent.lock.parent.devices.info.Device as DeviceInfo
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.ScreenStateHelper
 import com.dalrira.parent.lock.parent.util.TimeUtil
-import com.dalrira.parent.lock.parent.util.AppContext as ConfigManager
 import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.AppContext
 import com.dalrira.parent.lock.parent.util.Bootstrap
@@ -426,7 +425,7 @@ open class ParentApplication : Application(), Application.ActivityLifecycleCallb
         Bootstrap.init()
         Logger.info("ParentLockApplication", "onCreate...")
         MMKV.initialize(this)
-        ConfigManager.init(this)
+        AppContext.init(this)
         // Secondary processes only get a separate WebView data directory, because from Android P
         // on, WebView refuses to share one directory across processes. Everything after this
         // return runs in the main process only.

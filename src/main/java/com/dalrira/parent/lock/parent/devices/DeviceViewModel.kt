@@ -16,7 +16,7 @@ import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.util.TimeUtil as ChildPreferences
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -180,7 +180,7 @@ class DeviceViewModel(private val deviceRepository: DeviceRepository) : ViewMode
                         // Only a vipFlag of 1 is stored as true; the keys are per child, such as
                         // "vip_flag_42".
                         val flag: Boolean = vipData.vipFlag == 1.toByte()
-                        val endTime = TimeUtil.formatDate(vipData.endTime)
+                        val endTime = DateTimeUtil.formatDate(vipData.endTime)
                         KeyValueStore.getInstance().putBoolean("vip_flag_$childId", flag)
                         KeyValueStore.getInstance().putString("vip_end_$childId", endTime)
                         vipFlag.postValue(vipData.vipFlag.toInt())

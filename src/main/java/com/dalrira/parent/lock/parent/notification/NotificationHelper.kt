@@ -3,7 +3,7 @@ package com.dalrira.parent.lock.parent.notification
 import android.content.Context
 import com.dalrira.parent.lock.parent.alarm.utils.AlarmIdStore
 import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.R
@@ -244,14 +244,14 @@ object NotificationHelper {
                         notification.childName,
                         getTimeModeString(notification.data1?.toIntOrNull())
                                 + getTimeCategoryString(notification.data1?.toIntOrNull()),
-                        DeviceInfo.formatMinutes(notification.data2?.toIntOrNull() ?: 0)
+                        DateTimeUtil.formatMinutes(notification.data2?.toIntOrNull() ?: 0)
                     )
                     3, 8, 17 -> app.getString(
                         R.string.notification_type_data_time_temp_change_content,
                         parentNameDisplay,
                         notification.childName,
                         getTimeCategoryString(notification.data1?.toIntOrNull()),
-                        DeviceInfo.formatMinutes(notification.data2?.toIntOrNull() ?: 0)
+                        DateTimeUtil.formatMinutes(notification.data2?.toIntOrNull() ?: 0)
                     )
                     5, 6, 10, 11, 14, 16 -> when {
                         // A blank data3 and the literal text "null" are treated alike and use the
@@ -292,7 +292,7 @@ object NotificationHelper {
             4006 -> {
                 // 允许延长时间
                 val minutes = notification.data2?.toIntOrNull() ?: 0
-                app.getString(R.string.notification_extent_time_allowed, parentNameDisplay, childName, getExtendTimeTypeString(notification.data1?.toIntOrNull()), DeviceInfo.formatMinutes(minutes))
+                app.getString(R.string.notification_extent_time_allowed, parentNameDisplay, childName, getExtendTimeTypeString(notification.data1?.toIntOrNull()), DateTimeUtil.formatMinutes(minutes))
             }
             4012 -> {
                 // 绑定被拒绝
@@ -312,7 +312,7 @@ object NotificationHelper {
                     // value becomes 0 before formatting.
                     val startTime = notification.data5?.toIntOrNull() ?: 0
                     val endTime = notification.data6?.toIntOrNull() ?: 0
-                    app.getString(R.string.notification_detail_msg_app_time_change, parentNameDisplay, childName, notification.data2, DeviceInfo.formatMinutes(startTime), DeviceInfo.formatMinutes(endTime))
+                    app.getString(R.string.notification_detail_msg_app_time_change, parentNameDisplay, childName, notification.data2, DateTimeUtil.formatMinutes(startTime), DateTimeUtil.formatMinutes(endTime))
                 }
             }
             4017 -> {
@@ -500,7 +500,7 @@ object NotificationHelper {
             }
             22001 -> {
                 // 熬夜提醒
-                val stayUpTime = DeviceInfo.formatTimeRange(notification.data2, notification.data3)
+                val stayUpTime = DateTimeUtil.formatTimeRange(notification.data2, notification.data3)
                 // The body is the shared health-reminder header followed by the type-specific
                 // sentence. The three health types all build it this way.
                 app.getString(R.string.notification_req_health_remind, notification.childName) + app.getString(R.string.notification_req_health_remind_stayup, stayUpTime, notification.data1)
@@ -657,7 +657,7 @@ object NotificationHelper {
                             // tighter than >, so the test reads (value ?: 0) > 0.
                             if (2 == notification.status) {
                                 if (notification.data2?.toInt()?:0 > 0) {
-                                    minutesStr = DeviceInfo.formatMinutes(notification.data2?.toInt()?: 0)
+                                    minutesStr = DateTimeUtil.formatMinutes(notification.data2?.toInt()?: 0)
                                 }
                             }
                             app.getString(
@@ -672,7 +672,7 @@ object NotificationHelper {
                             var minutesStr = ""
                             if (2 == notification.status) {
                                 if (notification.data2?.toInt()?:0 > 0) {
-                                    minutesStr = DeviceInfo.formatMinutes(notification.data2?.toInt()?: 0)
+                                    minutesStr = DateTimeUtil.formatMinutes(notification.data2?.toInt()?: 0)
                                 }
                             }
                             app.getString(

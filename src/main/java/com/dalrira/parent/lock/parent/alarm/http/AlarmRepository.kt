@@ -8,7 +8,7 @@ import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.telrodor.sdk.wrapper.SDLAConfig
 
-import com.dalrira.parent.lock.parent.statistics.SdlaReporter as RequestHelper
+import com.dalrira.parent.lock.parent.statistics.SdlaReporter
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.alarm.http.AlarmData
@@ -62,7 +62,7 @@ class AlarmRepository(private val service: AlarmService) {
         config?.run {
             // This comes after the call is created because describe() reads the built request from
             // httpCall.
-            AlarmStatUtl.sendConfig(this, RequestHelper.describe(httpCall.request()))
+            AlarmStatUtl.sendConfig(this, SdlaReporter.describe(httpCall.request()))
         }
         // The stats config is handed to the callback so the result can be reported against the
         // same config as the request.
@@ -95,7 +95,7 @@ class AlarmRepository(private val service: AlarmService) {
         val httpCall = service.deleteAlarms(request)
 
         config?.run {
-            AlarmStatUtl.sendConfig(this, RequestHelper.describe(httpCall.request()))
+            AlarmStatUtl.sendConfig(this, SdlaReporter.describe(httpCall.request()))
         }
         httpCall.enqueue(object : BaseCallback<CommonResponse<AlarmResult>>(z) {
             override fun onResponse(
@@ -215,7 +215,7 @@ class AlarmRepository(private val service: AlarmService) {
         val httpCall = service.updateAlarm(request)
 
         config?.run {
-            AlarmStatUtl.sendConfig(config, RequestHelper.describe(httpCall.request()))
+            AlarmStatUtl.sendConfig(config, SdlaReporter.describe(httpCall.request()))
         }
         httpCall.enqueue(object : BaseCallback<CommonResponse<AlarmResult>>(z) {
             override fun onResponse(
@@ -309,7 +309,7 @@ class AlarmRepository(private val service: AlarmService) {
         Logger.debug("AlarmRepository", "getReceipt, request is $request")
         val httpCall = service.getReceipt(request)
         receiptConfig?.run {
-            AlarmStatUtl.sendConfig(this, RequestHelper.describe(httpCall.request()))
+            AlarmStatUtl.sendConfig(this, SdlaReporter.describe(httpCall.request()))
         }
         httpCall.enqueue(ReceiptCallback(receiptConfig, consumer, z))
     }
@@ -563,7 +563,7 @@ class AlarmRepository(private val service: AlarmService) {
         Logger.debug("AlarmRepository", "getReceiptNotice, request is $request")
         val httpCall = service.getReceiptNotice(request)
         receiptConfig?.run {
-            AlarmStatUtl.sendConfig(this, RequestHelper.describe(httpCall.request()))
+            AlarmStatUtl.sendConfig(this, SdlaReporter.describe(httpCall.request()))
         }
         httpCall.enqueue(ReceiptNoticeCallback(receiptConfig, consumer, z))
     }

@@ -2,7 +2,7 @@ package com.dalrira.parent.lock.parent.alarm.ui
 
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
-import com.dalrira.parent.lock.parent.util.ImageLoader as TimeUtil
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ internal fun loadAvatarImage(
     fragment: AlarmClockFragment,
     listener: Ref.ObjectRef<AvatarLoadListener>
 ) {
-    TimeUtil.loadImage(
+    ImageLoader.loadImage(
         ParentApplication.getInstance(),
         deviceEntity.photoPath,
         fragment.defaultAvatarRes,

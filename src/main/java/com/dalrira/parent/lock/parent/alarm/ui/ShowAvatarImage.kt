@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.dalrira.parent.lock.parent.ParentApplication
 import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
-import com.dalrira.parent.lock.parent.util.ImageLoader as TimeUtil
+import com.dalrira.parent.lock.parent.util.ImageLoader
 
 /**
  * A null entity or an empty photo path shows the fragment's default avatar.
@@ -19,7 +19,7 @@ internal fun showAvatarImage(
         if (!TextUtils.isEmpty(deviceEntity.photoPath)) {
             // Here the fallback resource comes from the device's sex, not from the fragment
             // default used below.
-            TimeUtil.loadImage(
+            ImageLoader.loadImage(
                 ParentApplication.getInstance(),
                 deviceEntity.photoPath,
                 IdentityIconUtils.getAvatarRes(deviceEntity.sex),

@@ -19,7 +19,7 @@ import com.dalrira.parent.lock.parent.appstore.RemoteInstallManager
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.databinding.ActivityAppDescriptionBinding
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.NetworkUtils
@@ -69,7 +69,7 @@ class AppDescriptionActivity : BaseActivity(), View.OnClickListener {
                     // The 1000L multiplier treats apk_publish_time as seconds, converts it to
                     // milliseconds and forces Long arithmetic, so an Int field cannot overflow.
                     // For example, 1650000000 becomes 1650000000000.
-                    binding.timeText.text = "更新时间: ${DeviceInfo.formatTime(detailsInfo.apk_publish_time * 1000L)}"
+                    binding.timeText.text = "更新时间: ${DateTimeUtil.formatTime(detailsInfo.apk_publish_time * 1000L)}"
                     binding.authorText.text = "开发者: ${detailsInfo.author}"
                     val adapter = screenshotAdapter
                     val imgList = detailsInfo.screenshots

@@ -27,7 +27,7 @@ import com.dalrira.parent.lock.parent.calendar.view.util.CalendarUtil
 import com.dalrira.parent.lock.parent.databinding.ActivityDateSettingBinding
 import com.dalrira.parent.lock.parent.http.ErrorMessages
 import com.dalrira.parent.lock.parent.util.ClickUtils
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
@@ -417,15 +417,15 @@ class DateSettingActivity : BaseActivity() {
             if (timeSettingViewModel.getSettingsForModel(model) != null) {
                 timeSettingViewModel.getSettingsForModel(model)?.let { timeSetting ->
                     timeSettingViewModel.setTodayRest(!editMode)
-                    // The temp fields are stamped with the current time from DeviceInfo and
+                    // The temp fields are stamped with the current time from DateTimeUtil and
                     // written to a copy of the settings, which is then stored.
                     timeSetting.copy().run {
                         screenTempTime = screenTime
-                        screenTempDay = DeviceInfo.currentDay()
+                        screenTempDay = DateTimeUtil.currentDay()
                         pastimeTempTime = pastimeTime
-                        pastimeTempDay = DeviceInfo.currentDay()
+                        pastimeTempDay = DateTimeUtil.currentDay()
                         tencentTempTime = tencentTime
-                        tencentTempDay = DeviceInfo.currentDay()
+                        tencentTempDay = DateTimeUtil.currentDay()
                         timeSettingViewModel.storeSettings(this, 0)
                     }
                 }

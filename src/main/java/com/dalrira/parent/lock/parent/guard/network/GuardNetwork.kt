@@ -29,8 +29,8 @@ import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import com.dalrira.parent.lock.parent.guard.data.entity.AppTimeRecord
 import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
 import com.dalrira.parent.lock.parent.network.api.GuardApi
-import com.dalrira.parent.lock.parent.network.RetrofitClient as DownloadBehavior
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.network.RetrofitClient
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.guard.network.modifyApplicationVideo as applicationVideoWork
@@ -45,7 +45,7 @@ class GuardNetwork {
     /**
      * The service is created once per instance and reused by every request below.
      */
-    val api = DownloadBehavior.instance.create(GuardApi::class.java)
+    val api = RetrofitClient.instance.create(GuardApi::class.java)
 
     fun queryChildSwitches(consumer: Consumer<CommonResponse<SwitchStatusResponse>>) {
         val req = CommonRequest(ChildIdParams(childId = TimeUtil.getChildId()))

@@ -12,7 +12,7 @@ import com.dalrira.parent.lock.parent.util.NetworkUtils
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2 as AppInfo
 import com.dalrira.parent.lock.parent.util.Logger
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -218,7 +218,7 @@ class AvailableAppsViewModel : ViewModel() {
 
     fun resetAvailableApps() {
         GlobalScope.launch {
-            val now = TimeUtil.currentTime()
+            val now = DateTimeUtil.currentTime()
             // synced is set to whether the current time falls on a holiday.
             synced = HolidayRepository.isHoliday(now)
             ParentApplication.dataRepository.appDatabase().appInfoDao().clearAll()
@@ -228,7 +228,7 @@ class AvailableAppsViewModel : ViewModel() {
 
     fun syncAvailableApps() {
         viewModelScope.launch(Dispatchers.IO) {
-            val now = TimeUtil.currentTime()
+            val now = DateTimeUtil.currentTime()
             synced = HolidayRepository.isHoliday(now)
         }
         // The app information pull and the reload start at once. They do not wait for the holiday check

@@ -23,7 +23,7 @@ import com.dalrira.parent.lock.parent.util.IdentityIconUtils
 import com.dalrira.parent.lock.parent.util.IntentUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.PermissionUtils
-import com.dalrira.parent.lock.parent.util.ImageLoader as TimeUtil
+import com.dalrira.parent.lock.parent.util.ImageLoader
 import com.dalrira.parent.lock.parent.databinding.ContactAddBinding
 import com.dalrira.parent.lock.parent.profiles.ui.dialog.DeleteArrayAdapter
 import kotlinx.coroutines.Dispatchers
@@ -496,7 +496,7 @@ class ContactAddFragment {
      */
     fun loadAvatar() {
         if (!TextUtils.isEmpty(activity.getContact()?.headPortrait)) {
-            TimeUtil.loadImage(activity.getApplicationContext(), 0, activity.getContact()?.headPortrait, binding.headIcon)
+            ImageLoader.loadImage(activity.getApplicationContext(), 0, activity.getContact()?.headPortrait, binding.headIcon)
         } else {
             binding.headIcon.setImageDrawable(activity.getDrawable(getAvatarResId()))
         }
@@ -594,7 +594,7 @@ class ContactAddFragment {
                 // Runs on Main so the image view is touched on the main thread, whichever thread
                 // the upload callback uses.
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    TimeUtil.loadImage(activity.applicationContext, 0, it.url, binding.headIcon)
+                    ImageLoader.loadImage(activity.applicationContext, 0, it.url, binding.headIcon)
                 }
             }
         }

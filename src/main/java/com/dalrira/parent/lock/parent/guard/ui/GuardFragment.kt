@@ -48,7 +48,7 @@ import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.PermissionUtils
 import com.dalrira.parent.lock.parent.util.DisplayUtils as ScreenUtils
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.ui.dialog.DialogCallback as OnUserSwitchListener
 import lib.base.analytics.event.report.EventReporter
 import kotlinx.coroutines.Dispatchers
@@ -407,14 +407,14 @@ class GuardFragment : BaseFragment() {
         }
         binding.wholeTimeBar.forbiddenTime.text = text
         var duration = setting.wholeDuration
-        if (TimeUtil.isUnlimited(duration)) {
+        if (DateTimeUtil.isUnlimited(duration)) {
             duration = 86400000L
         }
         val minute = 60000L
         // Rounds the duration up to whole minutes. For example, 90,500 ms is 1 full minute plus a
         // remainder, so it shows as 2 minutes. An unlimited value is first replaced by 86,400,000
         // ms, a full day of 1,440 minutes.
-        val time = TimeUtil.splitMinutes(duration / minute + if (duration % minute > 0L) 1 else 0)
+        val time = DateTimeUtil.splitMinutes(duration / minute + if (duration % minute > 0L) 1 else 0)
         // The hour part is left out when it is zero, so a 45-minute limit shows only the minute
         // text.
         val totalText = (if (time[0] > 0L) "${time[0]}${getString(R.string.hour)}" else "") +
@@ -432,11 +432,11 @@ class GuardFragment : BaseFragment() {
         }
         binding.playTimeBar.forbiddenTime.text = text
         var duration = setting.playDuration
-        if (TimeUtil.isUnlimited(duration)) {
+        if (DateTimeUtil.isUnlimited(duration)) {
             duration = 86400000L
         }
         val minute = 60000L
-        val time = TimeUtil.splitMinutes(duration / minute + if (duration % minute > 0L) 1 else 0)
+        val time = DateTimeUtil.splitMinutes(duration / minute + if (duration % minute > 0L) 1 else 0)
         val totalText = (if (time[0] > 0L) "${time[0]}${getString(R.string.hour)}" else "") +
                 "${time[1]}${getString(R.string.minute)}"
         binding.playTimeBar.totalTime.text = totalText
@@ -452,11 +452,11 @@ class GuardFragment : BaseFragment() {
         }
         binding.wxTimeBar.forbiddenTime.text = text
         var duration = setting.weixinDuration
-        if (TimeUtil.isUnlimited(duration)) {
+        if (DateTimeUtil.isUnlimited(duration)) {
             duration = 86400000L
         }
         val minute = 60000L
-        val time = TimeUtil.splitMinutes(duration / minute + if (duration % minute > 0L) 1 else 0)
+        val time = DateTimeUtil.splitMinutes(duration / minute + if (duration % minute > 0L) 1 else 0)
         val totalText = (if (time[0] > 0L) "${time[0]}${getString(R.string.hour)}" else "") +
                 "${time[1]}${getString(R.string.minute)}"
         binding.wxTimeBar.totalTime.text = totalText

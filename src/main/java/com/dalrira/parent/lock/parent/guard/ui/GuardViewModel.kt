@@ -22,7 +22,7 @@ import com.dalrira.parent.lock.parent.http.bean.ChildIdParams
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest
 import com.dalrira.parent.lock.parent.network.RetrofitClient
 import com.dalrira.parent.lock.parent.network.api.SmsCmdApi
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.NetworkUtils
 import com.dalrira.parent.lock.parent.util.TimeUtil
@@ -74,7 +74,7 @@ class GuardViewModel : ViewModel() {
         return currentSetting
     }
 
-    private var usageChildId: Long = DeviceInfo.currentDay()
+    private var usageChildId: Long = DateTimeUtil.currentDay()
 
     // 总使用时长
     var wholeUsage: UsageStatistic = UsageStatistic.createWholeUsage(usageChildId, 0L)
@@ -292,8 +292,8 @@ class GuardViewModel : ViewModel() {
         }
         usagesJob = viewModelScope.launch {
             // Usages are observed for the day that is current at launch.
-            usageChildId = DeviceInfo.currentDay()
-            Logger.info("GuardViewMode", "getUsages..." + DeviceInfo.formatDay(usageChildId) + " / " + this@GuardViewModel.childId)
+            usageChildId = DateTimeUtil.currentDay()
+            Logger.info("GuardViewMode", "getUsages..." + DateTimeUtil.formatDay(usageChildId) + " / " + this@GuardViewModel.childId)
             val childId = this@GuardViewModel.childId
             flow { emit(ParentApplication.sInstance.database.getTimeUsageDao().findByDate(childId, usageChildId)) }.flowOn(Dispatchers.IO).collectLatest { usages ->
                 Logger.info("GuardViewMode", "usages flow collect[$childId/${this@GuardViewModel.childId}]...$usages")

@@ -24,7 +24,7 @@ import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.databinding.InstantAppItemBinding
 import com.dalrira.parent.lock.parent.databinding.SwitchItemBinding
 import com.dalrira.parent.lock.parent.databinding.WechatControlBinding
@@ -70,7 +70,7 @@ class WechatControlActivity : BaseActivity() {
 
     private fun showAuthDialog() {
         // The key carries today's date, so the consent dialog appears again each day until agreed.
-        val today = TimeUtil.getToday()
+        val today = DateTimeUtil.getToday()
         val isAuthed = KeyValueStore.getInstance()
             .getBoolean("sp_wechat_auth_agree$today", false)
 

@@ -60,7 +60,7 @@ import com.dalrira.parent.lock.parent.ota.OtaConfigManager
 import com.dalrira.parent.lock.parent.ota.OtaUserSettings
 import com.dalrira.parent.lock.parent.smscmd.SmsCmdManager as SmsCommandManager
 import app.feedback.core.util.ConfigManager as ApkUtils
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
@@ -300,7 +300,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
         lastLocation?.let { lastLoc ->
             currentLocation = lastLoc
 
-            val lastUpdateTime = DeviceInfo.formatUpdateTime(lastLoc.updateTime)
+            val lastUpdateTime = DateTimeUtil.formatUpdateTime(lastLoc.updateTime)
             val formatTime: String = ParentApplication.getInstance()
                 .getString(R.string.device_location_wz_update_time, lastUpdateTime)
             binding.locationUpdateTime.text = formatTime
@@ -524,7 +524,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
             // screen switches to the no-data state.
             if (DeviceLocationRepository.getInstance().getLastDeviceLocation() != null) {
                 lastLocation?.let {
-                    val lastUpdateTime = DeviceInfo.formatUpdateTime(it.updateTime)
+                    val lastUpdateTime = DateTimeUtil.formatUpdateTime(it.updateTime)
                     val formatTime: String = ParentApplication.getInstance()
                         .getString(R.string.device_location_wz_update_time, lastUpdateTime)
                     binding.locationUpdateTime.text = formatTime
@@ -1092,7 +1092,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
         if (updateSuccess) {
             if (currentLocation != null) {
 
-                val lastUpdateTime = DeviceInfo.formatUpdateTime(currentLocation!!.updateTime)
+                val lastUpdateTime = DateTimeUtil.formatUpdateTime(currentLocation!!.updateTime)
                 val formatTime: String = ParentApplication.getInstance()
                     .getString(R.string.device_location_wz_update_time, lastUpdateTime)
                 binding.locationUpdateTime.text = formatTime
@@ -1117,7 +1117,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
                 }
             } else if (lastLocation != null) {
 
-                val lastUpdateTime = DeviceInfo.formatUpdateTime(lastLocation!!.updateTime)
+                val lastUpdateTime = DateTimeUtil.formatUpdateTime(lastLocation!!.updateTime)
                 val formatTime: String = ParentApplication.getInstance()
                     .getString(R.string.device_location_wz_update_time, lastUpdateTime)
                 binding.locationUpdateTime.text = formatTime
@@ -1199,7 +1199,7 @@ class DeviceLocationActivity : BaseActivity(), LocationSource, AMapLocationListe
                 childLatLng =
                     LatLng(lastLocation!!.lat, lastLocation!!.lng)
 
-                val lastUpdateTime = DeviceInfo.formatUpdateTime(lastLocation!!.updateTime)
+                val lastUpdateTime = DateTimeUtil.formatUpdateTime(lastLocation!!.updateTime)
                 val formatTime: String = ParentApplication.getInstance()
                     .getString(R.string.device_location_wz_update_time, lastUpdateTime)
                 binding.locationUpdateTime.text = formatTime

@@ -16,7 +16,7 @@ import com.dalrira.parent.lock.parent.notification.NotificationHelper
 import com.dalrira.parent.lock.parent.util.ImageLoader as AvatarLoader
 import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.parent.util.Logger
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as TimeUtil
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.ui.dialog.FaceImageDialog
 import com.dalrira.parent.lock.parent.databinding.ActivityClearPasswordDetailBinding
 import com.dalrira.parent.lock.parent.util.ScreenStateHelper
@@ -127,7 +127,7 @@ class ClearPasswordDetailActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         notification?.let { notification ->
             binding.title.text = notification.title
-            binding.time.text = TimeUtil.formatTime(notification.createTime)
+            binding.time.text = DateTimeUtil.formatTime(notification.createTime)
             binding.content.text = NotificationHelper.getDetailMessage(notification)
             //如果当前时间，超过通知查阅时间20分钟以上，并且是未处理状态
             if (System.currentTimeMillis() - (notification.readTime ?: 0L) > 20 * 60 * 1000

@@ -23,8 +23,8 @@ import com.dalrira.parent.lock.parent.notification.network.NotificationNetwork
 import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.BuildEnvironment
-import com.dalrira.parent.lock.parent.util.DisplayUtils as ConfigManager
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DisplayUtils
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.base.BaseFragment
@@ -60,7 +60,7 @@ class NotificationCenterFragment : BaseFragment(), View.OnClickListener {
         binding = FragmentNotificationCenterBinding.inflate(inflater, container, false)
         binding.root.setPadding(
             0,
-            ConfigManager.getStatusBarHeight(ParentApplication.getAppContext()),
+            DisplayUtils.getStatusBarHeight(ParentApplication.getAppContext()),
             0,
             0,
         )
@@ -122,7 +122,7 @@ class NotificationCenterFragment : BaseFragment(), View.OnClickListener {
                         "notification_tips_close_time",
                         0L,
                     )
-                if (!DeviceInfo.isToday(closeTime)) {
+                if (!DateTimeUtil.isToday(closeTime)) {
                     showOrHideTips(View.VISIBLE)
                 }
             }

@@ -14,7 +14,7 @@ import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import com.dalrira.parent.lock.parent.main.AppLockRepository as PasswordRepository
 import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
 import com.dalrira.parent.lock.parent.guard.data.entity.TimeUsageEntity
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.android.app.QKAlertDialog
@@ -122,9 +122,9 @@ class NotificationDetailViewModel : ViewModel() {
         usagesReady = false
         usagesJob = viewModelScope.launch(Dispatchers.IO) {
             // The query and any zero placeholders share this timestamp.
-            reporterTime = DeviceInfo.currentTime()
+            reporterTime = DateTimeUtil.currentTime()
             val childId = resolveChildId()
-            Logger.info("NotificationDetailViewModel", "getUsages..." + DeviceInfo.formatTime(reporterTime) + " / " + childId)
+            Logger.info("NotificationDetailViewModel", "getUsages..." + DateTimeUtil.formatTime(reporterTime) + " / " + childId)
             val topActivity = ParentApplication.getDataRepositoryInstance()
             topActivity.observeTimeUsages(
                 reporterTime,
@@ -183,7 +183,7 @@ class NotificationDetailViewModel : ViewModel() {
     /**
      * These initial values stay in place until the first usages load replaces them.
      */
-    private var reporterTime: Long = DeviceInfo.currentTime()
+    private var reporterTime: Long = DateTimeUtil.currentTime()
     var wholeUsage: TimeUsageEntity = TimeUsageEntity.createWholeUsage(reporterTime, 0L)
     var playUsage: TimeUsageEntity = TimeUsageEntity.createPlayUsage(reporterTime, 0L)
     var weixinUsage: TimeUsageEntity = TimeUsageEntity.createWeixinUsage(reporterTime, 0L)
@@ -239,7 +239,7 @@ class NotificationDetailViewModel : ViewModel() {
             if (isAmusement) {
                 val timeTypeString =
                     NotificationHelper.getExtendTimeTypeString(bean.requestType)
-                val timeToString = DeviceInfo.formatDuration(bean.requestTime)
+                val timeToString = DateTimeUtil.formatDuration(bean.requestTime)
                 val tips = ParentApplication.getInstance().getString(
                     R.string.notification_dialog_extend_time_toast,
                     timeTypeString, timeToString

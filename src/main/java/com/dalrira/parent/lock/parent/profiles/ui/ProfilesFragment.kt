@@ -51,7 +51,7 @@ import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil as ParentLockUtil
 import com.dalrira.parent.lock.parent.util.ShareUtils
 import com.dalrira.parent.lock.parent.util.DisplayUtils as StatusBarUtils
-import java.net.URLEncoder as UrlUtils
+import java.net.URLEncoder
 import com.dalrira.parent.lock.parent.util.ViewModelFactories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -267,7 +267,7 @@ class ProfilesFragment : BaseFragment() {
         if (BuildEnvironment.instance.env == "TEST") {
             name += "测试"
         }
-        val openId = UrlUtils.encode(ParentLockUtil.getAccount()) + UrlUtils.encode(parentId.toString())
+        val openId = URLEncoder.encode(ParentLockUtil.getAccount()) + URLEncoder.encode(parentId.toString())
         var postData = "$name&avatar="
         // A null or empty photo path falls back to the default avatar URL.
         postData += if (photoPath == null || photoPath.isEmpty()) "http://res.avatar.example/default_avatar.png" else photoPath.toString()

@@ -20,7 +20,7 @@ import com.dalrira.parent.lock.parent.util.ClickUtils
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.ScreenStateHelper
 import com.dalrira.parent.lock.parent.util.TimeUtil
-import com.dalrira.parent.lock.parent.util.AppSettings as UserSessionStore
+import com.dalrira.parent.lock.parent.util.AppSettings
 import com.dalrira.parent.lock.parent.util.VersionUtils
 import com.dalrira.parent.lock.parent.base.BaseFragment
 import com.dalrira.parent.lock.parent.databinding.ProfilesSubSettingsBinding
@@ -52,14 +52,14 @@ class ProfilesSubSettingsFragment : BaseFragment() {
     private fun initContent() {
         // Observers use viewLifecycleOwner so they stop delivering once this fragment's view is
         // destroyed.
-        UserSessionStore.instance.loginLiveData().observe(viewLifecycleOwner) {
+        AppSettings.instance.loginLiveData().observe(viewLifecycleOwner) {
             if (it) {
                 binding.settingFontLarge.hideTip()
                 return@observe
             }
             binding.settingFontLarge.showTip()
         }
-        UserSessionStore.instance.fontLiveData().observe(viewLifecycleOwner) {
+        AppSettings.instance.fontLiveData().observe(viewLifecycleOwner) {
             refreshFontLarge(it)
         }
         binding.settingPassword.setOnClickListener {
@@ -78,7 +78,7 @@ class ProfilesSubSettingsFragment : BaseFragment() {
         }
 
         val isFontLargeTip = KeyValueStore.instance.getBoolean("font_large_tip", true)
-        refreshFontLarge(UserSessionStore.instance.isFontLarge())
+        refreshFontLarge(AppSettings.instance.isFontLarge())
         // The stored tip flag is applied here. The login observer above only delivers once the
         // view lifecycle is started, so on first display it runs later and overrides this, hiding
         // the tip when logged in and showing it otherwise.

@@ -24,7 +24,7 @@ import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.UnbindCleanApp
 import com.dalrira.parent.lock.parent.main.MainActivity
 import com.dalrira.parent.lock.parent.util.ToastUtil
-import com.dalrira.parent.lock.parent.util.DisplayUtils as ClickUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.JsonUtil
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
@@ -97,7 +97,7 @@ class UnbindFragment : Fragment() {
 
     private fun updateTip(entityData: DeviceEntity) {
         val tip = getString(R.string.unbind_device_tip_2, childName)
-        val spannableString = ClickUtils.highlight(resources.getColor(R.color.device_online_status_text_color), tip, childName)
+        val spannableString = DisplayUtils.highlight(resources.getColor(R.color.device_online_status_text_color), tip, childName)
         binding.tipText.text = spannableString
 
         // 版本判断逻辑

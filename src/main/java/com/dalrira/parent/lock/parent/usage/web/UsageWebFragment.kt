@@ -59,7 +59,7 @@ import com.dalrira.parent.lock.parent.usage.ui.view.DialogUtils
 import com.dalrira.parent.lock.parent.util.ImageLoader
 import android.animation.AnimatorListenerAdapter as AnimationListener
 import com.dalrira.parent.lock.parent.util.BuildEnvironment
-import com.dalrira.parent.lock.parent.util.DisplayUtils as ClickUtils
+import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
 import com.dalrira.parent.lock.parent.util.IntentUtils
 import com.dalrira.parent.lock.parent.util.KeyValueStore
@@ -751,7 +751,7 @@ class UsageWebFragment : BaseFragment() {
                 res.getDimensionPixelSize(R.dimen.status_bar_height) +
                 res.getDimensionPixelSize(R.dimen.topbar_home_page_margin_bottom_height))
 
-        val dpHeight = ClickUtils.pxToDp(ParentApplication.getInstance(), pxBarHeight)
+        val dpHeight = DisplayUtils.pxToDp(ParentApplication.getInstance(), pxBarHeight)
         Logger.debug("getTopBarAndStatusBarHeight status=" + topBarHeight + " px=" + pxBarHeight + " dp=" + dpHeight)
         return dpHeight
     }

@@ -33,7 +33,7 @@ import com.dalrira.parent.lock.parent.usage.data.repo.InstallerRecord
 import com.dalrira.parent.lock.parent.usage.data.repo.UsageRecord
 import com.dalrira.parent.lock.parent.databinding.BlackUrlDialogBinding
 import com.dalrira.parent.lock.parent.network.api.UsageApi as ConfigManager
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
@@ -77,7 +77,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
 
     val currentTime: Long
         /** 获取当前时间戳 */
-        get() =  DeviceInfo.getCurrentTime()
+        get() =  DateTimeUtil.getCurrentTime()
 
     val commonPostParameter: String
         /**
@@ -106,21 +106,21 @@ internal class UsageWebRepository(private val service: ConfigManager) {
             var start: Long = 0
             var end: Long = 0
             // mode picks the time window in ms. 1 is the 24 h (86,400,000) ending at
-            // DeviceInfo.getLatestTime(). 2 is the 7 days (604,800,000) ending at today's start,
+            // DateTimeUtil.getLatestTime(). 2 is the 7 days (604,800,000) ending at today's start,
             // and 3 is the 30 days (2,592,000,000) ending at today's start, so today is left out
             // of both. Any other mode, including the default 4, passes 0 to 0.
             when (mode) {
                 1 -> {
-                    end = DeviceInfo.getLatestTime()
+                    end = DateTimeUtil.getLatestTime()
                     start = end - 86400000L
                 }
                 2 -> {
-                    start = DeviceInfo.getTodayStartTime() - 604800000L
-                    end = DeviceInfo.getTodayStartTime()
+                    start = DateTimeUtil.getTodayStartTime() - 604800000L
+                    end = DateTimeUtil.getTodayStartTime()
                 }
                 3 -> {
-                    start = DeviceInfo.getTodayStartTime() - 2592000000L
-                    end = DeviceInfo.getTodayStartTime()
+                    start = DateTimeUtil.getTodayStartTime() - 2592000000L
+                    end = DateTimeUtil.getTodayStartTime()
                 }
                 else -> {
                     start = 0
@@ -223,7 +223,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
          * 获取应用信息请求参数
          */
         get() {
-            val currentTime: Long =  DeviceInfo.getCurrentTime()
+            val currentTime: Long =  DateTimeUtil.getCurrentTime()
 
             val appInfoParam = AppInfoParam(emptyList(), currentTime, "")
             val commonRequest = CommonRequest<Any>(appInfoParam)
@@ -242,8 +242,8 @@ internal class UsageWebRepository(private val service: ConfigManager) {
             // endTime is now, while the 24 h window ends at the latest record time. For example, a
             // latest time of 10:00 gives a start of 10:00 the day before, whatever the current
             // time.
-            val endTime =  DeviceInfo.getCurrentTime()
-            val latestTime = DeviceInfo.getLatestTime()
+            val endTime =  DateTimeUtil.getCurrentTime()
+            val latestTime = DateTimeUtil.getLatestTime()
             val startTime = latestTime - 86400000L
 
             val dataRequestParams = DataRequestParams(endTime, startTime, latestTime)
@@ -261,8 +261,8 @@ internal class UsageWebRepository(private val service: ConfigManager) {
          */
         get() {
             // This builds the same payload as appUsagePostParameter; only the log line differs.
-            val endTime =  DeviceInfo.getCurrentTime()
-            val latestTime = DeviceInfo.getLatestTime()
+            val endTime =  DateTimeUtil.getCurrentTime()
+            val latestTime = DateTimeUtil.getLatestTime()
             val startTime = latestTime - 86400000L
 
             val dataRequestParams = DataRequestParams(endTime, startTime, latestTime)
@@ -355,7 +355,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
 
             val appBean = AppBean()
             appBean.totalTimestamp = webBean.appUsageTime
-            appBean.totalTime = DeviceInfo.formatUsageTime(webBean.appUsageTime)
+            appBean.totalTime = DateTimeUtil.formatUsageTime(webBean.appUsageTime)
             appBean.appType = webBean.appType
             appBean.appCategory = webBean.appCategory
             appBean.iconUrl = webBean.appIcon

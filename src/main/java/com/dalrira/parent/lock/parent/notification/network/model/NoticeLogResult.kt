@@ -2,7 +2,7 @@ package com.dalrira.parent.lock.parent.notification.network.model
 
 import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import com.dalrira.parent.lock.parent.jpush.PushEventDispatcher
-import com.dalrira.parent.lock.parent.util.DateTimeUtil as DeviceInfo
+import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.JsonUtil
 import com.dalrira.parent.lock.parent.util.Logger
 import com.google.gson.annotations.SerializedName
@@ -213,10 +213,10 @@ data class NoticeLogResult(
                 e.value1 = logExt.installTypes
             }
             25001 -> {
-                e.value1 = DeviceInfo.describe(logExt.t)
+                e.value1 = DateTimeUtil.describe(logExt.t)
             }
             25002 -> {
-                e.value1 = DeviceInfo.describe(logExt.t)
+                e.value1 = DateTimeUtil.describe(logExt.t)
                 e.value2 = logExt.deviceName
             }
             26002 -> {
