@@ -6,7 +6,7 @@ import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalralia.parent.wish.data.WishDataStore
 import com.dalralia.parent.wish.net.WishErrorHandler
-import com.dalrira.parent.lock.parent.network.api.WishApi as BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.network.api.WishApi
 import com.dalrira.parent.lock.parent.statistics.SdlaReporter
 import com.dalralia.parent.wish.data.WishRepository
 import com.dalrira.parent.lock.parent.ParentApplication
@@ -91,7 +91,7 @@ class RemoteWishDataMng {
             Logger.error(tag, "DemoMode and alreadyLike, doUpdateRemote return")
             return
         }
-        val commonResponseCall = BehaviorInfoRecord.service().wishList(request)
+        val commonResponseCall = WishApi.service().wishList(request)
         oldConfig?.let { SdlaReporter.attach(it, commonResponseCall.request()) }
         commonResponseCall.enqueue(object :
             Callback<CommonResponse<MutableList<WishListResponse>>?> {
@@ -250,7 +250,7 @@ class RemoteWishDataMng {
             return
         }
         oldConfig?.let { request.logtrack = it.toJson() }
-        val commonResponseCall = BehaviorInfoRecord.service().wishDetail(request)
+        val commonResponseCall = WishApi.service().wishDetail(request)
         oldConfig?.let { SdlaReporter.attach(it, commonResponseCall.request()) }
         commonResponseCall.enqueue(object :
             Callback<CommonResponse<WishDetailResponse?>?> {

@@ -3,7 +3,7 @@ package com.dalrira.parent.lock.parent.alarm
 import android.content.Context
 import com.dalrira.parent.lock.parent.alarm.AlarmConfig
 import com.dalrira.parent.lock.parent.jpush.PushEventDispatcher
-import com.dalrira.parent.lock.parent.alarm.http.AlarmRepository as BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.alarm.http.AlarmRepository
 import com.dalrira.parent.lock.parent.alarm.utils.ConfigManager
 import com.dalrira.parent.lock.parent.alarm.utils.ConnectionMonitor
 import kotlinx.coroutines.GlobalScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 object AffectiveAlarm {
-    var store: BehaviorInfoRecord? = null
+    var store: AlarmRepository? = null
     fun init(context: Context) {
         val config = AlarmConfig.getInstance()
         // The config is initialised before it is registered with the push dispatcher below.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper
 import com.dalralia.homeworkremind.HomeworkRepository
 import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
-import com.dalralia.homeworkremind.http.bean.HomeworkReceipt as ConfigManager
+import com.dalralia.homeworkremind.http.bean.HomeworkReceipt
 import com.dalralia.homeworkremind.utils.ReceiptTemplate
 import com.dalrira.parent.lock.parent.util.JsonUtil
 import com.dalrira.parent.lock.parent.util.Logger
@@ -59,7 +59,7 @@ class HomeworkPushManager private constructor() {
             // A null ext, or JSON that parses to null, skips this block and leaves the result at
             // (0, 0).
             messageExt?.run {
-                JsonUtil.fromJson(this, ConfigManager::class.java)?.run {
+                JsonUtil.fromJson(this, HomeworkReceipt::class.java)?.run {
                     var name = notificationEntity.name
                     // A blank entity name is filled from studentName, or from the cached device
                     // name for the child when studentName is empty.

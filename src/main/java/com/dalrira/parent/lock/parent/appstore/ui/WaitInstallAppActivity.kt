@@ -14,12 +14,12 @@ import com.dalrira.parent.lock.parent.appstore.bean.RemoteInstallApp
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.appstore.widget.InstallAppListView
-import com.dalrira.parent.lock.parent.databinding.ActivityWaitInstallAppBinding as DownloadBehavior
+import com.dalrira.parent.lock.parent.databinding.ActivityWaitInstallAppBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class WaitInstallAppActivity : BaseActivity() {
-    lateinit var binding: DownloadBehavior
+    lateinit var binding: ActivityWaitInstallAppBinding
     lateinit var viewModel: WaitInstallViewModel
 
     /**
@@ -188,7 +188,7 @@ class WaitInstallAppActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DownloadBehavior.inflate(layoutInflater)
+        binding = ActivityWaitInstallAppBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setCustomTitle(getString(R.string.app_wait_install))

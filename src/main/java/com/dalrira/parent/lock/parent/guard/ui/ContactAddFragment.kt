@@ -16,7 +16,7 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.devices.DeviceRepository
 import com.dalrira.parent.lock.parent.http.bean.UploadResult
 import com.yalantis.ucrop.UCrop
-import app.media.album.engine.image.AlbumImageEngine as ConfigManager
+import app.media.album.engine.image.AlbumImageEngine
 import com.dalrira.parent.lock.parent.util.AppConfig2
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
@@ -561,7 +561,7 @@ class ContactAddFragment {
     }
 
     fun openAlbum() {
-        val param = EasyPhotos.createAlbum(activity, false, false, ConfigManager.getInstance())
+        val param = EasyPhotos.createAlbum(activity, false, false, AlbumImageEngine.getInstance())
         param.setFileProviderAuthority("com.dalrira.parent.lock.parent.fileprovider")
         param.setPuzzleMenu(false)
         param.setCleanMenu(false)

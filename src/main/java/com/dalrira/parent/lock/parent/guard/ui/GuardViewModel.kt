@@ -13,7 +13,7 @@ import com.dalrira.parent.lock.parent.guard.network.GuardNetwork
 import com.dalrira.parent.lock.parent.http.bean.SmsCmdSwitchResponse
 import com.dalrira.parent.lock.parent.usage.data.RemoteDataRepository
 import com.dalrira.parent.lock.parent.http.toErrorCode
-import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity as BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity
 import com.dalrira.parent.lock.parent.guard.data.entity.TimeUsageEntity as UsageStatistic
 import com.dalrira.parent.lock.parent.monitor.DeviceStateManager
 import com.dalrira.parent.lock.parent.http.ErrorMessages
@@ -54,9 +54,9 @@ class GuardViewModel : ViewModel() {
         private set
     var childId: Long = 0L
     var currentDevice: DeviceEntity? = null
-    var currentSetting: BehaviorInfoRecord? = null
-    var normalSetting: BehaviorInfoRecord? = null
-    var guardSetting: BehaviorInfoRecord? = null
+    var currentSetting: TimeSettingEntity? = null
+    var normalSetting: TimeSettingEntity? = null
+    var guardSetting: TimeSettingEntity? = null
 
     val currentDeviceLiveData = MutableLiveData<DeviceEntity?>()
     var childrenLiveData = MutableLiveData<List<DeviceEntity>>()
@@ -70,7 +70,7 @@ class GuardViewModel : ViewModel() {
         return currentSetting?.isNormalOn() == true
     }
 
-    fun getSelectedSetting(): BehaviorInfoRecord? {
+    fun getSelectedSetting(): TimeSettingEntity? {
         return currentSetting
     }
 
@@ -138,7 +138,7 @@ class GuardViewModel : ViewModel() {
     fun setHasMultipleChildren(hasMultipleChildren: Boolean) {
     }
 
-    fun resetSelectedSetting(setting: BehaviorInfoRecord?) {
+    fun resetSelectedSetting(setting: TimeSettingEntity?) {
     }
 
     fun refreshGuardState() {
@@ -174,7 +174,7 @@ class GuardViewModel : ViewModel() {
 
             if (success) {
                 // The normal and guard records both get the new mode, whichever of them is loaded.
-                val toUpdate = ArrayList<BehaviorInfoRecord>()
+                val toUpdate = ArrayList<TimeSettingEntity>()
                 if (changed) {
                     normalSetting?.let {
                         it.setNormalOn(normalOn)
@@ -193,7 +193,7 @@ class GuardViewModel : ViewModel() {
         }
     }
 
-    private fun storeData(list: List<BehaviorInfoRecord>) {
+    private fun storeData(list: List<TimeSettingEntity>) {
         viewModelScope.launch(Dispatchers.IO) {
             ParentApplication.sInstance.database.timeSettingDao().insertList(list)
         }
@@ -257,11 +257,11 @@ class GuardViewModel : ViewModel() {
                     // enabled, normal type otherwise. The other field stays null.
                     val newSetting = if(guardEnabled) {
                         settings.firstOrNull {
-                            BehaviorInfoRecord.holidayType() == it.getType()
+                            TimeSettingEntity.holidayType() == it.getType()
                         }
                     } else {
                         settings.firstOrNull {
-                            BehaviorInfoRecord.schoolType() == it.getType()
+                            TimeSettingEntity.schoolType() == it.getType()
                         }
                     }
                     if(guardEnabled) {

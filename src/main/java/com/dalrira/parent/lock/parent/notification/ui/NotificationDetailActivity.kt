@@ -19,7 +19,7 @@ import com.dalrira.parent.lock.parent.notification.NotificationHelper
 import com.dalrira.parent.lock.parent.profiles.data.bean.NotificationAppInstallBean
 import com.dalrira.parent.lock.parent.profiles.ui.ChangeNameActivity
 import com.dalrira.parent.lock.parent.util.ClickUtils
-import com.dalrira.parent.lock.parent.notification.NotificationDeviceType as DeviceInfo
+import com.dalrira.parent.lock.parent.notification.NotificationDeviceType
 import com.dalrira.parent.lock.parent.util.IdentityIconUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
@@ -365,11 +365,11 @@ class NotificationDetailActivity : BaseActivity(), View.OnClickListener {
             Logger.d("NotificationDetailActivity", "resetView, notification $it, id:${it.id}")
             if (force) initChildAvatar()
             binding.titleText.text = it.content
-            binding.typeText.text = DeviceInfo.getTypeName(it.deviceType)
+            binding.typeText.text = NotificationDeviceType.getTypeName(it.deviceType)
             binding.detailText.text = NotificationHelper.getDetailMessage(it)
             // On a non-child device, a pending 4003 request is shown as handled (status 1). This
             // changes the shared entity itself.
-            if (!DeviceInfo.isChild(it.deviceType)
+            if (!NotificationDeviceType.isChild(it.deviceType)
                 && it.status == 0
                 && it.type == 4003) {
                 it.status = 1

@@ -32,7 +32,7 @@ import com.dalrira.parent.lock.parent.AppCoroutineScopes
 import com.dalrira.parent.lock.parent.usage.data.repo.InstallerRecord
 import com.dalrira.parent.lock.parent.usage.data.repo.UsageRecord
 import com.dalrira.parent.lock.parent.databinding.BlackUrlDialogBinding
-import com.dalrira.parent.lock.parent.network.api.UsageApi as ConfigManager
+import com.dalrira.parent.lock.parent.network.api.UsageApi
 import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.util.KeyValueStore
 import com.dalrira.parent.lock.parent.util.Logger
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference
 /**
  * description ：为网页用量页面提供数据与页面跳转
  */
-internal class UsageWebRepository(private val service: ConfigManager) {
+internal class UsageWebRepository(private val service: UsageApi) {
 
     /** 默认是4 */
     private var mode = 4
@@ -656,7 +656,7 @@ internal class UsageWebRepository(private val service: ConfigManager) {
             return instance
                     ?: synchronized(this) {
                         instance
-                                ?: UsageWebRepository(ConfigManager.create()).also {
+                                ?: UsageWebRepository(UsageApi.create()).also {
                                     instance = it
                                 }
             }

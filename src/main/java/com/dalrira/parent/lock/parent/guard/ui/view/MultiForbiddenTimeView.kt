@@ -10,7 +10,7 @@ import android.view.View
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.Logger
-import com.dalrira.parent.lock.parent.guard.data.model.ForbiddenTimeItem as BehaviorInfoRecord
+import com.dalrira.parent.lock.parent.guard.data.model.ForbiddenTimeItem
 import kotlin.math.ceil
 
 class MultiForbiddenTimeView(context: Context, attrs: AttributeSet) :
@@ -221,7 +221,7 @@ class MultiForbiddenTimeView(context: Context, attrs: AttributeSet) :
      * Reads start and end as HHMM integers and maps them to fractions of the line, so 1200 gives
      * 0.5 and 0 gives 0.
      */
-    val feToP = { forbiddRec: BehaviorInfoRecord ->
+    val feToP = { forbiddRec: ForbiddenTimeItem ->
         val start = (forbiddRec.startTime / 100 / 24f)+(forbiddRec.startTime %100 / 60f / 24f)
         val end = (forbiddRec.endTime / 100 / 24f)+(forbiddRec.endTime %100 /60f/24f)
         Pair<Float, Float>(start, end)
@@ -232,15 +232,15 @@ class MultiForbiddenTimeView(context: Context, attrs: AttributeSet) :
      * record with start >= end is taken to run past midnight and is split in two: start to 2359,
      * then 0 to end. So equal start and end covers the whole line.
      */
-    fun setForbidds(f: List<BehaviorInfoRecord>?) {
+    fun setForbidds(f: List<ForbiddenTimeItem>?) {
         if (f == null) {
             return
         }
         forbidPairs.clear()
         f.forEach {
             if (it.startTime >= it.endTime) {
-                forbidPairs.add(feToP(BehaviorInfoRecord(it.startTime, 2359)))
-                forbidPairs.add(feToP(BehaviorInfoRecord(0, it.endTime)))
+                forbidPairs.add(feToP(ForbiddenTimeItem(it.startTime, 2359)))
+                forbidPairs.add(feToP(ForbiddenTimeItem(0, it.endTime)))
             } else {
                 forbidPairs.add(feToP(it))
             }
