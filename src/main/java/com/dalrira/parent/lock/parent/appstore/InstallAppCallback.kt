@@ -6,27 +6,27 @@ import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Hands the consumer a BaseResponse built from the body, or null. A null consumer is allowed.
  */
 class InstallAppCallback(private val consumer: Consumer<BaseResponse>?,private val config:SDLAConfig?) :
     BaseCallback<CommonResponse<Any?>?>() {
-    override fun a(
-        call: d<CommonResponse<Any?>?>,
+    override fun onFailure(
+        call: Call<CommonResponse<Any?>?>,
         t: Throwable
     ) {
-        super.a(call, t)
+        super.onFailure(call, t)
         consumer?.accept(null)
     }
 
-    override fun b(
-        call: d<CommonResponse<Any?>?>,
-        response: r<CommonResponse<Any?>?>
+    override fun onResponse(
+        call: Call<CommonResponse<Any?>?>,
+        response: Response<CommonResponse<Any?>?>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         // The body's code comes first, with response.code() as the fallback, so the report below
         // still gets a value when there is no body.
         val code = response.body()?.code ?: response.code()

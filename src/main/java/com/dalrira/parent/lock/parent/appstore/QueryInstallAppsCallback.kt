@@ -8,8 +8,8 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.dalrira.parent.lock.parent.util.Logger
 import com.telrodor.sdk.wrapper.SDLAConfig
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 class QueryInstallAppsCallback(
     private val consumer: Consumer<List<RemoteInstallApp>>?,
@@ -17,22 +17,22 @@ class QueryInstallAppsCallback(
 ) :
     BaseCallback<CommonResponse<RemoteInstallAppParams>>() {
 
-    override fun a(
-        call: d<CommonResponse<RemoteInstallAppParams>>,
+    override fun onFailure(
+        call: Call<CommonResponse<RemoteInstallAppParams>>,
         t: Throwable
     ) {
-        super.a(call, t)
+        super.onFailure(call, t)
         // The consumer gets null here and also for a failed or data-less response, so it cannot
         // tell an error apart from missing data.
         consumer?.accept(null)
 
     }
 
-    override fun b(
-        call: d<CommonResponse<RemoteInstallAppParams>>,
-        response: r<CommonResponse<RemoteInstallAppParams>>
+    override fun onResponse(
+        call: Call<CommonResponse<RemoteInstallAppParams>>,
+        response: Response<CommonResponse<RemoteInstallAppParams>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         // Read before the response.isSuccessful check only for logging, so it may be null.
         val list = response.body()?.data?.list
         Logger.log("RemoteInstallRepository", "queryInstallApps = $list")

@@ -4,8 +4,8 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Same contract as InstallAppCallback but with no tracking report, which matches revertInstall
@@ -13,16 +13,16 @@ import retrofit2.Response as r
  */
 class RevertInstallCallback(private val consumer: Consumer<BaseResponse>?) :
     BaseCallback<CommonResponse<Any?>?>() {
-    override fun a(call: d<CommonResponse<Any?>?>, t: Throwable) {
-        super.a(call, t)
+    override fun onFailure(call: Call<CommonResponse<Any?>?>, t: Throwable) {
+        super.onFailure(call, t)
         consumer?.accept(null)
     }
 
-    override fun b(
-        call: d<CommonResponse<Any?>?>,
-        response: r<CommonResponse<Any?>?>
+    override fun onResponse(
+        call: Call<CommonResponse<Any?>?>,
+        response: Response<CommonResponse<Any?>?>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         // The body code is preferred, with response.code() as the fallback, and it is kept in the
         // BaseResponse for the consumer.
         val code = response.body()?.code ?: response.code()

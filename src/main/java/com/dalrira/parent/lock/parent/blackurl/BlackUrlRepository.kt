@@ -43,25 +43,25 @@ class BlackUrlRepository private constructor(private val api: BlackUrlApi) {
     }
 
     private fun result(callback: (BaseResponse?) -> Unit) = object : BaseCallback<CommonResponse<Any?>>() {
-        override fun b(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
-            super.b(call, response)
+        override fun onResponse(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
+            super.onResponse(call, response)
             callback(response.body()?.let { BaseResponse(it.code, it.message, it.data) })
         }
 
-        override fun a(call: Call<CommonResponse<Any?>>, t: Throwable) {
-            super.a(call, t)
+        override fun onFailure(call: Call<CommonResponse<Any?>>, t: Throwable) {
+            super.onFailure(call, t)
             callback(BaseResponse(-1, t.message))
         }
     }
 
     private fun <T> answer(callback: (T?) -> Unit) = object : BaseCallback<T>() {
-        override fun b(call: Call<T>, response: Response<T>) {
-            super.b(call, response)
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            super.onResponse(call, response)
             callback(response.body())
         }
 
-        override fun a(call: Call<T>, t: Throwable) {
-            super.a(call, t)
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            super.onFailure(call, t)
             callback(null)
         }
     }

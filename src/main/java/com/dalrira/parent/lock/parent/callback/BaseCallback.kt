@@ -14,20 +14,16 @@ import retrofit2.Response
 /**
  * Callback of the app's server calls with the base handling of Call.kt's await: a non-2xx reply
  * toasts, a non-zero code toasts its message (unless retryable is false or the code is 25),
- * 8 and 25 log out, 200304 resets the time. Subclasses override onResponse/onFailure, or b/a
- * (the same two methods under their short names), and call super first.
+ * 8 and 25 log out, 200304 resets the time. Subclasses override onResponse/onFailure and call
+ * super first.
  */
 open class BaseCallback<T>(private val retryable: Boolean = true) : Callback<T> {
 
-    override fun onResponse(call: Call<T>, response: Response<T>) = b(call, response)
-
-    override fun onFailure(call: Call<T>, t: Throwable) = a(call, t)
-
-    open fun a(call: Call<T>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         Logger.error("BaseCallback", t, "request ${call.request().url} failed: ${t.message}")
     }
 
-    open fun b(call: Call<T>, response: Response<T>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         if (!response.isSuccessful && !AppConfig2.isOffline()) {
             ParentApplication.showToast(R.string.error_code_can_not_connect_server)
         }

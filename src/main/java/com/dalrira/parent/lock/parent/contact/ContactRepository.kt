@@ -67,11 +67,11 @@ class ContactRepository(private val service: ContactApi) {
         }
         service.addContact(request)
             .enqueue(object : BaseCallback<CommonResponse<Any?>?>() {
-                override fun b(
+                override fun onResponse(
                     call: retrofit2.Call<CommonResponse<Any?>?>,
                     response: retrofit2.Response<CommonResponse<Any?>?>
                 ) {
-                    super.b(call, response)
+                    super.onResponse(call, response)
                     // The body's own code wins. response.code() is used when a() or its code is null,
                     // so a code is still reported when there is no body.
                     val code = response.body()?.code ?: response.code()
@@ -87,12 +87,12 @@ class ContactRepository(private val service: ContactApi) {
                         Log.d(TAG, "addContact response.isSuccessful false ")
                     }
                     // This runs after either branch, so the response is reported whether isSuccessful was
-                    // true or not. The a() path reports nothing.
+                    // true or not. The onFailure() path reports nothing.
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_ADD_CONTACT_SUCCESS, requestConfig, code)
                 }
 
-                override fun a(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
-                    super.a(call, t)
+                override fun onFailure(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
+                    super.onFailure(call, t)
                     responseCallback?.accept(null)
                 }
             })
@@ -118,11 +118,11 @@ class ContactRepository(private val service: ContactApi) {
         }
         service.deleteContact(request)
             .enqueue(object : BaseCallback<CommonResponse<Any?>?>() {
-                override fun b(
+                override fun onResponse(
                     call: retrofit2.Call<CommonResponse<Any?>?>,
                     response: retrofit2.Response<CommonResponse<Any?>?>
                 ) {
-                    super.b(call, response)
+                    super.onResponse(call, response)
                     val code = response.body()?.code ?: response.code()
                     if (response.isSuccessful) {
                         responseCallback?.accept(
@@ -136,8 +136,8 @@ class ContactRepository(private val service: ContactApi) {
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_DELETE_CONTACT_SUCCESS, requestConfig, code)
                 }
 
-                override fun a(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
-                    super.a(call, t)
+                override fun onFailure(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
+                    super.onFailure(call, t)
                     responseCallback?.accept(null)
                 }
             })
@@ -181,11 +181,11 @@ class ContactRepository(private val service: ContactApi) {
         }
         service.updateContact(request)
             .enqueue(object : BaseCallback<CommonResponse<Any?>?>() {
-                override fun b(
+                override fun onResponse(
                     call: retrofit2.Call<CommonResponse<Any?>?>,
                     response: retrofit2.Response<CommonResponse<Any?>?>
                 ) {
-                    super.b(call, response)
+                    super.onResponse(call, response)
                     val code = response.body()?.code ?: response.code()
                     if (response.isSuccessful) {
                         responseCallback?.accept(
@@ -199,8 +199,8 @@ class ContactRepository(private val service: ContactApi) {
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_UPDATE_CONTACT_SUCCESS, requestConfig, code)
                 }
 
-                override fun a(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
-                    super.a(call, t)
+                override fun onFailure(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
+                    super.onFailure(call, t)
                     responseCallback?.accept(null)
                 }
             })
@@ -227,14 +227,14 @@ class ContactRepository(private val service: ContactApi) {
         // approved or rejected.
         val apply = if (allow) service.approveContact(request) else service.rejectContact(request)
         apply.enqueue(object : BaseCallback<CommonResponse<Any?>?>() {
-            override fun b(
+            override fun onResponse(
                 call: retrofit2.Call<CommonResponse<Any?>?>,
                 response: retrofit2.Response<CommonResponse<Any?>?>
             ) {
-                super.b(call, response)
+                super.onResponse(call, response)
                 val code = response.body()?.code ?: response.code()
                 // The callback gets a BaseResponse when isSuccessful is true, and null on the other
-                // branch or on a() failure.
+                // branch or in onFailure().
                 if (response.isSuccessful) {
                     responseCallback?.accept(
                         BaseResponse(code, response.body()?.message, response.body()?.data)
@@ -246,8 +246,8 @@ class ContactRepository(private val service: ContactApi) {
                 }
             }
 
-            override fun a(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
-                super.a(call, t)
+            override fun onFailure(call: retrofit2.Call<CommonResponse<Any?>?>, t: Throwable) {
+                super.onFailure(call, t)
                 responseCallback?.accept(null)
             }
         })
@@ -283,11 +283,11 @@ class ContactRepository(private val service: ContactApi) {
                 ParentSDLAEventUtil.instance.reportWithRequest(it, apply.request())
             }
             apply.enqueue(object : BaseCallback<CommonResponse<BaseResponse?>?>() {
-                override fun b(
+                override fun onResponse(
                     call: retrofit2.Call<CommonResponse<BaseResponse?>?>,
                     response: retrofit2.Response<CommonResponse<BaseResponse?>?>
                 ) {
-                    super.b(call, response)
+                    super.onResponse(call, response)
                     Logger.d(TAG, "modifyContactSwitch response is ${response.body()}")
                     val success = response.isSuccessful
                     if (success) {
@@ -306,7 +306,7 @@ class ContactRepository(private val service: ContactApi) {
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_MODIFY_CONTACT_SWITCH_SUCCESS, requestConfig, code)
                 }
 
-                override fun a(call: retrofit2.Call<CommonResponse<BaseResponse?>?>, t: Throwable) {
+                override fun onFailure(call: retrofit2.Call<CommonResponse<BaseResponse?>?>, t: Throwable) {
                     Logger.d(TAG, "modifyContactSwitch onFailure  =${t.message}")
                     consumer.accept(null)
                 }
@@ -331,11 +331,11 @@ class ContactRepository(private val service: ContactApi) {
         }
         service.queryContacts(request)
             .enqueue(object : BaseCallback<CommonResponse<ContactResult?>?>() {
-                override fun b(
+                override fun onResponse(
                     call: retrofit2.Call<CommonResponse<ContactResult?>?>,
                     response: retrofit2.Response<CommonResponse<ContactResult?>?>
                 ) {
-                    super.b(call, response)
+                    super.onResponse(call, response)
                     Logger.d(TAG, "queryContacts = ${response.body()?.data}")
                     // The consumer gets the body when isSuccessful is true and null otherwise; the code
                     // is reported below either way.
@@ -348,8 +348,8 @@ class ContactRepository(private val service: ContactApi) {
                     ParentSDLAEventUtil.instance.reportWithResponse(TAG_QUERY_CONTACT_SUCCESS, requestConfig, code)
                 }
 
-                override fun a(call: retrofit2.Call<CommonResponse<ContactResult?>?>, t: Throwable) {
-                    super.a(call, t)
+                override fun onFailure(call: retrofit2.Call<CommonResponse<ContactResult?>?>, t: Throwable) {
+                    super.onFailure(call, t)
                     consumer.accept(null)
                 }
             })

@@ -4,24 +4,24 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 class BindPhoneCallback constructor(private val consumer: Consumer<BaseResponse>) :
     BaseCallback<CommonResponse<BaseResponse>>() {
-    override fun a(
-        call: d<CommonResponse<BaseResponse>>,
+    override fun onFailure(
+        call: Call<CommonResponse<BaseResponse>>,
         t: Throwable
     ) {
-        super.a(call, t)
+        super.onFailure(call, t)
         consumer.accept(BaseResponse(429, t.message))
     }
 
-    override fun b(
-        call: d<CommonResponse<BaseResponse>>,
-        response: r<CommonResponse<BaseResponse>>
+    override fun onResponse(
+        call: Call<CommonResponse<BaseResponse>>,
+        response: Response<CommonResponse<BaseResponse>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         // Any body code is forwarded along with its data, even when the data is null. Only a null
         // body or a false isSuccessful maps to 429.
         if (response.isSuccessful) {

@@ -20,8 +20,8 @@ import com.dalrira.parent.lock.parent.http.bean.QuickLoginParams
 import com.dalrira.parent.lock.parent.http.bean.VerifyCodeParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 import java.util.Calendar
 
 /**
@@ -100,11 +100,11 @@ class LoginRepository(private val service: ApiService) {
         val request = CommonRequest("")
         ApiService.getInstance().unbind(request).enqueue(object :
             BaseCallback<CommonResponse<BaseResponse>>() {
-            override fun b(
-                call: d<CommonResponse<BaseResponse>>,
-                response: r<CommonResponse<BaseResponse>>
+            override fun onResponse(
+                call: Call<CommonResponse<BaseResponse>>,
+                response: Response<CommonResponse<BaseResponse>>
             ) {
-                super.b(call, response)
+                super.onResponse(call, response)
                 if (response.isSuccessful) {
                     unbindResult.postValue(0)
                 }

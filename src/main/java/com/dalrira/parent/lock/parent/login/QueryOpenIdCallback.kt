@@ -5,15 +5,15 @@ import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.QueryOpenidResult
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 class QueryOpenIdCallback (private val consumer: Consumer<CommonResponse<QueryOpenidResult>>) : BaseCallback<CommonResponse<QueryOpenidResult>>() {
-    override fun b(
-        call: d<CommonResponse<QueryOpenidResult>>,
-        response: r<CommonResponse<QueryOpenidResult>>
+    override fun onResponse(
+        call: Call<CommonResponse<QueryOpenidResult>>,
+        response: Response<CommonResponse<QueryOpenidResult>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         Logger.log("Login", "queryOpenId, response:${response.body()}")
         if (response.isSuccessful) {
             // This parses as (code ?: 0) == 0, so a null body counts as code 0 and accept receives

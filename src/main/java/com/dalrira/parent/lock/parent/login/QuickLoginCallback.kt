@@ -5,27 +5,27 @@ import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.http.bean.QuickLoginResult
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 class QuickLoginCallback constructor(private val consumer: Consumer<BaseResponse>) :
     BaseCallback<CommonResponse<QuickLoginResult>>() {
     /**
      * Failures go to the consumer as code 429 with the throwable's message, which may be null.
      */
-    override fun a(
-        call: d<CommonResponse<QuickLoginResult>>,
+    override fun onFailure(
+        call: Call<CommonResponse<QuickLoginResult>>,
         t: Throwable
     ) {
-        super.a(call, t)
+        super.onFailure(call, t)
         consumer.accept(BaseResponse(429, t.message))
     }
 
-    override fun b(
-        call: d<CommonResponse<QuickLoginResult>>,
-        response: r<CommonResponse<QuickLoginResult>>
+    override fun onResponse(
+        call: Call<CommonResponse<QuickLoginResult>>,
+        response: Response<CommonResponse<QuickLoginResult>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         // Code 0 with data forwards the data. Code 0 without data, or a null body, becomes 200201.
         // Other codes pass through without data, and a false isSuccessful gives 429 with response.message().
         if (response.isSuccessful) {

@@ -4,16 +4,16 @@ import androidx.core.util.Consumer
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.parent.lock.parent.http.bean.CommonResponse
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 class VerifyCodeCallback constructor(private val consumer: Consumer<BaseResponse>) :
     BaseCallback<CommonResponse<BaseResponse>>() {
-    override fun a(
-        call: d<CommonResponse<BaseResponse>>,
+    override fun onFailure(
+        call: Call<CommonResponse<BaseResponse>>,
         t: Throwable
     ) {
-        super.a(call, t)
+        super.onFailure(call, t)
         consumer.accept(BaseResponse(429, t.message))
     }
 
@@ -21,11 +21,11 @@ class VerifyCodeCallback constructor(private val consumer: Consumer<BaseResponse
      * Hands the outcome to the consumer, as BindPhoneCallback does: the body's code and message,
      * or 429 for a null body or an unsuccessful response.
      */
-    override fun b(
-        call: d<CommonResponse<BaseResponse>>,
-        response: r<CommonResponse<BaseResponse>>
+    override fun onResponse(
+        call: Call<CommonResponse<BaseResponse>>,
+        response: Response<CommonResponse<BaseResponse>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         val res = response.body()
         if (response.isSuccessful && res != null) {
             consumer.accept(BaseResponse(res.code, res.message, res.data))

@@ -26,13 +26,13 @@ class AppLockRepository private constructor() {
     fun savePassword(password: String, consumer: (CommonResponse<Any?>?) -> Unit) =
         AppLockApi.create().savePassword(CommonRequest(AppLockPasswordParams(password)))
             .enqueue(object : BaseCallback<CommonResponse<Any?>>() {
-                override fun a(call: Call<CommonResponse<Any?>>, t: Throwable) {
-                    super.a(call, t)
+                override fun onFailure(call: Call<CommonResponse<Any?>>, t: Throwable) {
+                    super.onFailure(call, t)
                     consumer(null)
                 }
 
-                override fun b(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
-                    super.b(call, response)
+                override fun onResponse(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
+                    super.onResponse(call, response)
                     consumer(response.body())
                 }
             })
@@ -42,25 +42,25 @@ class AppLockRepository private constructor() {
         CommonRequest(ClearPasswordParams(childId, id)).let {
             if (allow) AppLockApi.create().replyClearPassword(it) else AppLockApi.create().refuseClearPassword(it)
         }.enqueue(object : BaseCallback<CommonResponse<Any?>>() {
-                override fun a(call: Call<CommonResponse<Any?>>, t: Throwable) {
-                    super.a(call, t)
+                override fun onFailure(call: Call<CommonResponse<Any?>>, t: Throwable) {
+                    super.onFailure(call, t)
                     consumer(null)
                 }
 
-                override fun b(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
-                    super.b(call, response)
+                override fun onResponse(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
+                    super.onResponse(call, response)
                     consumer(response.body())
                 }
             })
 
     private class DataCallback<T>(private val consumer: (T?) -> Unit) : BaseCallback<CommonResponse<T>>() {
-        override fun a(call: Call<CommonResponse<T>>, t: Throwable) {
-            super.a(call, t)
+        override fun onFailure(call: Call<CommonResponse<T>>, t: Throwable) {
+            super.onFailure(call, t)
             consumer(null)
         }
 
-        override fun b(call: Call<CommonResponse<T>>, response: Response<CommonResponse<T>>) {
-            super.b(call, response)
+        override fun onResponse(call: Call<CommonResponse<T>>, response: Response<CommonResponse<T>>) {
+            super.onResponse(call, response)
             consumer(response.body()?.takeIf { it.code == 0 }?.data)
         }
     }

@@ -51,13 +51,13 @@ object SmsCmdManager {
     private fun <T> request(params: T) = CommonRequest(params)
 
     private fun <T> answer(callback: (T?) -> Unit) = object : BaseCallback<T>() {
-        override fun b(call: Call<T>, response: Response<T>) {
-            super.b(call, response)
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            super.onResponse(call, response)
             callback(response.body())
         }
 
-        override fun a(call: Call<T>, t: Throwable) {
-            super.a(call, t)
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            super.onFailure(call, t)
             callback(null)
         }
     }

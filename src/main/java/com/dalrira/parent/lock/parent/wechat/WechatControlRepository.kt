@@ -18,8 +18,8 @@ import com.dalrira.parent.lock.parent.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Every request is stamped with the uid and token read from TimeUtil at call time, so a change in
@@ -67,14 +67,14 @@ class WechatControlRepository(private val service: ApiService) {
         }
         call.enqueue(object : BaseCallback<CommonResponse<Any>>() {
 
-            override fun onFailure(call: d<CommonResponse<Any>>, t: Throwable) {
+            override fun onFailure(call: Call<CommonResponse<Any>>, t: Throwable) {
                 super.onFailure(call, t)
                 // Every failure path reports code -1 with an empty message and null data, so
                 // callers see one result shape whether or not a response arrived.
                 consumer.accept(BaseResponse(-1, "", null))
             }
 
-            override fun onResponse(call: d<CommonResponse<Any>>, response: r<CommonResponse<Any>>) {
+            override fun onResponse(call: Call<CommonResponse<Any>>, response: Response<CommonResponse<Any>>) {
                 super.onResponse(call, response)
                 // The code comes from the body when a() and its code are non-null, and falls back
                 // to response.code() otherwise.
@@ -150,12 +150,12 @@ class WechatControlRepository(private val service: ApiService) {
     private class AuthCallback(private val consumer: Consumer<BaseResponse?>) :
         BaseCallback<CommonResponse<Any?>>() {
 
-        override fun onFailure(call: d<CommonResponse<Any?>>, t: Throwable) {
+        override fun onFailure(call: Call<CommonResponse<Any?>>, t: Throwable) {
             super.onFailure(call, t)
             consumer.accept(BaseResponse(-1, "", null))
         }
 
-        override fun onResponse(call: d<CommonResponse<Any?>>, response: r<CommonResponse<Any?>>) {
+        override fun onResponse(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
             super.onResponse(call, response)
             val code = response.body()?.code ?: response.code()
             if (response.isSuccessful) {
@@ -169,12 +169,12 @@ class WechatControlRepository(private val service: ApiService) {
     private class UpdateCallback(private val consumer: Consumer<BaseResponse>) :
         BaseCallback<CommonResponse<Any?>>() {
 
-        override fun onFailure(call: d<CommonResponse<Any?>>, t: Throwable) {
+        override fun onFailure(call: Call<CommonResponse<Any?>>, t: Throwable) {
             super.onFailure(call, t)
             consumer.accept(BaseResponse(-1, "", null))
         }
 
-        override fun onResponse(call: d<CommonResponse<Any?>>, response: r<CommonResponse<Any?>>) {
+        override fun onResponse(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
             super.onResponse(call, response)
             val code = response.body()?.code ?: response.code()
             if (response.isSuccessful) {
@@ -188,12 +188,12 @@ class WechatControlRepository(private val service: ApiService) {
     private class DeleteCallback(private val consumer: Consumer<BaseResponse?>) :
         BaseCallback<CommonResponse<Any?>>() {
 
-        override fun onFailure(call: d<CommonResponse<Any?>>, t: Throwable) {
+        override fun onFailure(call: Call<CommonResponse<Any?>>, t: Throwable) {
             super.onFailure(call, t)
             consumer.accept(BaseResponse(-1, "", null))
         }
 
-        override fun onResponse(call: d<CommonResponse<Any?>>, response: r<CommonResponse<Any?>>) {
+        override fun onResponse(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
             super.onResponse(call, response)
             val code = response.body()?.code ?: response.code()
             if (response.isSuccessful) {
@@ -207,14 +207,14 @@ class WechatControlRepository(private val service: ApiService) {
     private class SwitchesCallback(private val consumer: Consumer<CommonResponse<WechatControlResponse?>>) :
         BaseCallback<CommonResponse<WechatControlResponse?>>() {
 
-        override fun onFailure(call: d<CommonResponse<WechatControlResponse?>>, t: Throwable) {
+        override fun onFailure(call: Call<CommonResponse<WechatControlResponse?>>, t: Throwable) {
             Logger.e(TAG, "getSwitches onFailure ：" + t.message)
             consumer.accept(CommonResponse<WechatControlResponse?>(-1, "", null))
         }
 
         override fun onResponse(
-            call: d<CommonResponse<WechatControlResponse?>>,
-            response: r<CommonResponse<WechatControlResponse?>>
+            call: Call<CommonResponse<WechatControlResponse?>>,
+            response: Response<CommonResponse<WechatControlResponse?>>
         ) {
             super.onResponse(call, response)
             // On success the value of response.body() is passed unchanged, so the consumer may

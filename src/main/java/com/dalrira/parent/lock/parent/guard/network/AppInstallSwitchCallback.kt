@@ -8,8 +8,8 @@ import com.dalrira.parent.lock.parent.http.bean.CommonResponse
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * The consumer gets the body when response.isSuccessful is true and null otherwise. The Throwable path also
@@ -18,16 +18,16 @@ import retrofit2.Response as r
 internal class AppInstallSwitchCallback(
     private val consumer: Consumer<CommonResponse<BaseResponse>>?
 ) : BaseCallback<CommonResponse<BaseResponse>>() {
-    override fun a(call: d<CommonResponse<BaseResponse>>, t: Throwable) {
+    override fun onFailure(call: Call<CommonResponse<BaseResponse>>, t: Throwable) {
         Logger.log("GuardNetwork", "modifyAppInstallSwitch onFailure  =" + t.message)
         consumer?.accept(null)
     }
 
-    override fun b(
-        call: d<CommonResponse<BaseResponse>>,
-        response: r<CommonResponse<BaseResponse>>
+    override fun onResponse(
+        call: Call<CommonResponse<BaseResponse>>,
+        response: Response<CommonResponse<BaseResponse>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         // Logged before the consumer runs, so the body is recorded even if consumer handling
         // fails.
         Logger.log("GuardNetwork", "modifyAppInstallSwitch response is "+response.body())

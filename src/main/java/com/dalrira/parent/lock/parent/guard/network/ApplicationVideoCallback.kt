@@ -10,8 +10,8 @@ import com.telrodor.sdk.wrapper.SDLAConfig
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * The consumer only sees a body when response.isSuccessful is true. It never receives null from this class.
@@ -23,21 +23,21 @@ internal class ApplicationVideoCallback(
     /**
      * Only logs. The consumer is not called on this path.
      */
-    override fun a(call: d<CommonResponse<BaseResponse>>, t: Throwable) {
+    override fun onFailure(call: Call<CommonResponse<BaseResponse>>, t: Throwable) {
         Logger.log("GuardNetwork", "modifyApplicationVideo onFailure  =" + t.message)
     }
 
-    override fun b(
-        call: d<CommonResponse<BaseResponse>>,
-        response: r<CommonResponse<BaseResponse>>
+    override fun onResponse(
+        call: Call<CommonResponse<BaseResponse>>,
+        response: Response<CommonResponse<BaseResponse>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         Logger.log("GuardNetwork", "modifyApplicationVideo response is " + response.body())
         if (response.isSuccessful) {
             consumer.accept(response.body())
         }
         val code = response.body()?.code ?: response.code()
-        // Reported after every b() call, using the body's code or response.code() when that is null.
+        // Reported after every onResponse() call, using the body's code or response.code() when that is null.
         ParentSDLAEventUtil.reportWithResponse("vss", config, code)
     }
 }

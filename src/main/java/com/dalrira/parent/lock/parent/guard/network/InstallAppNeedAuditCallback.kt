@@ -13,8 +13,8 @@ import com.dalrira.parent.lock.parent.callback.BaseCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Keeps the sent request so its bid, together with bCode, can drive the sync after a reply.
@@ -27,19 +27,19 @@ class InstallAppNeedAuditCallback(
     /**
      * Failure passes null to the consumer and reports no response event.
      */
-    override fun a(
-        call: d<CommonResponse<BaseResponse>>,
+    override fun onFailure(
+        call: Call<CommonResponse<BaseResponse>>,
         t: Throwable
     ) {
         Logger.log("GuardNetwork", "modifyInstallAppNeedAudit onFailure  =" + t.message)
         consumer?.accept(null)
     }
 
-    override fun b(
-        call: d<CommonResponse<BaseResponse>>,
-        response: r<CommonResponse<BaseResponse>>
+    override fun onResponse(
+        call: Call<CommonResponse<BaseResponse>>,
+        response: Response<CommonResponse<BaseResponse>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         Logger.log("GuardNetwork", "modifyInstallAppNeedAudit response is " + response.body())
         if (response.isSuccessful) {
             // Refresh the local sync state for this switch in the background

@@ -8,8 +8,8 @@ import com.dalrira.parent.lock.parent.http.bean.InstallAppTypeResult
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * The consumer is only called when response.isSuccessful is true. This class never delivers null.
@@ -18,11 +18,11 @@ internal class InstallAppTypeQueryCallback(
     private val consumer: Consumer<CommonResponse<InstallAppTypeResult>>?
 ) : BaseCallback<CommonResponse<InstallAppTypeResult>>() {
 
-    override fun b(
-        call: d<CommonResponse<InstallAppTypeResult>>,
-        response: r<CommonResponse<InstallAppTypeResult>>
+    override fun onResponse(
+        call: Call<CommonResponse<InstallAppTypeResult>>,
+        response: Response<CommonResponse<InstallAppTypeResult>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         // A null body logs as "null".
         Logger.log(
             "GuardNetwork", "queryAppInstallType = ${response.body()?.data}"

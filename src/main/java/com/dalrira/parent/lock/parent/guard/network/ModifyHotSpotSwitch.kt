@@ -14,8 +14,8 @@ import com.dalrira.parent.lock.parent.callback.BaseCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * If no device is bound this returns early and never calls the consumer.
@@ -48,8 +48,8 @@ fun GuardNetwork.modifyHotSpotSwitch(status :Int, bCode: String?, consumer :Cons
 
     call.enqueue(object : BaseCallback<CommonResponse<BaseResponse>>() {
 
-        override fun b(call: d<CommonResponse<BaseResponse>>, response: r<CommonResponse<BaseResponse>>) {
-            super.b(call, response)
+        override fun onResponse(call: Call<CommonResponse<BaseResponse>>, response: Response<CommonResponse<BaseResponse>>) {
+            super.onResponse(call, response)
             Logger.log("GuardNetwork", "modifyHotSpotSwitch response is " + response.body())
             // The consumer gets the response body on this branch and null otherwise, so callers
             // must handle null.
@@ -69,7 +69,7 @@ fun GuardNetwork.modifyHotSpotSwitch(status :Int, bCode: String?, consumer :Cons
         }
 
         // On failure no response event is reported. Only the consumer hears about it, with null.
-        override fun a(call: d<CommonResponse<BaseResponse>>, t: Throwable) {
+        override fun onFailure(call: Call<CommonResponse<BaseResponse>>, t: Throwable) {
             Logger.log("GuardNetwork", "modifyHotSpotSwitch onFailure  =" + t.message)
             consumer?.accept(null)
         }

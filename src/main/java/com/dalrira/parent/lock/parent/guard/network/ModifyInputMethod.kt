@@ -10,8 +10,8 @@ import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.callback.BaseCallback
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Same flow as modifyHotSpotSwitch, but without bCode and without the sync step. With no bound
@@ -40,8 +40,8 @@ fun GuardNetwork.modifyInputMethod(status :Int, consumer :Consumer<CommonRespons
 
     call.enqueue(object : BaseCallback<CommonResponse<BaseResponse>>() {
 
-        override fun b(call: d<CommonResponse<BaseResponse>>, response: r<CommonResponse<BaseResponse>>) {
-            super.b(call, response)
+        override fun onResponse(call: Call<CommonResponse<BaseResponse>>, response: Response<CommonResponse<BaseResponse>>) {
+            super.onResponse(call, response)
             Logger.log("GuardNetwork", "modifyInputMethod response is " + response.body())
             // The consumer gets the body on this branch and null on the other branch or on
             // failure.
@@ -55,7 +55,7 @@ fun GuardNetwork.modifyInputMethod(status :Int, consumer :Consumer<CommonRespons
         }
 
         // Failure reports no response event.
-        override fun a(call: d<CommonResponse<BaseResponse>>, t: Throwable) {
+        override fun onFailure(call: Call<CommonResponse<BaseResponse>>, t: Throwable) {
             Logger.log("GuardNetwork", "modifyInputMethod onFailure  =" + t.message)
             consumer?.accept(null)
         }

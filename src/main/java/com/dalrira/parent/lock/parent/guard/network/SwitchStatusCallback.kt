@@ -7,8 +7,8 @@ import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * The consumer gets the body only when response.isSuccessful is true. Every other path, including the
@@ -17,19 +17,19 @@ import retrofit2.Response as r
 internal class SwitchStatusCallback(
     private val consumer: Consumer<CommonResponse<SwitchStatusResponse>>
 ) : BaseCallback<CommonResponse<SwitchStatusResponse>>() {
-    override fun a(
-        call: d<CommonResponse<SwitchStatusResponse>>,
+    override fun onFailure(
+        call: Call<CommonResponse<SwitchStatusResponse>>,
         t: Throwable
     ) {
         consumer.accept(null)
     }
 
-    override fun b(
-        call: d<CommonResponse<SwitchStatusResponse>>,
-        response: r<CommonResponse<SwitchStatusResponse>>
+    override fun onResponse(
+        call: Call<CommonResponse<SwitchStatusResponse>>,
+        response: Response<CommonResponse<SwitchStatusResponse>>
     ) {
         // Base handling runs before the consumer is notified.
-        super.b(call, response)
+        super.onResponse(call, response)
         if (response.isSuccessful) {
             consumer.accept(response.body())
         } else {

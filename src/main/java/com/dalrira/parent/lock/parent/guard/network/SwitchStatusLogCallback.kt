@@ -10,8 +10,8 @@ import com.telrodor.sdk.wrapper.SDLAConfig
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * The consumer is optional. Without one, the response is still logged and reported.
@@ -21,11 +21,11 @@ internal class SwitchStatusLogCallback(
     private val config: SDLAConfig?
 ) : BaseCallback<CommonResponse<SwitchStatusResponse>>() {
 
-    override fun b(
-        call: d<CommonResponse<SwitchStatusResponse>>,
-        response: r<CommonResponse<SwitchStatusResponse>>
+    override fun onResponse(
+        call: Call<CommonResponse<SwitchStatusResponse>>,
+        response: Response<CommonResponse<SwitchStatusResponse>>
     ) {
-        super.b(call, response)
+        super.onResponse(call, response)
         Logger.log(
             "GuardNetwork", "queryAppInstallSwitch = ${response.body()?.data}"
         )
@@ -36,7 +36,7 @@ internal class SwitchStatusLogCallback(
         }
         // The body's code is preferred. response.code() is used when the body or its code is null.
         val code = response.body()?.code ?: response.code()
-        // Reported on every call of b(), whether or not response.isSuccessful is true.
+        // Reported on every call of onResponse(), whether or not response.isSuccessful is true.
         ParentSDLAEventUtil.reportWithResponse("aiaqs", config, code)
     }
 }

@@ -7,29 +7,29 @@ import com.dalrira.parent.lock.parent.http.bean.SwitchStatusResponse
 
 import com.dalrira.parent.lock.parent.callback.BaseCallback
 
-import retrofit2.Call as d
-import retrofit2.Response as r
+import retrofit2.Call
+import retrofit2.Response
 
 /**
- * The consumer gets the body when response.isSuccessful is true and null otherwise, including when a()
+ * The consumer gets the body when response.isSuccessful is true and null otherwise, including when onFailure()
  * receives a Throwable.
  */
 internal class SwitchStatusQueryCallback(
     private val consumer: Consumer<CommonResponse<SwitchStatusResponse>>
 ) : BaseCallback<CommonResponse<SwitchStatusResponse>>() {
-    override fun a(
-        call: d<CommonResponse<SwitchStatusResponse>>,
+    override fun onFailure(
+        call: Call<CommonResponse<SwitchStatusResponse>>,
         t: Throwable
     ) {
         consumer.accept(null)
     }
 
-    override fun b(
-        call: d<CommonResponse<SwitchStatusResponse>>,
-        response: r<CommonResponse<SwitchStatusResponse>>
+    override fun onResponse(
+        call: Call<CommonResponse<SwitchStatusResponse>>,
+        response: Response<CommonResponse<SwitchStatusResponse>>
     ) {
         // Base handling runs first, before the consumer sees the result.
-        super.b(call, response)
+        super.onResponse(call, response)
         if (response.isSuccessful) {
             consumer.accept(response.body())
         } else {

@@ -32,7 +32,7 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import retrofit2.Call as d
+import retrofit2.Call
 
 class NotificationNetwork {
     private val api: ConfigManager =
@@ -58,13 +58,13 @@ class NotificationNetwork {
         }
     }
 
-    fun fetchData(request: CommonRequest<String>): d<CommonResponse<MutableList<NoticeDataResult>>> =
+    fun fetchData(request: CommonRequest<String>): Call<CommonResponse<MutableList<NoticeDataResult>>> =
         api.getData(request)
 
-    fun fetchLogs(request: CommonRequest<NoticeLogReq>): d<CommonResponse<NoticeLogResultList>> =
+    fun fetchLogs(request: CommonRequest<NoticeLogReq>): Call<CommonResponse<NoticeLogResultList>> =
         api.getLogs(request)
 
-    fun fetchTodos(request: CommonRequest<NoticeTodoReq>): d<CommonResponse<NoticeTodoResultList>> =
+    fun fetchTodos(request: CommonRequest<NoticeTodoReq>): Call<CommonResponse<NoticeTodoResultList>> =
         api.getTodos(request)
 
     private suspend fun requestModifyData(request: CommonRequest<NoticeDataModify>): CommonResponse<String>? {

@@ -27,14 +27,14 @@ import com.dalrira.parent.lock.parent.util.DateTimeUtil as DateUtil
 import com.dalrira.parent.lock.parent.util.ImageLoader as ImageUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.NetworkUtils
-import com.drakeet.multitype.MultiTypeAdapter as d
+import com.drakeet.multitype.MultiTypeAdapter
 
 class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
     private var notificationType = 0
     private var device: DeviceEntity? = null
     private lateinit var binding: HealthRemindDetailBinding
     private val viewModel: HealthRemindViewModel by viewModels()
-    private var adapter: d? = null
+    private var adapter: MultiTypeAdapter? = null
     private var deviceBinder: HealthRemindItemBinder? = null
     var isBound = true
     private var tipDialog: HealthRemindTipDialog? = null
@@ -69,7 +69,7 @@ class HealthRemindDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        adapter = d()
+        adapter = MultiTypeAdapter()
         deviceBinder = HealthRemindItemBinder(this, pendingNotification!!.childId)
         binding.recyclerView?.layoutManager = LinearLayoutManager(this)
         (binding.recyclerView?.layoutManager as LinearLayoutManager).orientation =

@@ -15,13 +15,13 @@ class ProfileRepository private constructor() {
     fun reportFingerprintFail(consumer: Consumer<CommonResponse<Any?>?>) {
         AppLockApi.create().reportFingerprintFail(CommonRequest(""))
             .enqueue(object : BaseCallback<CommonResponse<Any?>>() {
-                override fun a(call: Call<CommonResponse<Any?>>, t: Throwable) {
-                    super.a(call, t)
+                override fun onFailure(call: Call<CommonResponse<Any?>>, t: Throwable) {
+                    super.onFailure(call, t)
                     consumer.accept(null)
                 }
 
-                override fun b(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
-                    super.b(call, response)
+                override fun onResponse(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
+                    super.onResponse(call, response)
                     consumer.accept(response.body())
                 }
             })

@@ -15,13 +15,13 @@ class PwdForgetRepository private constructor() {
     fun cleanPassword(captcha: String, consumer: (CommonResponse<Any?>?) -> Unit) {
         AppLockApi.create().cleanPassword(CommonRequest(AppLockCleanParams(captcha)))
             .enqueue(object : BaseCallback<CommonResponse<Any?>>() {
-                override fun a(call: Call<CommonResponse<Any?>>, t: Throwable) {
-                    super.a(call, t)
+                override fun onFailure(call: Call<CommonResponse<Any?>>, t: Throwable) {
+                    super.onFailure(call, t)
                     consumer(null)
                 }
 
-                override fun b(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
-                    super.b(call, response)
+                override fun onResponse(call: Call<CommonResponse<Any?>>, response: Response<CommonResponse<Any?>>) {
+                    super.onResponse(call, response)
                     consumer(response.body())
                 }
             })
