@@ -72,7 +72,7 @@ class ContactRepository(private val service: ContactApi) {
                     response: retrofit2.Response<CommonResponse<Any?>?>
                 ) {
                     super.onResponse(call, response)
-                    // The body's own code wins. response.code() is used when a() or its code is null,
+                    // The body's own code wins. response.code() is used when the body or its code is null,
                     // so a code is still reported when there is no body.
                     val code = response.body()?.code ?: response.code()
                     // When isSuccessful is false the callback gets null rather than a BaseResponse, so

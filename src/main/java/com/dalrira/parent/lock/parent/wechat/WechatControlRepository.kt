@@ -76,7 +76,7 @@ class WechatControlRepository(private val service: ApiService) {
 
             override fun onResponse(call: Call<CommonResponse<Any>>, response: Response<CommonResponse<Any>>) {
                 super.onResponse(call, response)
-                // The code comes from the body when a() and its code are non-null, and falls back
+                // The code comes from the body when the body and its code are non-null, and falls back
                 // to response.code() otherwise.
                 val code = response.body()?.code ?: response.code()
                 if (response.isSuccessful) {

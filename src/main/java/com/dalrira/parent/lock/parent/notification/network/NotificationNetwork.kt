@@ -24,8 +24,8 @@ import com.dalrira.parent.lock.parent.notification.network.model.NoticeTodoResul
 import com.dalrira.parent.lock.parent.util.BackgroundRunner
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
-import com.dalrira.parent.lock.parent.network.RetrofitClient as DownloadBehavior
-import com.dalrira.parent.lock.parent.network.api.NoticeApi as ConfigManager
+import com.dalrira.parent.lock.parent.network.RetrofitClient
+import com.dalrira.parent.lock.parent.network.api.NoticeApi
 import com.dalrira.parent.lock.parent.profiles.data.dao.SettingsDao
 import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity
 import kotlin.math.min
@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 
 class NotificationNetwork {
-    private val api: ConfigManager =
-        DownloadBehavior.create(ConfigManager::class.java)
+    private val api: NoticeApi =
+        RetrofitClient.create(NoticeApi::class.java)
     private val dao: SettingsDao =
         ParentApplication.sInstance.database.notificationDao()
 
