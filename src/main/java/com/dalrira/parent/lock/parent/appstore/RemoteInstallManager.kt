@@ -15,7 +15,7 @@ import com.dalrira.parent.lock.parent.appstore.bean.InstallAppItem
 import com.dalrira.parent.lock.parent.appstore.bean.RemoteInstallApp
 import com.dalrira.parent.lock.parent.http.bean.BaseResponse
 import com.dalrira.striker.sdk.striker.data.model.adApp.AppInfo
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.appstore.widget.InstallButtonHelper
 import com.dalrira.parent.lock.parent.profiles.ui.dialog.DeleteArrayAdapter
@@ -41,7 +41,7 @@ class RemoteInstallManager {
     /**
      * 已安装的app列表
      */
-    var installedApps: List<AppInfo2> = java.util.ArrayList()
+    var installedApps: List<AppInformationEntity> = java.util.ArrayList()
     private val buttonViews: MutableMap<String, SoftReference<TextView>> = LinkedHashMap()
 
     val refreshLiveData = MutableLiveData<Boolean>()

@@ -29,7 +29,7 @@ import com.dalrira.parent.lock.parent.usage.data.dao.AppDao;
 import com.dalrira.parent.lock.parent.usage.data.dao.AppRecordDao;
 import com.dalrira.parent.lock.parent.usage.data.dao.FamilyMemberDao;
 import com.dalrira.parent.lock.parent.usage.data.dao.WebUsageDao;
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2;
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity;
 import com.dalrira.parent.lock.parent.usage.data.entity.ControlAppItem;
 import com.dalrira.parent.lock.parent.usage.data.entity.AppEventEntity;
 import com.dalrira.parent.lock.parent.usage.data.entity.UsageRecord;
@@ -40,7 +40,7 @@ import com.dalrira.parent.lock.parent.usage.data.entity.UsageRecord;
  * fallback is configured.
  */
 @Database(
-        entities = {TimeSettingEntity.class, TimeUsageEntity.class, DeviceEntity.class, AppUsageEntity.class, ControlAppItem.class, MemberEntity.class, AppEventEntity.class, WebUsageEntity.class, HolidayEntity.class, UsageRecord.class, AppInfo2.class, AppTimeRecord.class},
+        entities = {TimeSettingEntity.class, TimeUsageEntity.class, DeviceEntity.class, AppUsageEntity.class, ControlAppItem.class, MemberEntity.class, AppEventEntity.class, WebUsageEntity.class, HolidayEntity.class, UsageRecord.class, AppInformationEntity.class, AppTimeRecord.class},
         version = 15)
 public abstract class AppDataBase extends RoomDatabase {
 

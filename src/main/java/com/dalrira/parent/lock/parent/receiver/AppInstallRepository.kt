@@ -21,7 +21,7 @@ import com.dalrira.parent.lock.parent.statistics.ParentSDLAEventUtil
 import com.telrodor.sdk.wrapper.SDLAConfig
 import lib.base.analytics.event.report.EventReporter
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.TimeUtil
 import com.dalrira.parent.lock.parent.callback.BaseCallback
@@ -216,7 +216,7 @@ class AppInstallRepository(val service: ApiService) {
             // An empty server list returns early, so it never wipes the local table.
             if (allAppList.isEmpty()) return@launch
             //处理数据库部分代码
-            val validAppList = ArrayList<AppInfo2>()
+            val validAppList = ArrayList<AppInformationEntity>()
             val validPackageList = ArrayList<String>()
             for (appItem in allAppList) {
                 // Entries without a package are skipped, which is what makes the appPkg!! below
@@ -227,7 +227,7 @@ class AppInstallRepository(val service: ApiService) {
                 // Takes the pinyin of the first character and keeps its first letter in upper
                 // case; for example "微信" gives "WEI" and so "W". A null or empty name gives "".
                 val firstLetter = if (appName.isNullOrEmpty()) "" else Pinyin.toPinyin(appName.toCharArray()[0]).toCharArray()[0].toString().toUpperCase()
-                val appInfo = AppInfo2(
+                val appInfo = AppInformationEntity(
                         appItem.id, appItem.appPkg!!, appItem.appName,
                         appItem.appType?.toInt(), appItem.statisType?.toInt(), appItem.appIcon,
                         appItem.whitelistRemovable?.toInt() ?: -1, 0, firstLetter,
@@ -236,8 +236,8 @@ class AppInstallRepository(val service: ApiService) {
                 validAppList.add(appInfo)
                 validPackageList.add(appInfo.pkgName)
             }
-            val inValidList = ArrayList<AppInfo2>()
-            val localAllAppList: List<AppInfo2> = ParentApplication.getInstance().database.appInfoDao().getAll()
+            val inValidList = ArrayList<AppInformationEntity>()
+            val localAllAppList: List<AppInformationEntity> = ParentApplication.getInstance().database.appInfoDao().getAll()
             // Any local row whose package the server did not return is collected for deletion.
             // Rows with an empty package are never deleted here. The contains check is linear, so
             // the loop costs local rows times server rows.

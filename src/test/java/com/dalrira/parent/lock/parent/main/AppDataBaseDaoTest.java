@@ -20,7 +20,7 @@ import com.dalrira.parent.lock.parent.profiles.data.dao.SettingsDao;
 import com.dalrira.parent.lock.parent.profiles.data.entity.AppUsageEntity;
 import com.dalrira.parent.lock.parent.usage.data.dao.AppRecordDao;
 import com.dalrira.parent.lock.parent.usage.data.dao.FamilyMemberDao;
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2;
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity;
 import com.dalrira.parent.lock.parent.usage.data.entity.UsageRecord;
 
 import org.junit.After;
@@ -117,15 +117,15 @@ public class AppDataBaseDaoTest {
     public void appListsFollowTheControlType() throws Exception {
         AppRecordDao dao = db.appInfoDao();
         dao.insertList(Arrays.asList(
-                new AppInfo2(1, "a.free", "Free", -1, 1, "", 1, 0, "F", 1, 15, 15, 0),
-                new AppInfo2(2, "b.game", "Game", 13, 2, "", 1, 0, "G", 1, 15, 15, 0),
-                new AppInfo2(3, "c.pay", "Wallet", 11, 4, "", 1, 0, "W", 1, 15, 15, 0)));
+                new AppInformationEntity(1, "a.free", "Free", -1, 1, "", 1, 0, "F", 1, 15, 15, 0),
+                new AppInformationEntity(2, "b.game", "Game", 13, 2, "", 1, 0, "G", 1, 15, 15, 0),
+                new AppInformationEntity(3, "c.pay", "Wallet", 11, 4, "", 1, 0, "W", 1, 15, 15, 0)));
         assertEquals("a.free", first(dao.availableApps()).get(0).getPkgName());
         assertEquals(2, first(dao.unAvailableApps()).size());
         assertEquals("b.game", first(dao.entertainmentApps()).get(0).getPkgName());
         assertEquals("c.pay", first(dao.specialApps()).get(0).getPkgName());
         assertEquals("b.game", first(dao.searchAppsByNameLike("am")).get(0).getPkgName());
-        AppInfo2 game = dao.getAppInfo("b.game");
+        AppInformationEntity game = dao.getAppInfo("b.game");
         game.setStatisType(1);
         dao.update(game);
         assertEquals(2, first(dao.availableApps()).size());

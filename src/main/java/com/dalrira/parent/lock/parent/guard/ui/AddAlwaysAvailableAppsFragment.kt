@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity
 import com.dalrira.parent.lock.parent.databinding.FragmentAppListBinding
 import com.dalrira.parent.lock.parent.guard.ui.adapter.AppListAdapter2
 
@@ -16,9 +16,9 @@ class AddAlwaysAvailableAppsFragment : Fragment() {
     private lateinit var binding : FragmentAppListBinding
     private val viewModel: AvailableAppsViewModel by activityViewModels()
     private var category = 1
-    private val mergedApps = ArrayList<AppInfo2>()
-    private var firstAppList: ArrayList<AppInfo2>? = null
-    private var secondAppList: ArrayList<AppInfo2>? = null
+    private val mergedApps = ArrayList<AppInformationEntity>()
+    private var firstAppList: ArrayList<AppInformationEntity>? = null
+    private var secondAppList: ArrayList<AppInformationEntity>? = null
     private var adapter: AppListAdapter2? = null
 
     override fun onCreateView(
@@ -70,23 +70,23 @@ class AddAlwaysAvailableAppsFragment : Fragment() {
             onSecondAppsLoaded(it)
         })
     }
-    private fun onFirstAppsLoaded(apps: List<AppInfo2>?){
+    private fun onFirstAppsLoaded(apps: List<AppInformationEntity>?){
         // Only an ArrayList is accepted because the list is changed in place. Any other List type
         // is ignored.
         if(apps == null || apps !is ArrayList)  return
         if (apps.isNotEmpty()){
             // The extra entry goes first only when the list has apps, so an empty list adds no
             // rows.
-            apps.add(0, AppInfo2(-257, "", "", -1,-1,""))
+            apps.add(0, AppInformationEntity(-257, "", "", -1,-1,""))
         }
         removeFlaggedApps(apps)
         firstAppList = apps
         mergeAndRefresh()
     }
-    private fun onSecondAppsLoaded(apps: List<AppInfo2>?){
+    private fun onSecondAppsLoaded(apps: List<AppInformationEntity>?){
         if (apps == null || apps !is ArrayList) return
         if (apps.isNotEmpty()){
-            apps.add(0, AppInfo2(-258, "", "", -1,-1,""))
+            apps.add(0, AppInformationEntity(-258, "", "", -1,-1,""))
         }
         removeFlaggedApps(apps)
         secondAppList = apps
@@ -113,9 +113,9 @@ class AddAlwaysAvailableAppsFragment : Fragment() {
     }
 
     //删除 list中 control type 为 0 的数据
-    fun removeFlaggedApps(list: ArrayList<AppInfo2>) {
+    fun removeFlaggedApps(list: ArrayList<AppInformationEntity>) {
         //记录这个 删除的数据
-        val deletedList = ArrayList<AppInfo2>()
+        val deletedList = ArrayList<AppInformationEntity>()
 
         for(appInfo in list){
             when(appInfo.controlType){

@@ -18,7 +18,7 @@ import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.common.BaseActivity
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity
 import com.dalrira.parent.lock.parent.util.DisplayUtils
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.databinding.AllAppsBinding
@@ -107,7 +107,7 @@ class AllAppsManagerActivity : BaseActivity() {
         binding.appList.adapter = headerAdapter
 
         appListAdapter!!.setCallback(object : AppListCallback {
-            override fun onAppClick(info: AppInfo2) {}
+            override fun onAppClick(info: AppInformationEntity) {}
 
             override fun onSelectChanged(idList: ArrayList<Long>) {}
         })
@@ -156,14 +156,14 @@ class AllAppsManagerActivity : BaseActivity() {
         binding.searchEdit.setText("")
     }
 
-    private fun onAppsChanged(list: List<AppInfo2>?) {
+    private fun onAppsChanged(list: List<AppInformationEntity>?) {
         // Only an ArrayList is accepted because it is sorted in place. Any other list type is
         // ignored, and the previous data stays on screen.
         if (list == null || list !is ArrayList<*>) {
             return
         }
         @Suppress("UNCHECKED_CAST")
-        val arrayList: ArrayList<AppInfo2> = list as ArrayList<AppInfo2>
+        val arrayList: ArrayList<AppInformationEntity> = list as ArrayList<AppInformationEntity>
         // This sorts the list held by the LiveData itself, not a copy.
         Collections.sort(arrayList, AppSortComparator())
         appListAdapter?.setSortMode(sortMode)
@@ -172,7 +172,7 @@ class AllAppsManagerActivity : BaseActivity() {
         updateEmptyState(arrayList)
     }
 
-    private fun updateEmptyState(list: ArrayList<AppInfo2>?) {
+    private fun updateEmptyState(list: ArrayList<AppInformationEntity>?) {
         // An empty result hides the whole RecyclerView, the summary header included, and shows the
         // empty view instead.
         if (list == null || list.size == 0) {

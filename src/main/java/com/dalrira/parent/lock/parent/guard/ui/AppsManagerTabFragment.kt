@@ -19,7 +19,7 @@ import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 
 import lib.base.analytics.event.report.EventReporter
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2 as AppInfo
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity
 import com.dalrira.parent.lock.parent.databinding.AppsManagerTabBinding
 import com.dalrira.parent.lock.parent.ota.OtaConfigManager
 import com.dalrira.parent.lock.parent.ota.OtaUserSettings
@@ -168,7 +168,7 @@ class AppsManagerTabFragment : Fragment() {
             }
         }
         appsAdapter!!.setCallback(object : AppListCallback {
-            override fun onAppClick(info: AppInfo) {
+            override fun onAppClick(info: AppInformationEntity) {
                 // 点击事件，重写此方法
             }
 
@@ -232,7 +232,7 @@ class AppsManagerTabFragment : Fragment() {
         }
     }
 
-    private fun updateEmptyState(list: ArrayList<AppInfo>?) {
+    private fun updateEmptyState(list: ArrayList<AppInformationEntity>?) {
         // Null and empty lists both show the empty layout instead of the list.
         if (list.isNullOrEmpty()) {
             binding.recyclerView.visibility = View.GONE

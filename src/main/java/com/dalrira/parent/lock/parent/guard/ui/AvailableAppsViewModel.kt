@@ -10,7 +10,7 @@ import com.dalrira.parent.lock.parent.receiver.AppInstallRepository
 import com.dalrira.parent.lock.parent.usage.data.RemoteDataRepository
 import com.dalrira.parent.lock.parent.util.NetworkUtils
 import com.dalrira.parent.lock.parent.AppCoroutineScopes
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2 as AppInfo
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity
 import com.dalrira.parent.lock.parent.util.Logger
 import com.dalrira.parent.lock.parent.util.DateTimeUtil
 import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository
@@ -21,17 +21,17 @@ import kotlinx.coroutines.launch
 
 class AvailableAppsViewModel : ViewModel() {
     private var synced: Boolean = false
-    val availableAppsLiveData = MutableLiveData<List<AppInfo>>()
-    val unAvailableAppsLiveData = MutableLiveData<List<AppInfo>>()
-    val searchAppsLiveData = MutableLiveData<List<AppInfo>>()
+    val availableAppsLiveData = MutableLiveData<List<AppInformationEntity>>()
+    val unAvailableAppsLiveData = MutableLiveData<List<AppInformationEntity>>()
+    val searchAppsLiveData = MutableLiveData<List<AppInformationEntity>>()
     private var searchJob: Job? = null
-    val appInfoMapLiveData = MutableLiveData<HashMap<Int, ArrayList<AppInfo>>>()
+    val appInfoMapLiveData = MutableLiveData<HashMap<Int, ArrayList<AppInformationEntity>>>()
 
     /**
      * Creates the tab's list on first use, then appends to the same list in later calls.
      */
-    private fun addToAppInfoMap(map: HashMap<Int, ArrayList<AppInfo>>, appInfo: AppInfo, tabType: Int) {
-        var appList: ArrayList<AppInfo>
+    private fun addToAppInfoMap(map: HashMap<Int, ArrayList<AppInformationEntity>>, appInfo: AppInformationEntity, tabType: Int) {
+        var appList: ArrayList<AppInformationEntity>
         if (map[tabType] == null) {
             appList = arrayListOf()
         } else {
@@ -59,7 +59,7 @@ class AvailableAppsViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             ParentApplication.dataRepository.appDatabase().appInfoDao().allApps().collect {
                 //按照标签将应用放入不同容器
-                val map = HashMap<Int, ArrayList<AppInfo>>()
+                val map = HashMap<Int, ArrayList<AppInformationEntity>>()
                 for (item in it) {
                     when {
                         item.controlType == 2 -> addToAppInfoMap(map, item, 2)

@@ -2,7 +2,7 @@ package com.dalrira.parent.lock.parent.guard.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2;
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,14 +14,14 @@ import org.junit.Test;
 /** The app lists of the apps manager are ordered by sort word, then by name. */
 public class AppSortComparatorTest {
 
-    private static AppInfo2 app(String pkg, String name, String sortWord) {
-        AppInfo2 info = new AppInfo2(1L, pkg, name, 1, 1, null, null, null, sortWord, null, null, null, null);
+    private static AppInformationEntity app(String pkg, String name, String sortWord) {
+        AppInformationEntity info = new AppInformationEntity(1L, pkg, name, 1, 1, null, null, null, sortWord, null, null, null, null);
         return info;
     }
 
     @Test
     public void ordersBySortWordThenName() {
-        List<AppInfo2> apps = new ArrayList<>(Arrays.asList(
+        List<AppInformationEntity> apps = new ArrayList<>(Arrays.asList(
                 app("c", "Zebra", "b"), app("a", "Beta", "a"), app("b", "Alpha", "a"), app("d", "Null", null)));
         Collections.sort(apps, new AppSortComparator());
         assertEquals("d", apps.get(0).getPkgName());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.guard.state.SyncStateHelper
 import com.dalrira.parent.lock.parent.guard.ui.view.SyncStateImageView
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity
 import com.dalrira.parent.lock.parent.util.ImageLoader
 
 /**
@@ -18,7 +18,7 @@ import com.dalrira.parent.lock.parent.util.ImageLoader
  * of the app has not reached the child device. In select mode each row carries a check box.
  */
 class AppListAdapter(private val context: Context) : RecyclerView.Adapter<AppListAdapter.Holder>() {
-    val items = ArrayList<AppInfo2>()
+    val items = ArrayList<AppInformationEntity>()
     private val selectedIds = ArrayList<Long>()
     private var callback: AppListCallback? = null
     private var selectable = false
@@ -52,7 +52,7 @@ class AppListAdapter(private val context: Context) : RecyclerView.Adapter<AppLis
     }
 
     /** The rows to show; with selectable the rows can be ticked, synced false hides the sync marks. */
-    fun setData(list: List<AppInfo2>, selectable: Boolean, synced: Boolean) {
+    fun setData(list: List<AppInformationEntity>, selectable: Boolean, synced: Boolean) {
         items.clear()
         items.addAll(list)
         selectedIds.clear()
@@ -61,9 +61,9 @@ class AppListAdapter(private val context: Context) : RecyclerView.Adapter<AppLis
         notifyDataSetChanged()
     }
 
-    fun submitList(list: List<AppInfo2>, selectable: Boolean, synced: Boolean) = setData(list, selectable, synced)
+    fun submitList(list: List<AppInformationEntity>, selectable: Boolean, synced: Boolean) = setData(list, selectable, synced)
 
-    fun getData(): List<AppInfo2> = items
+    fun getData(): List<AppInformationEntity> = items
 
     override fun getItemCount() = items.size
 

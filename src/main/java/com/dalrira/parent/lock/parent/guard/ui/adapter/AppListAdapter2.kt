@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrira.parent.lock.parent.R
 import com.dalrira.parent.lock.parent.guard.ui.AvailableAppsViewModel
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity
 import com.dalrira.parent.lock.parent.util.ImageLoader
 
 /**
@@ -18,7 +18,7 @@ import com.dalrira.parent.lock.parent.util.ImageLoader
  * the titles of the two lists.
  */
 class AppListAdapter2(private val context: Context) : RecyclerView.Adapter<AppListAdapter2.Holder>() {
-    private val items = ArrayList<AppInfo2>()
+    private val items = ArrayList<AppInformationEntity>()
     private var category = 1
     private var viewModel: AvailableAppsViewModel? = null
 
@@ -30,7 +30,7 @@ class AppListAdapter2(private val context: Context) : RecyclerView.Adapter<AppLi
         val action: TextView = view.findViewById(R.id.app_action)
     }
 
-    fun setData(list: List<AppInfo2>, category: Int, viewModel: AvailableAppsViewModel) {
+    fun setData(list: List<AppInformationEntity>, category: Int, viewModel: AvailableAppsViewModel) {
         items.clear()
         items.addAll(list)
         this.category = category

@@ -8,7 +8,7 @@ import androidx.room.Query;
 import androidx.room.Update;
 import java.util.List;
 import kotlinx.coroutines.flow.Flow;
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2;
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity;
 
 /**
  * The apps the server lists for the current child (table t_app_information). statis_type is the
@@ -17,50 +17,50 @@ import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2;
 @Dao
 public interface AppRecordDao {
     @Query("SELECT * FROM t_app_information")
-    List<AppInfo2> getAll();
+    List<AppInformationEntity> getAll();
 
     @Query("SELECT * FROM t_app_information WHERE app_pkg = :pkgName")
-    AppInfo2 getAppInfo(String pkgName);
+    AppInformationEntity getAppInfo(String pkgName);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertList(List<AppInfo2> list);
+    void insertList(List<AppInformationEntity> list);
 
     @Update
-    int update(AppInfo2 entity);
+    int update(AppInformationEntity entity);
 
     @Update
-    int updateAppInfo(AppInfo2 entity);
+    int updateAppInfo(AppInformationEntity entity);
 
     @Delete
-    int deleteList(List<AppInfo2> list);
+    int deleteList(List<AppInformationEntity> list);
 
     @Query("DELETE FROM t_app_information")
     void clearAll();
 
     @Query("SELECT * FROM t_app_information ORDER BY sort_word")
-    Flow<List<AppInfo2>> allApps();
+    Flow<List<AppInformationEntity>> allApps();
 
     @Query("SELECT * FROM t_app_information")
-    Flow<List<AppInfo2>> observeInstalledApps();
+    Flow<List<AppInformationEntity>> observeInstalledApps();
 
     @Query("SELECT * FROM t_app_information WHERE statis_type = 1 ORDER BY sort_word")
-    Flow<List<AppInfo2>> availableApps();
+    Flow<List<AppInformationEntity>> availableApps();
 
     @Query("SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 1 ORDER BY sort_word")
-    Flow<List<AppInfo2>> unAvailableApps();
+    Flow<List<AppInformationEntity>> unAvailableApps();
 
     @Query("SELECT * FROM t_app_information WHERE statis_type = 2 ORDER BY sort_word")
-    Flow<List<AppInfo2>> entertainmentApps();
+    Flow<List<AppInformationEntity>> entertainmentApps();
 
     @Query("SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 2 ORDER BY sort_word")
-    Flow<List<AppInfo2>> unEntertainmentApps();
+    Flow<List<AppInformationEntity>> unEntertainmentApps();
 
     @Query("SELECT * FROM t_app_information WHERE statis_type = 4 ORDER BY sort_word")
-    Flow<List<AppInfo2>> specialApps();
+    Flow<List<AppInformationEntity>> specialApps();
 
     @Query("SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 4 ORDER BY sort_word")
-    Flow<List<AppInfo2>> unSpecialApps();
+    Flow<List<AppInformationEntity>> unSpecialApps();
 
     @Query("SELECT * FROM t_app_information WHERE app_name LIKE '%' || :name || '%' ORDER BY sort_word")
-    Flow<List<AppInfo2>> searchAppsByNameLike(String name);
+    Flow<List<AppInformationEntity>> searchAppsByNameLike(String name);
 }

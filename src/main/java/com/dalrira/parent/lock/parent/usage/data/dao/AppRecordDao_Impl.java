@@ -18,20 +18,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import kotlinx.coroutines.flow.Flow;
-import com.dalrira.parent.lock.parent.usage.data.entity.AppInfo2;
+import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppRecordDao_Impl implements AppRecordDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<AppInfo2> __insertionAdapterOfAppInfo2;
-    private final EntityDeletionOrUpdateAdapter<AppInfo2> __updateAdapterOfAppInfo2;
-    private final EntityDeletionOrUpdateAdapter<AppInfo2> __deletionAdapterOfAppInfo2;
+    private final EntityInsertionAdapter<AppInformationEntity> __insertionAdapterOfAppInformationEntity;
+    private final EntityDeletionOrUpdateAdapter<AppInformationEntity> __updateAdapterOfAppInformationEntity;
+    private final EntityDeletionOrUpdateAdapter<AppInformationEntity> __deletionAdapterOfAppInformationEntity;
     private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
     public AppRecordDao_Impl(@NonNull final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfAppInfo2 = new EntityInsertionAdapter<AppInfo2>(__db) {
+        this.__insertionAdapterOfAppInformationEntity = new EntityInsertionAdapter<AppInformationEntity>(__db) {
             @Override
             @NonNull
             protected String createQuery() {
@@ -39,7 +39,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
             }
 
             @Override
-            protected void bind(@NonNull final SupportSQLiteStatement statement, final AppInfo2 entity) {
+            protected void bind(@NonNull final SupportSQLiteStatement statement, final AppInformationEntity entity) {
                 statement.bindLong(1, entity.getAppId());
                 final String _tmp2 = entity.getPkgName();
                 if (_tmp2 == null) {
@@ -115,7 +115,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                 }
             }
         };
-        this.__updateAdapterOfAppInfo2 = new EntityDeletionOrUpdateAdapter<AppInfo2>(__db) {
+        this.__updateAdapterOfAppInformationEntity = new EntityDeletionOrUpdateAdapter<AppInformationEntity>(__db) {
             @Override
             @NonNull
             protected String createQuery() {
@@ -123,7 +123,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
             }
 
             @Override
-            protected void bind(@NonNull final SupportSQLiteStatement statement, final AppInfo2 entity) {
+            protected void bind(@NonNull final SupportSQLiteStatement statement, final AppInformationEntity entity) {
                 statement.bindLong(1, entity.getAppId());
                 final String _tmp2 = entity.getPkgName();
                 if (_tmp2 == null) {
@@ -205,7 +205,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                 }
             }
         };
-        this.__deletionAdapterOfAppInfo2 = new EntityDeletionOrUpdateAdapter<AppInfo2>(__db) {
+        this.__deletionAdapterOfAppInformationEntity = new EntityDeletionOrUpdateAdapter<AppInformationEntity>(__db) {
             @Override
             @NonNull
             protected String createQuery() {
@@ -213,7 +213,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
             }
 
             @Override
-            protected void bind(@NonNull final SupportSQLiteStatement statement, final AppInfo2 entity) {
+            protected void bind(@NonNull final SupportSQLiteStatement statement, final AppInformationEntity entity) {
                 final String _tmp1 = entity.getPkgName();
                 if (_tmp1 == null) {
                     statement.bindNull(1);
@@ -233,7 +233,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public List<AppInfo2> getAll() {
+    public List<AppInformationEntity> getAll() {
         final String _sql = "SELECT * FROM t_app_information";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -254,9 +254,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
             final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
             final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
             final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-            final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+            final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final AppInfo2 _item;
+                final AppInformationEntity _item;
                 final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                 final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                 final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -270,7 +270,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                 final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                 final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                 final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                 _result.add(_item);
             }
             return _result;
@@ -281,7 +281,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public AppInfo2 getAppInfo(final String pkgName) {
+    public AppInformationEntity getAppInfo(final String pkgName) {
         final String _sql = "SELECT * FROM t_app_information WHERE app_pkg = ?";
         final int _argCount = 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -308,9 +308,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
             final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
             final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
             final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-            final AppInfo2 _result;
+            final AppInformationEntity _result;
             if (_cursor.moveToFirst()) {
-                final AppInfo2 _item;
+                final AppInformationEntity _item;
                 final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                 final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                 final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -324,7 +324,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                 final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                 final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                 final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                 _result = _item;
             } else {
                 _result = null;
@@ -337,11 +337,11 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public void insertList(final List<AppInfo2> list) {
+    public void insertList(final List<AppInformationEntity> list) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfAppInfo2.insert(list);
+            __insertionAdapterOfAppInformationEntity.insert(list);
             __db.setTransactionSuccessful();
             
         } finally {
@@ -350,12 +350,12 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public int update(final AppInfo2 entity) {
+    public int update(final AppInformationEntity entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             int _total = 0;
-            _total += __updateAdapterOfAppInfo2.handle(entity);
+            _total += __updateAdapterOfAppInformationEntity.handle(entity);
             __db.setTransactionSuccessful();
             return _total;
         } finally {
@@ -364,12 +364,12 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public int updateAppInfo(final AppInfo2 entity) {
+    public int updateAppInfo(final AppInformationEntity entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             int _total = 0;
-            _total += __updateAdapterOfAppInfo2.handle(entity);
+            _total += __updateAdapterOfAppInformationEntity.handle(entity);
             __db.setTransactionSuccessful();
             return _total;
         } finally {
@@ -378,12 +378,12 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public int deleteList(final List<AppInfo2> list) {
+    public int deleteList(final List<AppInformationEntity> list) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             int _total = 0;
-            _total += __deletionAdapterOfAppInfo2.handleMultiple(list);
+            _total += __deletionAdapterOfAppInformationEntity.handleMultiple(list);
             __db.setTransactionSuccessful();
             return _total;
         } finally {
@@ -410,15 +410,15 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public Flow<List<AppInfo2>> allApps() {
+    public Flow<List<AppInformationEntity>> allApps() {
         final String _sql = "SELECT * FROM t_app_information ORDER BY sort_word";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInfo2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInformationEntity>>() {
             @Override
             @Nullable
-            public List<AppInfo2> call() throws Exception {
+            public List<AppInformationEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
@@ -434,9 +434,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                     final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
                     final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
                     final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-                    final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+                    final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final AppInfo2 _item;
+                        final AppInformationEntity _item;
                         final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                         final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                         final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -450,7 +450,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                         final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                         final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                         final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                        _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                        _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                         _result.add(_item);
                     }
                     return _result;
@@ -467,15 +467,15 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public Flow<List<AppInfo2>> observeInstalledApps() {
+    public Flow<List<AppInformationEntity>> observeInstalledApps() {
         final String _sql = "SELECT * FROM t_app_information";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInfo2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInformationEntity>>() {
             @Override
             @Nullable
-            public List<AppInfo2> call() throws Exception {
+            public List<AppInformationEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
@@ -491,9 +491,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                     final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
                     final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
                     final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-                    final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+                    final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final AppInfo2 _item;
+                        final AppInformationEntity _item;
                         final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                         final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                         final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -507,7 +507,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                         final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                         final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                         final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                        _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                        _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                         _result.add(_item);
                     }
                     return _result;
@@ -524,15 +524,15 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public Flow<List<AppInfo2>> availableApps() {
+    public Flow<List<AppInformationEntity>> availableApps() {
         final String _sql = "SELECT * FROM t_app_information WHERE statis_type = 1 ORDER BY sort_word";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInfo2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInformationEntity>>() {
             @Override
             @Nullable
-            public List<AppInfo2> call() throws Exception {
+            public List<AppInformationEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
@@ -548,9 +548,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                     final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
                     final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
                     final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-                    final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+                    final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final AppInfo2 _item;
+                        final AppInformationEntity _item;
                         final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                         final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                         final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -564,7 +564,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                         final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                         final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                         final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                        _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                        _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                         _result.add(_item);
                     }
                     return _result;
@@ -581,15 +581,15 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public Flow<List<AppInfo2>> unAvailableApps() {
+    public Flow<List<AppInformationEntity>> unAvailableApps() {
         final String _sql = "SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 1 ORDER BY sort_word";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInfo2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInformationEntity>>() {
             @Override
             @Nullable
-            public List<AppInfo2> call() throws Exception {
+            public List<AppInformationEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
@@ -605,9 +605,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                     final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
                     final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
                     final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-                    final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+                    final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final AppInfo2 _item;
+                        final AppInformationEntity _item;
                         final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                         final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                         final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -621,7 +621,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                         final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                         final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                         final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                        _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                        _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                         _result.add(_item);
                     }
                     return _result;
@@ -638,15 +638,15 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public Flow<List<AppInfo2>> entertainmentApps() {
+    public Flow<List<AppInformationEntity>> entertainmentApps() {
         final String _sql = "SELECT * FROM t_app_information WHERE statis_type = 2 ORDER BY sort_word";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInfo2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInformationEntity>>() {
             @Override
             @Nullable
-            public List<AppInfo2> call() throws Exception {
+            public List<AppInformationEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
@@ -662,9 +662,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                     final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
                     final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
                     final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-                    final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+                    final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final AppInfo2 _item;
+                        final AppInformationEntity _item;
                         final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                         final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                         final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -678,7 +678,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                         final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                         final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                         final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                        _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                        _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                         _result.add(_item);
                     }
                     return _result;
@@ -695,15 +695,15 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public Flow<List<AppInfo2>> unEntertainmentApps() {
+    public Flow<List<AppInformationEntity>> unEntertainmentApps() {
         final String _sql = "SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 2 ORDER BY sort_word";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInfo2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInformationEntity>>() {
             @Override
             @Nullable
-            public List<AppInfo2> call() throws Exception {
+            public List<AppInformationEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
@@ -719,9 +719,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                     final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
                     final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
                     final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-                    final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+                    final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final AppInfo2 _item;
+                        final AppInformationEntity _item;
                         final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                         final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                         final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -735,7 +735,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                         final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                         final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                         final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                        _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                        _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                         _result.add(_item);
                     }
                     return _result;
@@ -752,15 +752,15 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public Flow<List<AppInfo2>> specialApps() {
+    public Flow<List<AppInformationEntity>> specialApps() {
         final String _sql = "SELECT * FROM t_app_information WHERE statis_type = 4 ORDER BY sort_word";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInfo2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInformationEntity>>() {
             @Override
             @Nullable
-            public List<AppInfo2> call() throws Exception {
+            public List<AppInformationEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
@@ -776,9 +776,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                     final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
                     final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
                     final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-                    final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+                    final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final AppInfo2 _item;
+                        final AppInformationEntity _item;
                         final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                         final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                         final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -792,7 +792,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                         final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                         final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                         final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                        _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                        _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                         _result.add(_item);
                     }
                     return _result;
@@ -809,15 +809,15 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public Flow<List<AppInfo2>> unSpecialApps() {
+    public Flow<List<AppInformationEntity>> unSpecialApps() {
         final String _sql = "SELECT * FROM t_app_information WHERE statis_type IS NULL OR statis_type != 4 ORDER BY sort_word";
         final int _argCount = 0;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInfo2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInformationEntity>>() {
             @Override
             @Nullable
-            public List<AppInfo2> call() throws Exception {
+            public List<AppInformationEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
@@ -833,9 +833,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                     final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
                     final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
                     final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-                    final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+                    final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final AppInfo2 _item;
+                        final AppInformationEntity _item;
                         final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                         final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                         final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -849,7 +849,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                         final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                         final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                         final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                        _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                        _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                         _result.add(_item);
                     }
                     return _result;
@@ -866,7 +866,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
     }
 
     @Override
-    public Flow<List<AppInfo2>> searchAppsByNameLike(final String name) {
+    public Flow<List<AppInformationEntity>> searchAppsByNameLike(final String name) {
         final String _sql = "SELECT * FROM t_app_information WHERE app_name LIKE '%' || ? || '%' ORDER BY sort_word";
         final int _argCount = 1;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -877,10 +877,10 @@ public final class AppRecordDao_Impl implements AppRecordDao {
             _statement.bindString(_argIndex, name);
         }
         _argIndex++;
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInfo2>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"t_app_information"}, new Callable<List<AppInformationEntity>>() {
             @Override
             @Nullable
-            public List<AppInfo2> call() throws Exception {
+            public List<AppInformationEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOf0 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
@@ -896,9 +896,9 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                     final int _cursorIndexOf10 = CursorUtil.getColumnIndexOrThrow(_cursor, "school_time");
                     final int _cursorIndexOf11 = CursorUtil.getColumnIndexOrThrow(_cursor, "holiday_time");
                     final int _cursorIndexOf12 = CursorUtil.getColumnIndexOrThrow(_cursor, "app_ori_type");
-                    final List<AppInfo2> _result = new ArrayList<AppInfo2>(_cursor.getCount());
+                    final List<AppInformationEntity> _result = new ArrayList<AppInformationEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final AppInfo2 _item;
+                        final AppInformationEntity _item;
                         final long _tmp0 = _cursor.getLong(_cursorIndexOf0);
                         final String _tmp1 = _cursor.isNull(_cursorIndexOf1) ? null : _cursor.getString(_cursorIndexOf1);
                         final String _tmp2 = _cursor.isNull(_cursorIndexOf2) ? null : _cursor.getString(_cursorIndexOf2);
@@ -912,7 +912,7 @@ public final class AppRecordDao_Impl implements AppRecordDao {
                         final Integer _tmp10 = _cursor.isNull(_cursorIndexOf10) ? null : _cursor.getInt(_cursorIndexOf10);
                         final Integer _tmp11 = _cursor.isNull(_cursorIndexOf11) ? null : _cursor.getInt(_cursorIndexOf11);
                         final Integer _tmp12 = _cursor.isNull(_cursorIndexOf12) ? null : _cursor.getInt(_cursorIndexOf12);
-                        _item = new AppInfo2(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
+                        _item = new AppInformationEntity(_tmp0, _tmp1, _tmp2, _tmp3, _tmp4, _tmp5, _tmp6, _tmp7, _tmp8, _tmp9, _tmp10, _tmp11, _tmp12);
                         _result.add(_item);
                     }
                     return _result;

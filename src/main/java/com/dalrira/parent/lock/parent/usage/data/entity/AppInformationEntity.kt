@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
  * appOriType the server's app tag.
  */
 @Entity(tableName = "t_app_information")
-data class AppInfo2(
+data class AppInformationEntity(
     @ColumnInfo(name = "app_id") var appId: Long,
     @PrimaryKey @ColumnInfo(name = "app_pkg") var pkgName: String,
     @ColumnInfo(name = "app_name") var appName: String?,
