@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalrira.parent.lock.parent.usage.data.entity.AppInformationEntity
 import com.dalrira.parent.lock.parent.databinding.FragmentAppListBinding
-import com.dalrira.parent.lock.parent.guard.ui.adapter.AppListAdapter2
+import com.dalrira.parent.lock.parent.guard.ui.adapter.AddAppsAdapter
 
 class AddAlwaysAvailableAppsFragment : Fragment() {
     private lateinit var binding : FragmentAppListBinding
@@ -19,7 +19,7 @@ class AddAlwaysAvailableAppsFragment : Fragment() {
     private val mergedApps = ArrayList<AppInformationEntity>()
     private var firstAppList: ArrayList<AppInformationEntity>? = null
     private var secondAppList: ArrayList<AppInformationEntity>? = null
-    private var adapter: AppListAdapter2? = null
+    private var adapter: AddAppsAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,7 +42,7 @@ class AddAlwaysAvailableAppsFragment : Fragment() {
     private fun setupRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
-        adapter = AppListAdapter2(requireContext()).also {
+        adapter = AddAppsAdapter(requireContext()).also {
             binding.recyclerView.adapter = it
         }
 

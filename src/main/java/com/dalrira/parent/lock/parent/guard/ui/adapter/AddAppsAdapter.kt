@@ -17,7 +17,7 @@ import com.dalrira.parent.lock.parent.util.ImageLoader
  * remove button, then the other apps, each with an add button. Rows with app id -257 and -258 are
  * the titles of the two lists.
  */
-class AppListAdapter2(private val context: Context) : RecyclerView.Adapter<AppListAdapter2.Holder>() {
+class AddAppsAdapter(private val context: Context) : RecyclerView.Adapter<AddAppsAdapter.Holder>() {
     private val items = ArrayList<AppInformationEntity>()
     private var category = 1
     private var viewModel: AvailableAppsViewModel? = null
