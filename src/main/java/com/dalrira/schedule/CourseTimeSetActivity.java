@@ -69,11 +69,11 @@ public class CourseTimeSetActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        // Paired with release() in onDestroy. It must run before initViews2 builds the list from
+        // Paired with release() in onDestroy. It must run before initViews builds the list from
         // the editing state.
         ScheduleManager.getInstance().initEditing(initialPosition);
-        initViews2();
-        // Needs saveButton, so it must come after initViews2.
+        initViews();
+        // Needs saveButton, so it must come after initViews.
         updateSaveState();
     }
 
@@ -90,7 +90,7 @@ public class CourseTimeSetActivity extends BaseActivity {
         confirmExit();
     }
 
-    public void initViews2() {
+    public void initViews() {
         backButton = (ImageView) findViewById(IdResources.time_set_back);
         TextView titleView = (TextView) findViewById(IdResources.time_set_title);
 

@@ -140,7 +140,7 @@ class DeviceViewModel(private val deviceRepository: DeviceRepository) : ViewMode
                 }
                 // Cleared even when the server list is empty, so local devices are then removed
                 // too.
-                DeviceHelper.clearAll2()
+                DeviceHelper.clearAll()
                 if (deviceList.isNotEmpty()) {
                     if (!hasLocalChildId) {
                         if (firstDevice == null) {

@@ -108,7 +108,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
             childList.forEach { result ->
                 val localDevice = DeviceHelper.getDeviceByChildId(result.childId)
                 // Children with no local row, or whose status differs from the local one, are
-                // converted; unchanged ones keep their local row. All are saved after clearAll2.
+                // converted; unchanged ones keep their local row. All are saved after clearAll.
                 if (localDevice != null && localDevice.status == result.status) {
                     deviceList.add(localDevice)
                 } else {
@@ -122,7 +122,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 }
             }
             //删除本地旧数据
-            DeviceHelper.clearAll2()
+            DeviceHelper.clearAll()
             if (deviceList.isNotEmpty()) {
                 // With no admin device among the collected entries, the first entry becomes the
                 // default.

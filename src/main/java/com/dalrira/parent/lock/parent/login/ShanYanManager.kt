@@ -217,7 +217,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
             for (deviceInfo in list) {
                 val deviceEntity = DeviceHelper.getDeviceByChildId(deviceInfo.childId)
                 // Children whose stored status matches the reported one keep their stored entity;
-                // others are rebuilt. The whole list is saved after clearAll2 below.
+                // others are rebuilt. The whole list is saved after clearAll below.
                 if (deviceEntity != null && deviceEntity.status == deviceInfo.status) {
                     deviceEntityList.add(deviceEntity)
                 } else {
@@ -230,7 +230,7 @@ class ShanYanManager : ConnectivityManager.NetworkCallback() {
                 }
             }
 
-            DeviceHelper.clearAll2()
+            DeviceHelper.clearAll()
             if (deviceEntityList.isNotEmpty()) {
                 if (null == defaultDeviceEntity) {
                     defaultDeviceEntity = deviceEntityList[0]

@@ -36,7 +36,6 @@ object DeviceHelper {
     fun getInstance(): DeviceHelper = this
     val allDevices: MutableList<DeviceEntity> @JvmName("allDevices") get() = getAllDevices()
     val deviceFlow: Flow<List<DeviceEntity>> @JvmName("deviceFlow") get() = getDeviceFlow()
-    fun clearAll2() = clearAll()
     fun getAllActiveDevices(): MutableList<DeviceEntity> = getAllDevices()
 
     fun clearAll() {

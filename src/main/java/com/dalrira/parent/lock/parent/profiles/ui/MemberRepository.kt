@@ -143,7 +143,7 @@ class MemberRepository(private val service: DaoSession) {
         sendRequest("pus", sdlaConfig, callback, result)
     }
 
-    fun getAllParents2(childId: Long, callback: Consumer<List<MemberInfo>>) {
+    fun getAllParents(childId: Long, callback: Consumer<List<MemberInfo>>) {
         // Non-positive ids return before any request, and the callback is never invoked, so
         // callers waiting on it get nothing.
         if (childId <= 0) {
@@ -194,10 +194,10 @@ class MemberRepository(private val service: DaoSession) {
     ) {
         // An empty or null list yields a null callback on the response thread. Every other outcome
         // is delivered later on an IO thread.
-        getAllParents2(childId) { memberList ->
+        getAllParents(childId) { memberList ->
             if (memberList == null || memberList.isEmpty()) {
                 callback.accept(null)
-                return@getAllParents2
+                return@getAllParents
             }
             Logger.info(TAG, "getParent, parentId = $parentId, childId = $childId")
             GlobalScope.launch(Dispatchers.IO) {
@@ -227,9 +227,9 @@ class MemberRepository(private val service: DaoSession) {
     }
 
     fun loadParents(childId: Long) {
-        getAllParents2(childId) { memberList ->
+        getAllParents(childId) { memberList ->
             if (memberList == null || memberList.isEmpty()) {
-                return@getAllParents2
+                return@getAllParents
             }
             Logger.info(TAG, "getParents childId=$childId")
 
@@ -261,8 +261,8 @@ class MemberRepository(private val service: DaoSession) {
     }
 
     fun getParentsList(childId: Long, callback: Consumer<List<MemberInfo>>) {
-        getAllParents2(childId) { dataList ->
-            if (dataList == null || dataList.isEmpty()) return@getAllParents2
+        getAllParents(childId) { dataList ->
+            if (dataList == null || dataList.isEmpty()) return@getAllParents
             // Callers get the list before it is written to the database, so a read right after the
             // callback may still see old rows.
             callback.accept(dataList)

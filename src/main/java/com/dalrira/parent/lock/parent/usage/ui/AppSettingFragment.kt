@@ -126,7 +126,7 @@ class AppSettingFragment : Fragment() {
             // success change refreshes everything, while a ready change only refreshes the head
             // notice.
             it.syncSuccessLiveData.observe(this@AppSettingFragment.viewLifecycleOwner, this::onSyncStateChanged)
-            it.readyLiveData.observe(this@AppSettingFragment.viewLifecycleOwner, this::onSyncStateChanged2)
+            it.readyLiveData.observe(this@AppSettingFragment.viewLifecycleOwner, this::onReadyStateChanged)
         }
 
         refreshAll()
@@ -479,7 +479,7 @@ class AppSettingFragment : Fragment() {
         refreshAll()
     }
 
-    private fun onSyncStateChanged2(readyState: Boolean?) {
+    private fun onReadyStateChanged(readyState: Boolean?) {
         updateHeadNotify()
     }
 
