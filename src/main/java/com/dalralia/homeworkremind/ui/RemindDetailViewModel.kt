@@ -94,7 +94,6 @@ class RemindDetailViewModel : ViewModel() {
         val context = AppContext.getContext()!!
         val db = HomeworkDatabase.getDatabase(context)
         val homeworkDao = db.homeworkDao
-        val items = homeworkDao.getHomeworkById(homeworkId)
-        return items
+        return homeworkDao.getHomeworkById(homeworkId)
     }
 }

@@ -97,12 +97,10 @@ class RemindListViewModel : ViewModel() {
      * @return LiveData<List<HomeWorkBean>>
      */
     fun observeHomeworks(remindId: Long): LiveData<List<HomeWorkBean>> {
-        val items : LiveData<List<HomeWorkBean>>
         val context = AppContext.getContext()!!
         val db = HomeworkDatabase.getDatabase(context)
         val homeworkDao = db.homeworkDao
-        items = homeworkDao.getHomeworksByRemindId(remindId)
-        return items
+        return homeworkDao.getHomeworksByRemindId(remindId)
     }
 
     fun getSelectedCount() = selectedIds.size

@@ -170,11 +170,9 @@ public final class WishListActivity extends BaseActivity implements View.OnClick
         // as it is at this point.
         handleIntent(getIntent());
 
-        WishListBinding inflated = WishListBinding.inflate(getLayoutInflater());
-        binding = inflated;
+        binding = WishListBinding.inflate(getLayoutInflater());
 
-        RelativeLayout root = binding.getRoot();
-        setContentView(root);
+        setContentView(binding.getRoot());
 
         // ViewModelProvider returns the existing instance after a configuration change, so the
         // factory's childId applies only when the model is first created.

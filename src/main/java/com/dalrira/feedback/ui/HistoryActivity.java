@@ -356,7 +356,7 @@ public class HistoryActivity extends FBaseActivity implements View.OnClickListen
 					public void onClick(DialogInterface dialog, int which) {
 						// After deleting, the whole list is read again from the manager on the
 						// main thread rather than removing one entry.
-						feedBackManager.deleteFeedBack(((FeedBackInfo) feedBackList.get(position)).getTag());
+						feedBackManager.deleteFeedBack(feedBackList.get(position).getTag());
 						feedBackList = feedBackManager.getAllFeedBacks();
 						adapter.notifyDataSetChanged();
 						updateEmptyState();

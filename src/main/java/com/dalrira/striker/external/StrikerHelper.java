@@ -72,8 +72,7 @@ public class StrikerHelper {
      */
     public static boolean updateIsAllowInstallSilent(Context context) {
         // The value from updateInstallSilent is returned unchanged.
-        boolean installSilent = StrikerManager.getInstance().updateInstallSilent(context);
-        return installSilent;
+        return StrikerManager.getInstance().updateInstallSilent(context);
     }
 
     /**

@@ -52,14 +52,11 @@ abstract public class DataBase extends RoomDatabase {
 
                 // Double-checked locking so that only one database instance is built
                 synchronized (DataBase.lock) {
-                    Object param = DataBase.instance;
-                    database = (DataBase) param;
-                    if (param == null) {
-                        RoomDatabase roomDatabase = Room.databaseBuilder(context, DataBase.class, "WishData.db")
+                    database = DataBase.instance;
+                    if (database == null) {
+                        database = Room.databaseBuilder(context, DataBase.class, "WishData.db")
                                 .addMigrations(migration1To2).build();
-                        database = (DataBase) roomDatabase;
-                        DataBase it2 = (DataBase) roomDatabase;
-                        DataBase.instance = it2;
+                        DataBase.instance = database;
                     }
                 }
             }

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,7 +26,6 @@ import com.dalrira.parent.lock.parent.appstore.ui.AppSearchActivity;
 import com.dalrira.parent.lock.parent.appstore.ui.WaitInstallAppActivity;
 import com.dalrira.parent.lock.parent.devices.DeviceRepository;
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper;
-import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity;
 import com.dalrira.parent.lock.parent.http.CallKt;
 import com.dalrira.parent.lock.parent.http.bean.CommonRequest;
 import com.dalrira.parent.lock.parent.http.bean.LoginParams;
@@ -79,7 +77,7 @@ public class SeedChildUpdateAndInstallTest {
         StandInSession.signIn(login);
         StandInSession.bindChild(CHILD);
         DeviceRepository repository = DeviceRepository.Companion.getInstance();
-        ((MutableLiveData<DeviceEntity>) repository.getDeviceEntityLiveData()).setValue(DeviceHelper.INSTANCE.getDeviceByChildId(CHILD));
+        repository.getDeviceEntityLiveData().setValue(DeviceHelper.INSTANCE.getDeviceByChildId(CHILD));
     }
 
     @After

@@ -134,7 +134,7 @@ public class AffectiveAlarmProvider extends ContentProvider {
                 break;
             case 2:
                 // Segment 0 is "alarm" and segment 1 is the row id.
-                String alarmId = (String) uri.getPathSegments().get(1);
+                String alarmId = uri.getPathSegments().get(1);
                 // Rejects ids that are not numbers
                 Long.parseLong(alarmId);
                 if (TextUtils.isEmpty(where)) {
@@ -293,7 +293,7 @@ public class AffectiveAlarmProvider extends ContentProvider {
                 count = mDB.update("alarms", values, where, whereArgs);
                 break;
             case 2:
-                rowId = Long.parseLong((String) uri.getPathSegments().get(1));
+                rowId = Long.parseLong(uri.getPathSegments().get(1));
                 // For a row URI the caller's where and whereArgs are ignored.
                 count = mDB.update("alarms", values, "_id=" + rowId, null);
                 break;

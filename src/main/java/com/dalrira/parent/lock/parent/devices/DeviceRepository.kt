@@ -517,11 +517,11 @@ class DeviceRepository(private val service: DeviceApiService) {
             if (response.isSuccessful) {
                 consumer?.accept(response.body())
                 Log.d(
-                    "DeviceRepository", "updateNickname = "
+                    TAG, "updateNickname = "
                             + response.body()?.data
                 )
             } else {
-                Log.d("DeviceRepository", "updateNickname response.isSuccessful false ")
+                Log.d(TAG, "updateNickname response.isSuccessful false ")
             }
             // The code is computed on both branches. An unsuccessful response normally has no
             // parsed body, so the HTTP status is recorded.
@@ -550,9 +550,9 @@ class DeviceRepository(private val service: DeviceApiService) {
                         response.body()?.message, response.body()?.data
                     )
                 )
-                Log.d("DeviceRepository", "unbind = ${response.body()?.data}")
+                Log.d(TAG, "unbind = ${response.body()?.data}")
             } else {
-                Log.d("DeviceRepository", "unbind response.isSuccessful false ")
+                Log.d(TAG, "unbind response.isSuccessful false ")
             }
             repository.recordStatistic("ubs", statusCode, sdlaConfig)
         }
@@ -569,16 +569,16 @@ class DeviceRepository(private val service: DeviceApiService) {
         ) {
             if (response.isSuccessful) {
                 consumer?.accept(response.body()?.data)
-                Log.d("DeviceRepository", "uploadImage = " + response.body()?.data)
+                Log.d(TAG, "uploadImage = " + response.body()?.data)
             } else {
                 consumer?.accept(null)
-                Log.d("DeviceRepository", "uploadImage response.isSuccessful false ")
+                Log.d(TAG, "uploadImage response.isSuccessful false ")
             }
         }
 
         override fun onFailure(call: Call<CommonResponse<UploadResult>?>, t: Throwable) {
             consumer?.accept(null)
-            Log.d("DeviceRepository", "uploadImage = onFailure ${t.message}")
+            Log.d(TAG, "uploadImage = onFailure ${t.message}")
         }
     }
 
@@ -593,9 +593,9 @@ class DeviceRepository(private val service: DeviceApiService) {
 
                 // The consumer gets the body code, which is null when the body is missing.
                 consumer.accept(response.body()?.code)
-                Log.d("DeviceRepository", "uploadRegistrationID = " + response.body()?.data)
+                Log.d(TAG, "uploadRegistrationID = " + response.body()?.data)
             } else {
-                Log.d("DeviceRepository", "uploadRegistrationID response.isSuccessful false ")
+                Log.d(TAG, "uploadRegistrationID response.isSuccessful false ")
             }
         }
     }
@@ -665,7 +665,7 @@ class DeviceRepository(private val service: DeviceApiService) {
             }
             val type = if (enableCleanAppData) "bzs" else "brs"
             repository.recordStatistic(type, statusCode, sdlaConfig)
-            Log.d("DeviceRepository", "authorizeBind = ${response.body()?.data}")
+            Log.d(TAG, "authorizeBind = ${response.body()?.data}")
         }
     }
 

@@ -282,8 +282,7 @@ public abstract class AppDataBase extends RoomDatabase {
                 // The migrations must cover every step from 1 to 15 without a gap. Room chains
                 // them from the file's current version, and a missing step makes opening a
                 // database at that version fail.
-                RoomDatabase build = Room.databaseBuilder(context, AppDataBase.class, DATABASE_NAME).allowMainThreadQueries().addCallback(getDataBaseCallback()).addMigrations(AppDataBase.MIGRATION_1_2, AppDataBase.MIGRATION_2_3, AppDataBase.MIGRATION_3_4, AppDataBase.MIGRATION_4_5, AppDataBase.MIGRATION_5_6, AppDataBase.MIGRATION_6_7, AppDataBase.MIGRATION_7_8, AppDataBase.MIGRATION_8_9, AppDataBase.MIGRATION_9_10, AppDataBase.MIGRATION_10_11, AppDataBase.MIGRATION_11_12, AppDataBase.MIGRATION_12_13, AppDataBase.MIGRATION_13_14, AppDataBase.MIGRATION_14_15).build();
-                AppDataBase appDataBase = (AppDataBase) build;
+                AppDataBase appDataBase = Room.databaseBuilder(context, AppDataBase.class, DATABASE_NAME).allowMainThreadQueries().addCallback(getDataBaseCallback()).addMigrations(AppDataBase.MIGRATION_1_2, AppDataBase.MIGRATION_2_3, AppDataBase.MIGRATION_3_4, AppDataBase.MIGRATION_4_5, AppDataBase.MIGRATION_5_6, AppDataBase.MIGRATION_6_7, AppDataBase.MIGRATION_7_8, AppDataBase.MIGRATION_8_9, AppDataBase.MIGRATION_9_10, AppDataBase.MIGRATION_10_11, AppDataBase.MIGRATION_11_12, AppDataBase.MIGRATION_12_13, AppDataBase.MIGRATION_13_14, AppDataBase.MIGRATION_14_15).build();
                 AppDataBase.INSTANCE = appDataBase;
                 return appDataBase;
             }

@@ -50,8 +50,7 @@ class OtaActivity : BaseActivity() {
         binding = ActivityOtaBinding.inflate(
             layoutInflater
         )
-        val root: View = binding.getRoot()
-        setContentView(root)
+        setContentView(binding.getRoot())
         setCustomTitle(getString(R.string.ota_sys_update))
         initView()
         initData()

@@ -69,8 +69,7 @@ public final class AlarmRemindTypeFragment extends Fragment implements android.v
       if (fragmentAlarmRemindTypeBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
-      View root = fragmentAlarmRemindTypeBinding.getRoot();
-      return root;
+      return fragmentAlarmRemindTypeBinding.getRoot();
    }
 
    public static final void onAlarmChanged(AlarmRemindTypeFragment this$0, AlarmExt it) {

@@ -386,8 +386,7 @@ class AppCenterActivity : BaseActivity() {
 
     fun isRtl(res: Resources): Boolean {
         val config = res.configuration
-        val rtl = config.layoutDirection == View.LAYOUT_DIRECTION_RTL
-        return rtl
+        return config.layoutDirection == View.LAYOUT_DIRECTION_RTL
     }
 
     private fun showView(gone: View) {

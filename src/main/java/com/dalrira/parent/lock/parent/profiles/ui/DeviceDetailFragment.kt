@@ -314,7 +314,7 @@ class DeviceDetailFragment : Fragment() {
 
     private fun updateClickable() {
         val isDemo = AppConfig2.isDemoMode()
-        Logger.debug("DeviceDetailFragment", "initClickAble:fromBindDevice=$fromBindDevice mIsAdmin=$isAdmin isDemoMode=$isDemo")
+        Logger.debug(TAG, "initClickAble:fromBindDevice=$fromBindDevice mIsAdmin=$isAdmin isDemoMode=$isDemo")
         // Demo mode makes the page read-only even for admins. Hints are cleared, so disabled empty
         // rows show no placeholder text.
         if (isAdmin && !isDemo) {
@@ -631,7 +631,7 @@ class DeviceDetailFragment : Fragment() {
 
     private fun showSexDialog() {
         val onSexSelectListener = SexPickerDialog.OnSexSelectListener { position ->
-            Logger.debug("DeviceDetailFragment", "showSexSelectDialog $position")
+            Logger.debug(TAG, "showSexSelectDialog $position")
             // Sex code 1 is male and any other position is stored as female, matching codes 1 and
             // 2 in bindGender.
             if (position == 1) {
@@ -774,7 +774,7 @@ class DeviceDetailFragment : Fragment() {
             // Views are touched only after switching back to the main thread. The entity read on
             // the IO thread is stored together with its snapshot copy.
             lifecycleScope.launch(Dispatchers.Main) {
-                Logger.debug("DeviceDetailFragment", "init  launch: $device, mChildId: $childId")
+                Logger.debug(TAG, "init  launch: $device, mChildId: $childId")
                 if (device != null) {
                     mEntityDefault = device.copy()
                     this@DeviceDetailFragment.device = device
@@ -918,7 +918,7 @@ class DeviceDetailFragment : Fragment() {
                             listOther[0].firstExtra,
                             listOther[0].secondExtra
                         )
-                        (DeviceRepository.getInstance().deviceEntityLiveData as MutableLiveData<DeviceEntity?>).postValue(
+                        DeviceRepository.getInstance().deviceEntityLiveData.postValue(
                             listOther[0]
                         )
                     }

@@ -296,8 +296,7 @@ class MemberRepository(private val service: DaoSession) {
      * May return null, and every caller then skips logtrack and event reporting.
      */
     private fun getSdlaConfig(markName: String): SDLAConfig? {
-        val sdlaConfig = ParentSDLAEventUtil.instance.createDefaultConfig(markName)
-        return sdlaConfig
+        return ParentSDLAEventUtil.instance.createDefaultConfig(markName)
     }
 
     /**

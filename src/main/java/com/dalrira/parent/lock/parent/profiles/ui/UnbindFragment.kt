@@ -166,7 +166,7 @@ class UnbindFragment : Fragment() {
                     if (TimeUtil.getCurrentChildId() == entities.childId) {
                         TimeUtil.setCurrentChildId(listOther[0].childId)
                         TimeUtil.setCurrentChildInfo(listOther[0].firstExtra, listOther[0].secondExtra)
-                        (DeviceRepository.getInstance().deviceEntityLiveData as MutableLiveData<DeviceEntity?>).postValue(listOther[0])
+                        DeviceRepository.getInstance().deviceEntityLiveData.postValue(listOther[0])
                     }
                 } else {
                     // With no device left, the current child id becomes 0, its info becomes empty,

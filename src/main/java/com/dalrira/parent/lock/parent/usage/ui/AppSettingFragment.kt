@@ -52,7 +52,7 @@ class AppSettingFragment : Fragment() {
                 isVersionInInclude(OtaUserSettings.getSERIES2(), it)
                         && isVersionInInclude(OtaUserSettings.getSERIES3(), it)
             }.also { show ->
-                if (show) Logger.debug("AppSf", "checkShowAppStoreGuideLayout, show")
+                if (show) Logger.debug(TAG, "checkShowAppStoreGuideLayout, show")
             }
         } ?: let {
             return false

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrira.parent.lock.parent.ParentApplication;
@@ -81,7 +80,7 @@ public class GuardTabTest {
 
     /** The main screen opens on the guard tab with the current child, as after login. */
     private static Activity openMain() {
-        ((MutableLiveData<DeviceEntity>) DeviceRepository.Companion.getInstance().getDeviceEntityLiveData())
+        DeviceRepository.Companion.getInstance().getDeviceEntityLiveData()
                 .setValue(DeviceHelper.INSTANCE.getDeviceByChildId(CHILD));
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 1)).setup().get();
     }

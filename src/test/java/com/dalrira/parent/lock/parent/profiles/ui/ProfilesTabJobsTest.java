@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalrira.parent.lock.parent.R;
@@ -31,7 +30,6 @@ import com.dalrira.parent.lock.parent.StandInSession;
 import com.dalrira.parent.lock.parent.devices.DeviceRepository;
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper;
 import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao;
-import com.dalrira.parent.lock.parent.devices.data.entity.DeviceEntity;
 import com.dalrira.parent.lock.parent.devices.ui.BindingDeviceActivity;
 import com.dalrira.parent.lock.parent.main.MainActivity;
 import com.dalrira.parent.lock.parent.util.ClickUtils;
@@ -72,7 +70,7 @@ public class ProfilesTabJobsTest {
         StandInSession.bindChild(10002);
         // the app's device list (observed from the database) has both
         StandInSession.until(() -> DeviceHelper.INSTANCE.getDeviceListLiveData().getValue(), l -> l != null && l.size() == 2);
-        ((MutableLiveData<DeviceEntity>) DeviceRepository.Companion.getInstance().getDeviceEntityLiveData())
+        DeviceRepository.Companion.getInstance().getDeviceEntityLiveData()
                 .setValue(DeviceHelper.INSTANCE.getDeviceByChildId(10002));
     }
 

@@ -164,7 +164,7 @@ public class AlarmSlider extends View {
         setLayerType(1, null);
         this.tracPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.tracPaint.setStyle(Paint.Style.FILL);
-        this.tracPaint.setStrokeWidth((float) typedArray.getDimension(3, (float) ThemeUtil.dpToPx(context, 4.0f)));
+        this.tracPaint.setStrokeWidth(typedArray.getDimension(3, (float) ThemeUtil.dpToPx(context, 4.0f)));
         // The line cap attribute is stored as a Paint.Cap ordinal. Values other than ROUND or
         // SQUARE keep BUTT.
         int lineCapIndex = typedArray.getInt(2, Paint.Cap.BUTT.ordinal());
@@ -1057,7 +1057,7 @@ public class AlarmSlider extends View {
         float percent = getRadiusRadio();
         // Shadow blur and downward offset grow from shadowradius up to shadowradius +
         // shadow_spread as the thumb expands toward the focus radius.
-        float shadowspread = (float) (this.shadowradius + (this.shadow_spread * percent));
+        float shadowspread = this.shadowradius + (this.shadow_spread * percent);
         this.mShadowPaint.setShadowLayer(shadowspread, 0.0f, shadowspread, Color.argb(61, 0, 0, 0));
         if (isEnabled()) {
             this.mShadowPaint.setColor(Color.WHITE);

@@ -10,8 +10,7 @@ public final class NotificationExtentTimeBean {
      */
     public static final NotificationExtentTimeBean.Companion Companion = new NotificationExtentTimeBean.Companion();
     /**
-     * This matches the constructor's requestTime of 10, but the constructor uses the literal, so
-     * changing this constant alone does not change the default.
+     * The constructor's default requestTime.
      */
     public static final int DEFAULT_EXTENT_TIME = 10;
     private int requestType;
@@ -33,13 +32,13 @@ public final class NotificationExtentTimeBean {
     private String parentName = "";
 
     /**
-     * Defaults are requestMode 1, requestType 3, requestTime 10 (the same as DEFAULT_EXTENT_TIME)
-     * and onlyToday true.
+     * Defaults are requestMode 1, requestType 3, requestTime DEFAULT_EXTENT_TIME and onlyToday
+     * true.
      */
     public NotificationExtentTimeBean() {
         this.requestMode = 1;
         this.requestType = 3;
-        this.requestTime = 10;
+        this.requestTime = DEFAULT_EXTENT_TIME;
         this.onlyToday = true;
     }
 
