@@ -40,7 +40,7 @@ class LoginRepository(private val service: ApiService) {
     fun sendVerifyCode(phone: String, type: Int, consumer: Consumer<BaseResponse>) {
         val params = VerifyCodeParams(phone, type)
         val request = CommonRequest(params)
-        service.sendVerifyCode(request).enqueue(VerifyCodeCallback(consumer))
+        service.sendVerifyCode(request).enqueue(BindPhoneCallback(consumer))
     }
 
     /**

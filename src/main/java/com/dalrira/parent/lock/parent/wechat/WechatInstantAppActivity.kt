@@ -123,10 +123,6 @@ class WechatInstantAppActivity : BaseActivity() {
      * Only code 0 removes the row. An offline -1 or any other code leaves the list as is. The
      * spinner is hidden in every case.
      */
-    private fun onDeleteResult(code: Int?) {
-        onDeleteResult(code, pendingDeleteId)
-    }
-
     private fun onDeleteResult(code: Int?, id: Long) {
         if (code == 0) {
             adapter.removeItem(id)
