@@ -159,7 +159,8 @@ class ChildEventReceiver : BroadcastReceiver() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
-                context.registerReceiver(receiver, filter)
+                // Before Android 13 a receiver is kept to this app by a signature permission.
+                context.registerReceiver(receiver, filter, notExported(context), null)
             }
 
             val notificationFilter = IntentFilter()
@@ -167,9 +168,11 @@ class ChildEventReceiver : BroadcastReceiver() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, notificationFilter, Context.RECEIVER_NOT_EXPORTED)
             } else {
-                context.registerReceiver(receiver, notificationFilter)
+                context.registerReceiver(receiver, notificationFilter, notExported(context), null)
             }
         }
+
+        private fun notExported(context: Context) = context.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
 
 
     }
