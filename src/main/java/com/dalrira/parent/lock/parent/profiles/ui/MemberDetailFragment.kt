@@ -266,7 +266,7 @@ class MemberDetailFragment : Fragment() {
         // still attached: by onDestroyView it has been removed and has lost its focus.
         if (::lastParentName.isInitialized && binding.nickName.getEditText().hasFocus()) {
             if (!TextUtils.equals(binding.nickName.getArrowText(), lastParentName)) {
-                updateIdentity(binding.nickName.getArrowText())
+                updateNickname(binding.nickName.getArrowText())
             }
         }
         super.onStop()
@@ -461,9 +461,9 @@ class MemberDetailFragment : Fragment() {
                 REQUEST_CHANGE_NAME -> {
                     val nickName = data?.getStringExtra("change_name")
                     // A missing extra becomes an empty string. The row shows it, but
-                    // updateIdentity rejects it with a toast.
+                    // updateNickname rejects it with a toast.
                     binding.nickName.setArrowText(nickName ?: "")
-                    updateIdentity(nickName ?: "")
+                    updateNickname(nickName ?: "")
                 }
 
                 REQUEST_IDENTITY -> {
@@ -486,8 +486,22 @@ class MemberDetailFragment : Fragment() {
     }
 
     /**
-     * Both nickname and identity results pass through here. The skip check compares only against
-     * lastIdentity.
+     * The nickname is the member's parent name; an unchanged or blank one is not sent.
+     */
+    private fun updateNickname(name: String) {
+        if (TextUtils.equals(lastParentName, name)) {
+            return
+        }
+        if (name.isBlank()) {
+            ToastUtil.showToast(requireContext(), R.string.nickname_cannot_be_empty)
+            return
+        }
+        lastParentName = name
+        memberEntity?.let { memberViewModel.updateParent(it, name, null) }
+    }
+
+    /**
+     * The identity result passes through here. The skip check compares only against lastIdentity.
      */
     private fun updateIdentity(identity: String) {
         if (TextUtils.equals(lastIdentity, identity)) {

@@ -26,10 +26,12 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalrira.parent.lock.parent.R;
+import com.dalrira.parent.lock.parent.common.view.ViewWithArrowEditText;
 import com.dalrira.parent.lock.parent.StandInSession;
 import com.dalrira.parent.lock.parent.devices.DeviceRepository;
 import com.dalrira.parent.lock.parent.devices.data.DeviceHelper;
 import com.dalrira.parent.lock.parent.devices.data.dao.MemberDao;
+import com.dalrira.parent.lock.parent.devices.data.entity.MemberEntity;
 import com.dalrira.parent.lock.parent.devices.ui.BindingDeviceActivity;
 import com.dalrira.parent.lock.parent.main.MainActivity;
 import com.dalrira.parent.lock.parent.util.ClickUtils;
@@ -150,6 +152,28 @@ public class ProfilesTabJobsTest {
         try (InputStream served = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(picked.toPath()), served.readAllBytes());
         }
+    }
+
+    /** A nickname changed on the member page is kept as the member's name; the identity stays. */
+    @Test
+    public void aChangedNicknameIsKeptAsTheMembersName() {
+        MemberRepository.Companion.getInstance().getParentsList(10002, members -> { });
+        MemberEntity me = StandInSession.until(() -> MemberDao.INSTANCE.getMember(TimeUtil.getParentId()), m -> m != null);
+        String identity = me.getIdentity();
+        ActivityController<OtherSettingsActivity> page = Robolectric.buildActivity(OtherSettingsActivity.class,
+                new Intent().putExtra("fragment_type", 3).putExtra("parent_id", TimeUtil.getParentId())).setup();
+        // the row, once the member is shown, opens the change-name screen; it takes no tap within half a
+        // second of the last one
+        StandInSession.until(() -> ((ViewWithArrowEditText) page.get().findViewById(R.id.nick_name)).getArrowText(), t -> !t.isEmpty());
+        ClickUtils.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.get().findViewById(R.id.nick_name).performClick();
+        Intent change = next(ChangeNameActivity.class);
+        shadowOf(page.get()).receiveResult(change, Activity.RESULT_OK, new Intent().putExtra("change_name", "老王"));
+
+        MemberEntity saved = StandInSession.until(() -> MemberDao.INSTANCE.getMember(TimeUtil.getParentId()),
+                m -> "老王".equals(m.getParentName()));
+        assertEquals(identity, saved.getIdentity());
     }
 
     private void unbindCurrent() {
