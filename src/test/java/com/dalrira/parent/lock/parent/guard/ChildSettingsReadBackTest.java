@@ -3,9 +3,14 @@ package com.dalrira.parent.lock.parent.guard;
 import static com.dalrira.parent.lock.parent.StandInSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dalrira.parent.lock.parent.ParentApplication;
 import com.dalrira.parent.lock.parent.R;
@@ -13,6 +18,7 @@ import com.dalrira.parent.lock.parent.StandInSession;
 import com.dalrira.parent.lock.parent.calendar.CalendarRepository;
 import com.dalrira.parent.lock.parent.calendar.data.HolidayRepository;
 import com.dalrira.parent.lock.parent.calendar.data.entity.HolidayEntity;
+import com.dalrira.parent.lock.parent.calendar.ui.DateSettingActivity;
 import com.dalrira.parent.lock.parent.calendar.ui.CalendarViewModel;
 import com.dalrira.parent.lock.parent.devices.DeviceRepository;
 import com.dalrira.parent.lock.parent.guard.data.entity.TimeSettingEntity;
@@ -22,6 +28,7 @@ import com.dalrira.parent.lock.parent.receiver.AppInstallRepository;
 import com.dalrira.parent.lock.parent.usage.ui.AppSettingActivity;
 import com.dalrira.parent.lock.parent.usage.ui.AppSettingViewModel;
 import com.dalrira.parent.lock.parent.usage.web.bean.AppDetailBean;
+import com.dalrira.parent.lock.parent.util.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -122,6 +131,45 @@ public class ChildSettingsReadBackTest {
         Activity screen = Robolectric.buildActivity(AppSettingActivity.class, new Intent().putExtra("data", app)).setup().get();
 
         until(() -> screen.findViewById(R.id.school_time_layout).isEnabled(), enabled -> enabled);
+    }
+
+    /** The open settings screen, handed another app, shows that app. */
+    @Test
+    public void theOpenSettingsScreenHandedAnotherAppShowsIt() {
+        AppDetailBean game = new AppDetailBean();
+        game.setAppPkg("com.example.game");
+        AppDetailBean reader = new AppDetailBean();
+        reader.setAppPkg("com.example.reader");
+        ActivityController<AppSettingActivity> screen = Robolectric.buildActivity(AppSettingActivity.class,
+                new Intent().putExtra("data", game)).setup();
+
+        screen.newIntent(new Intent().putExtra("data", reader));
+
+        AppSettingViewModel shown = new ViewModelProvider(screen.get()).get(AppSettingViewModel.class);
+        until(() -> shown.getDetailLiveData().getValue(), d -> d != null && "com.example.reader".equals(d.getAppPkg()));
+    }
+
+    /** Select all on a later month of the rest-day calendar leaves today's extra time as it was. */
+    @Test
+    public void selectingAllOfALaterMonthLeavesToday() throws Exception {
+        List<TimeSettingEntity> before = io.submit(ChildSettingsReadBackTest::syncedSettings).get();
+        DateSettingActivity page = Robolectric.buildActivity(DateSettingActivity.class).setup().get();
+        until(() -> page.findViewById(R.id.loading).getVisibility(), v -> v == View.GONE);
+
+        page.findViewById(R.id.next).performClick();
+        StandInSession.byText(page.getWindow().getDecorView(), page.getString(R.string.date_setting_select_all)).performClick();
+        // save takes no tap within half a second of the last one
+        ClickUtils.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.save).performClick();
+        until(page::isFinishing, f -> f);
+        StandInSession.idle();
+
+        List<TimeSettingEntity> after = io.submit(() -> ParentApplication.getInstance().getDatabase().timeSettingDao()
+                .findByChildId(CHILD)).get();
+        for (int i = 0; i < before.size(); i++) {
+            assertEquals(before.get(i).getScreenTempDay(), after.get(i).getScreenTempDay());
+        }
     }
 
     @Test

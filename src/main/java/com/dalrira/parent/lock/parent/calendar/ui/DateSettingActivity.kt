@@ -389,11 +389,6 @@ class DateSettingActivity : BaseActivity() {
 
     private fun onSelectAllClick(view: View?) {
         if (!allSelected) {
-            // Selecting all includes today, so changed flips only when today was not selected yet.
-            if (!addMode) {
-                changed = !changed
-            }
-            addMode = true
             binding.calendar.setSelectAllDate(true)
             rightButtonText?.text = getString(R.string.date_setting_unselect_all)
             allSelected = true
@@ -401,12 +396,13 @@ class DateSettingActivity : BaseActivity() {
             binding.calendar.setSelectAllDate(false)
             rightButtonText?.text = getString(R.string.date_setting_select_all)
             allSelected = false
-            // Clearing all removes today, so changed flips only if today was selected.
-            if (addMode) {
-                changed = !changed
-            }
-            addMode = false
         }
+        // Only the month on show is picked or cleared, so today's state is read back from its
+        // month, and changed compares it with the stored one as a tap on today does.
+        val start = binding.calendar.startDate
+        val todayMonth = CalendarDateUtil.monthToPosition(currentDate[0], currentDate[1], start[0], start[1])
+        addMode = binding.calendar.chooseDate[todayMonth]?.contains(currentDate[2]) == true
+        changed = (addMode != editMode)
     }
 
     private fun updateTempTime() {
