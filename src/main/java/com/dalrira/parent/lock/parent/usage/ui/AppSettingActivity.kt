@@ -43,6 +43,7 @@ class AppSettingActivity : BaseActivity(){
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initNavController()
         initData()
     }
