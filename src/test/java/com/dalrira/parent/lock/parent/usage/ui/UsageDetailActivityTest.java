@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -94,7 +95,8 @@ public class UsageDetailActivityTest {
         AppBean app = new AppBean();
         app.setLabel("阅读");
         app.setTotalTime("30分钟");
-        assertEquals("[阅读 30分钟]", rows(open(new Intent().putExtra("type", 105).putExtra("data", app))).toString());
+        // an app the page sent without its icon reaches the screen as Android hands an intent on, through a parcel
+        assertEquals("[阅读 30分钟]", rows(open(delivered(new Intent().putExtra("type", 105).putExtra("data", app)))).toString());
 
         // the page's hour bar (clickDetail: hours from the period's first day) lists the apps entered in that hour
         long hour = (base + 180_000L - DateTimeUtil.getTodayStartTime()) / 3_600_000L;
@@ -107,6 +109,16 @@ public class UsageDetailActivityTest {
     private static UsageDetailActivity open(Intent intent) {
         intent.setClass(ApplicationProvider.getApplicationContext(), UsageDetailActivity.class);
         return Robolectric.buildActivity(UsageDetailActivity.class, intent).setup().get();
+    }
+
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent read = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        read.setExtrasClassLoader(AppBean.class.getClassLoader());
+        return read;
     }
 
     /** The rows as shown: each row's two lines. */

@@ -63,9 +63,8 @@ public final class AppBean implements Parcelable {
     packageName = parcel.readString();
     label = parcel.readString();
     String str = parcel.readString();
-    // iconUrl and intervalType must be non-null when written. A null here throws during
-    // unparceling.
-    Intrinsics.checkNotNull(str);
+    // iconUrl may be null, as its setter allows. intervalType must be non-null when written; a
+    // null there throws during unparceling.
     iconUrl = str;
     totalTime = parcel.readString();
     Object tmp = parcel.readValue(Long.TYPE.getClassLoader());
