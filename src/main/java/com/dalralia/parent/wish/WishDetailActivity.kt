@@ -73,7 +73,9 @@ class WishDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        getChildId(intent)
+        // Another wish is read, shown and liked as onCreate does it for the first.
+        setIntent(intent)
+        recreate()
     }
 
     private fun getChildId(intent: Intent?) {

@@ -4,10 +4,12 @@ import static com.dalrira.parent.lock.parent.StandInSession.until;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalralia.parent.wish.data.bean.WishBean;
+import com.google.gson.JsonParser;
 import com.dalralia.parent.wish.net.WishNetApiUtils;
 import com.dalralia.parent.wish.net.bean.QueryWishDetailRequest;
 import com.dalralia.parent.wish.net.bean.QueryWishListRequest;
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The parent opens the child's wish from the list and likes it: the like is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,30 @@ public class WishLikeTest {
         activity.findViewById(R.id.wish_like_container).performClick();
 
         assertEquals(1, (int) until(() -> detail().isLike(), l -> l == 1));
+    }
+
+    /** The open detail, handed another wish, shows that wish and likes it. */
+    @Test
+    public void theOpenDetailHandedAnotherWishShowsAndLikesIt() {
+        WishBean first = new WishBean(1L, "周末想去公园", 1, 0, 0, 1, CHILD, "", "", "", "");
+        WishBean second = new WishBean(3L, "想学游泳", 1, 0, 0, 1, CHILD, "", "", "", "");
+        session.server.addChildRecord("wishes", JsonParser.parseString(
+                "{\"wishId\":3,\"childId\":10001,\"content\":\"想学游泳\",\"type\":1,\"createTime\":\"2025-12-16 10:00:00\"}"));
+        ActivityController<WishDetailActivity> open = Robolectric.buildActivity(WishDetailActivity.class, detailOf(first)).setup();
+
+        Intent other = detailOf(second);
+        // Android relaunches a recreated activity with the intent it last set; Robolectric's controller, with its own
+        ReflectionHelpers.setField(open, "intent", other);
+        open.newIntent(other);
+        until(() -> ((TextView) open.get().findViewById(R.id.wishDetail_text)).getText().toString(), "想学游泳"::equals);
+        open.get().findViewById(R.id.wish_like_container).performClick();
+        assertEquals(1, (int) until(() -> CallKt.execute2(WishApi.getInstance().wishDetail(
+                new CommonRequest<>(new QueryWishDetailRequest(3L, CHILD))), true).getData().isLike(), l -> l == 1));
+    }
+
+    private static Intent detailOf(WishBean wish) {
+        return new Intent(ApplicationProvider.getApplicationContext(), WishDetailActivity.class)
+                .putExtra("wishBean", wish).putExtra("childId", CHILD).putExtra("fromType", "list");
     }
 
     /** The new-wish notice marks the wish read, then the list does again: neither is a like. */
