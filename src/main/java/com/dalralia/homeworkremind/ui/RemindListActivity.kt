@@ -118,6 +118,15 @@ class RemindListActivity : AppCompatActivity() {
         loadPage(1)
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // 另一个孩子的列表：按新的 childId 重新打开
+        if (intent.getLongExtra("keyChildId", childId) != childId) {
+            setIntent(intent)
+            recreate()
+        }
+    }
+
     private fun loadPage(newPage: Int) {
         loading = true
         HomeworkRepository.getNetHomeworkListPage(childId, newPage, { size ->

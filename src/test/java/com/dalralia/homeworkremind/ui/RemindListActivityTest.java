@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
@@ -55,6 +57,26 @@ public class RemindListActivityTest {
         TextView second = list.getAdapter().getView(1, null, list).findViewById(R.id.item_title);
         assertEquals("语文作业", first.getText().toString());
         assertEquals("数学作业", second.getText().toString());
+    }
+
+    /** The open list, started again for another child (as RemindDetailActivity returns to it), shows that child's homework. */
+    @Test
+    public void theOpenListStartedForAnotherChildShowsThatChildsHomework() throws Exception {
+        HomeworkStandIn.addHomework(server, 221, 24, "英语作业");
+        HomeworkStandIn.addHomework(server, 222, 25, "科学作业");
+        ActivityController<RemindListActivity> open = Robolectric.buildActivity(RemindListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RemindListActivity.class).putExtra("keyChildId", 24L)).setup();
+        HomeworkStandIn.waitUntil(() -> ((ListView) open.get().findViewById(R.id.homework_list)).getAdapter().getCount() == 1);
+
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), RemindListActivity.class).putExtra("keyChildId", 25L);
+        // Android relaunches a recreated activity with the intent it last set; Robolectric's controller, with its own
+        ReflectionHelpers.setField(open, "intent", other);
+        open.newIntent(other);
+        HomeworkStandIn.waitUntil(() -> {
+            ListView list = open.get().findViewById(R.id.homework_list);
+            return list.getAdapter().getCount() == 1 && "科学作业".equals(((TextView) list.getAdapter()
+                    .getView(0, null, list).findViewById(R.id.item_title)).getText().toString());
+        });
     }
 
     @Test
