@@ -149,8 +149,8 @@ public class SDLAConfig {
             SDLAConfig config = new SDLAConfig();
 
             if (copyConfig != null) {
-                // The new config shares the source's SDLAData instance instead of copying it, so
-                // the setters below also change the source config.
+                // The new config gets its own copy of the source's SDLAData, so the setters below
+                // leave the source config as it was.
                 copyConfig(config, copyConfig);
             } else if(!TextUtils.isEmpty(json)){
                 //复制
@@ -177,7 +177,7 @@ public class SDLAConfig {
         }
 
         private void copyConfig(SDLAConfig config, SDLAConfig config2) {
-            config.bean = config2.bean;
+            config.bean = new SDLAConfig(config2.toJson()).bean;
         }
 
         private String createTaskId() {

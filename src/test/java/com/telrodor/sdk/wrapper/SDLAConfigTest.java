@@ -39,6 +39,8 @@ public class SDLAConfigTest {
         assertEquals("200", got.get("__code"));
         assertEquals("2", got.get("__method"));
         assertTrue(response.getKey().endsWith("_m_p_2_42_dev-1_" + request.getTaskId()));
+        // the request's record is its own: the response's tags leave it as it was sent
+        assertEquals(sent, request.toHashMap());
     }
 
     /** A record carried in a push keeps the sender's task and step; one without a task is not valid. */
