@@ -72,9 +72,12 @@ class RemindDetailViewModel : ViewModel() {
                 childId, bean,
                 Consumer<Int?> { code ->
                     LogUtil.info(tag, "doneHomework response code = $code")
-                    // The code is only logged: any response, including null or non-zero, reaches
-                    // the success callback with the unchanged bean.
-                    successFunction?.accept(bean)
+                    // Only code 0 is a success, as for a deletion; the bean is passed on unchanged.
+                    if (code != null && code == 0) {
+                        successFunction?.accept(bean)
+                    } else {
+                        failFunction?.accept(Throwable(code.toString()))
+                    }
                 },
                 Consumer<Throwable> { error ->
                     LogUtil.error(tag, "doneHomework response error = $error")
