@@ -179,9 +179,9 @@ class AppSettingViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             AppInstallRepository.peekInstance().fetchAppDetail(getChildId(), pkgName) { response ->
                 Logger.debug(TAG, "appDnet, $response")
-                // Any callback, including a null response, removes the pending timeout, so the
-                // database fallback is cancelled once the server has answered.
-                if (handler.hasMessages(MSG_REQUEST_NET_APP_INFO)) {
+                // A response removes the pending timeout, so the database fallback is cancelled
+                // once the server has answered; with a null one the timeout still loads it.
+                if (response != null && handler.hasMessages(MSG_REQUEST_NET_APP_INFO)) {
                     handler.removeMessages(MSG_REQUEST_NET_APP_INFO)
                 }
                 if (response != null) {
