@@ -159,7 +159,7 @@ public final class WebViewActivity extends AppCompatActivity {
                 WebViewActivity.this.filePathCallback = filePathCallback;
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 String[] s = fileChooserParams == null ? null : fileChooserParams.getAcceptTypes();
-                if (s != null) {
+                if (s != null && s.length > 0 && !TextUtils.isEmpty(s[0])) {
                     i.setType(s[0]);
                 } else {
                     i.setType("*/*");
